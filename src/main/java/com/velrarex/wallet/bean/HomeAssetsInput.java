@@ -1,0 +1,10 @@
+package com.velrarex.wallet.bean;
+
+/**
+ * Same shape as GetUnAddedAssetsInput: a single address field.
+ */
+public class HomeAssetsInput {
+
+    public String address;
+
+}

@@ -1,0 +1,14 @@
+package com.velrarex.wallet.business.sdk.pay;
+
+public class DappConfirmSDKPresenter extends DappConfirmSDKContract.Presenter {
+    @Override
+    protected void onStart() {
+
+    }
+
+    @Override
+    public void addSome() {
+        mView.getIItent();
+
+    }
+}

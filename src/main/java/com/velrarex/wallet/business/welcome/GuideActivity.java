@@ -1,0 +1,82 @@
+package com.velrarex.wallet.business.welcome;
+
+import android.support.v4.view.ViewPager;
+
+import butterknife.BindView;
+
+import com.velrarex.tron_base.frame.base.BaseActivity;
+import com.velrarex.tron_base.frame.base.BaseFragment;
+import com.velrarex.tron_base.frame.base.EmptyModel;
+import com.velrarex.tron_base.frame.base.EmptyPresenter;
+import com.velrarex.wallet.R;
+import com.velrarex.wallet.adapter.GuileViewPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Onboarding pager. Pages appear in the order they are added to dataList.
+ */
+public class GuideActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
+
+    @BindView(R.id.vp_guide)
+    ViewPager vpGuide;
+
+    private List<BaseFragment> dataList;
+    private GuileViewPagerAdapter viewPagerAdapter;
+    public int[] res;
+    public int[] res2;
+    public int[] resTitle;
+    public int[] resInnerTitle;
+
+    @Override
+    protected void processData() {
+
+        res = new int[]{
+
+                R.mipmap.pic1,
+                R.mipmap.pic2,
+                R.mipmap.pic3,
+        };
+
+        res2 = new int[]{
+                R.mipmap.round1,
+                R.mipmap.round2,
+        };
+
+        resTitle = new int[]{
+                R.string.guide1,
+                R.string.guide3,
+                R.string.guide5,
+        };
+
+        resInnerTitle = new int[]{
+                R.string.guide2,
+                R.string.guide4,
+                R.string.guide6,
+        };
+
+        dataList = new ArrayList();
+
+        // Each page is a separate fragment instance, so each keeps its own fields and views.
+        SimpleGuideFragment f0 = SimpleGuideFragment.getInstance();
+        SimpleGuideFragment f1 = SimpleGuideFragment.getInstance();
+        SimpleGuideFragment f2 = SimpleGuideFragment.getInstance();
+
+        dataList.add(f0);
+        dataList.add(f1);
+        dataList.add(f2);
+
+        // The adapter works on the activity's support FragmentManager, and the size of dataList
+        // sets the page count, three here.
+        viewPagerAdapter = new GuileViewPagerAdapter(getSupportFragmentManager(), dataList);
+
+        vpGuide.setAdapter(viewPagerAdapter);
+    }
+
+    @Override
+    protected void setLayout() {
+        setView(R.layout.ac_guide, 0);
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.velrarex.wallet.bussiness.sdk.bean;
+
+public class VerifySdkInput {
+    public String secret;
+    public String appID;
+    public String sign;
+    public String packName;
+
+}

@@ -1,0 +1,8 @@
+package com.velrarex.wallet.bussiness.tabassets.tronpower;
+
+/**
+ * Holds no state and makes no calls, because the Model interface declares nothing to implement.
+ */
+public class TronPowerModel implements TronPowerContract.Model {
+
+}

@@ -1,0 +1,7 @@
+package org.velrarex.common.utils;
+
+/**
+ * Declares no fields or methods, so it carries no state or behavior.
+ */
+public class TransactionDataUtils2 {
+}
