@@ -62,6 +62,11 @@ public class GuideActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
         SimpleGuideFragment f0 = SimpleGuideFragment.getInstance();
         SimpleGuideFragment f1 = SimpleGuideFragment.getInstance();
         SimpleGuideFragment f2 = SimpleGuideFragment.getInstance();
+        // The two rounds are the backgrounds of the first two pages; only the last page has the
+        // button that leaves the guide.
+        f0.setRes(res[0], res2[0], resTitle[0], resInnerTitle[0], R.string.app_name, false);
+        f1.setRes(res[1], res2[1], resTitle[1], resInnerTitle[1], R.string.app_name, false);
+        f2.setRes(res[2], 0, resTitle[2], resInnerTitle[2], R.string.app_name, true);
 
         dataList.add(f0);
         dataList.add(f1);

@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.sdk.bean;
+package com.velrarex.wallet.business.sdk.bean;
 
 public class AppInfo {
     public int isSupportWhiteList; //是否支持免密设置

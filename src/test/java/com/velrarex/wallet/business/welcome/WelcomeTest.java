@@ -1,0 +1,50 @@
+package com.velrarex.wallet.business.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.velrarex.wallet.R;
+import com.velrarex.wallet.ScreenRunner;
+import com.velrarex.wallet.business.creat.creatimport.EmptyWalletActivity;
+
+import chain.ChainStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.velrarex.net.SpAPI;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeTest {
+
+    @Test
+    public void firstRunLoadsTheNodesAndWalksTheGuideToTheNoWalletLanding() throws Exception {
+        ChainStandIn standIn = ChainStandIn.start();
+        Activity screen = ScreenRunner.settle(ScreenRunner.launch(), 3000);
+        assertTrue(screen instanceof GuideActivity);
+        assertEquals(standIn.nodeAddress(), SpAPI.THIS.getIP());
+        assertTrue(ScreenRunner.texts(screen).contains(screen.getString(R.string.guide1)));
+
+        ViewPager pager = screen.findViewById(R.id.vp_guide);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2, false);
+        screen = ScreenRunner.settle(screen, 200);
+        View button = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View bt = pager.getChildAt(i).findViewById(R.id.bt);
+            if (bt.getVisibility() == View.VISIBLE) {
+                assertEquals(null, button);
+                button = bt;
+            }
+        }
+        button.performClick();
+        screen = ScreenRunner.settle(screen, 300);
+        assertTrue(screen instanceof EmptyWalletActivity);
+        assertFalse(SpAPI.THIS.isFirst());
+    }
+}
