@@ -1,0 +1,5 @@
+package com.velrarex.wallet.interfaces;
+
+public interface OnSeletedListener {
+    void onSeleted(int index);
+}

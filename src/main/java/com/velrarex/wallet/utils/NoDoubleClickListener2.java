@@ -1,0 +1,20 @@
+package com.velrarex.wallet.utils;
+
+import android.view.View;
+
+/** A click listener that drops a second click within two seconds of the last one, for buttons that sign and send. */
+public abstract class NoDoubleClickListener2 implements View.OnClickListener {
+    public static final int MIN_CLICK_DELAY_TIME = 2000;
+    private long lastClickTime = 0;
+
+    @Override
+    public void onClick(View v) {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime > MIN_CLICK_DELAY_TIME) {
+            lastClickTime = now;
+            onNoDoubleClick(v);
+        }
+    }
+
+    protected abstract void onNoDoubleClick(View v);
+}
