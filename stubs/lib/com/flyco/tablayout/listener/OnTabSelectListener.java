@@ -1,0 +1,8 @@
+/* Stand-in for FlycoTabLayout (com.flyco.tablayout), not served here: a real tab bar of text tabs. Called members only. */
+package com.flyco.tablayout.listener;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}
