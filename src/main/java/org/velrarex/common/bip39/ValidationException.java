@@ -1,0 +1,8 @@
+package org.velrarex.common.bip39;
+
+public class ValidationException extends Exception {
+
+  public ValidationException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,11 @@
+package org.velrarex.walletserver;
+
+public class InvalidNameException extends Exception {
+
+  public InvalidNameException() {
+  }
+
+  public InvalidNameException(String message) {
+    super(message);
+  }
+}

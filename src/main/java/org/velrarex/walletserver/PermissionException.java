@@ -1,0 +1,11 @@
+package org.velrarex.walletserver;
+
+public class PermissionException extends Exception {
+
+  public PermissionException() {
+  }
+
+  public PermissionException(String message) {
+    super(message);
+  }
+}
