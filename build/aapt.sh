@@ -20,6 +20,6 @@ for aar in $T/aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
-  --extra-packages android.support.v7.appcompat:android.support.design:android.support.v7.recyclerview:android.support.compat:android.support.coordinatorlayout:android.support.transition:android.support.v7.cardview:android.support.constraint:android.support.fragment:android.support.coreui:android.support.coreutils
+  --extra-packages android.support.v7.appcompat:android.support.design:android.support.v7.recyclerview:android.support.compat:android.support.coordinatorlayout:android.support.transition:android.support.v7.cardview:android.support.constraint:android.support.fragment:android.support.coreui:android.support.coreutils:com.google.zxing.client.android
 # the committed Manifest.java is built, not aapt's copy
 rm -f $T/generated-sources/r/com/velrarex/wallet/Manifest.java
