@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars, puts their classes on the class paths and
+# Unpacks the AARs that Maven copied to target/aars (named group.artifact, so that same-named
+# artifacts of two groups do not overwrite each other), puts their classes on the class paths and
 # makes R and the resource package (target/resources.ap_) with aapt from the app's and the AARs' res.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -13,7 +14,7 @@ for aar in $T/aars/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
   fi
   # androidx.test:monitor is for the tests only
-  case "$name" in monitor|runner|core) dest=$T/test-classes ;; *) dest=$T/classes ;; esac
+  case "$name" in androidx.test.monitor|androidx.test.runner|androidx.test.core) dest=$T/test-classes ;; *) dest=$T/classes ;; esac
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || true
   for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$dest" -x 'META-INF/*' 2>/dev/null || true; done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res+=(-S "$dir/res"); fi

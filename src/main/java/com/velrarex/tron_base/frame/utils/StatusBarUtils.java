@@ -1,0 +1,19 @@
+package com.velrarex.tron_base.frame.utils;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Status bar icon colour.
+ */
+public class StatusBarUtils {
+    /** dark true: dark icons on a light status bar. */
+    public static void setLightStatusBar(Activity activity, boolean dark) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        flags = dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        decor.setSystemUiVisibility(flags);
+    }
+}
