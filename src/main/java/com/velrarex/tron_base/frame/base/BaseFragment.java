@@ -65,6 +65,10 @@ public abstract class BaseFragment<P extends BasePresenter, M extends BaseModel>
 
     protected abstract void processData();
 
+    /** A result for this screen from its host (e.g. a scanned text); ignored unless overridden. */
+    public void setResult(String result) {
+    }
+
     public void setType(int type) {
         this.type = type;
     }

@@ -6,6 +6,15 @@ import android.util.Log;
  * Log lines under a tag.
  */
 public class LogUtils {
+    private static final String TAG = "wallet";
+
+    public static void i(String msg) {
+        i(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        e(TAG, msg);
+    }
 
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
