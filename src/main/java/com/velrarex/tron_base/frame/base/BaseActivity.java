@@ -58,7 +58,7 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
         if (style == 0 || style == 4) {
             setContentView(layout);
         } else {
-            setContentView(ui.build(getLayoutInflater(), null, layout, true, style == 6, style == 3));
+            setContentView(ui.build(getLayoutInflater(), layout, true, style == 6, style == 3));
         }
         ButterKnife.bind(this);
     }

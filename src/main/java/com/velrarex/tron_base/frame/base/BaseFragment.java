@@ -43,14 +43,15 @@ public abstract class BaseFragment<P extends BasePresenter, M extends BaseModel>
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ui = new BaseUi(mContext, this::onHeaderClick);
         int layout = setLayout();
-        View root = type == 1 || type == 2 ? ui.build(inflater, container, layout, type == 1, false, type == 2)
+        View root = type == 1 || type == 2 ? ui.build(inflater, layout, type == 1, false, type == 2)
                 : inflater.inflate(layout, container, false);
         if (rightText != null) setHeaderBarAndRightTv(title, rightText);
         else if (title != null) setHeaderBar(title);
         ButterKnife.bind(this, root);
-        mPresenter = TUtil.getT(this, BaseFragment.class, 0);
-        mModel = TUtil.getT(this, BaseFragment.class, 1);
-        if (mPresenter != null) mPresenter.setVM(this, mModel);
+        // Built once; a presenter made before the view (e.g. by a getter) is joined here too.
+        if (mPresenter == null) mPresenter = TUtil.getT(this, BaseFragment.class, 0);
+        if (mModel == null) mModel = TUtil.getT(this, BaseFragment.class, 1);
+        if (mPresenter != null && mPresenter.mView == null) mPresenter.setVM(this, mModel);
         return root;
     }
 
