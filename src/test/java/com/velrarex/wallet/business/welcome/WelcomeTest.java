@@ -11,6 +11,7 @@ import android.view.View;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.ScreenRunner;
 import com.velrarex.wallet.business.creat.creatimport.EmptyWalletActivity;
+import com.velrarex.wallet.business.maintab.MainTabActivity;
 
 import chain.ChainStandIn;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.velrarex.net.SpAPI;
+import org.velrarex.net.WalletUtils;
+import org.velrarex.walletserver.Wallet;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
@@ -46,5 +49,16 @@ public class WelcomeTest {
         screen = ScreenRunner.settle(screen, 300);
         assertTrue(screen instanceof EmptyWalletActivity);
         assertFalse(SpAPI.THIS.isFirst());
+    }
+
+    @Test
+    public void withAWalletTheStartOpensTheMainTabs() throws Exception {
+        ChainStandIn.start();
+        SpAPI.THIS.setIsFirst(false);
+        Wallet wallet = new Wallet(true);
+        wallet.setWalletName("Main");
+        WalletUtils.saveWallet(wallet, "Passw0rd1");
+        Activity screen = ScreenRunner.settle(ScreenRunner.launch(), 2000);
+        assertTrue(screen instanceof MainTabActivity);
     }
 }
