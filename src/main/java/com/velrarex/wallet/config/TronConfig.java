@@ -1,6 +1,7 @@
 package com.velrarex.wallet.config;
 
 import com.velrarex.tron_base.frame.net.IRequest;
+import com.velrarex.wallet.bean.UpdateOutput;
 
 /**
  * App-wide state and the web pages, which hang off the backend's base URL.
@@ -17,6 +18,9 @@ public class TronConfig {
     public static String walletName;
 
     public static boolean hasReceiveNotice;
+
+    /** The backend's last answer about a newer app version; null until one came. */
+    public static UpdateOutput updateOutput;
 
     public static final String HTML_Dapp = IRequest.getBaseUrl() + "html/dapp.html";
     public static final String HTML_GUIDE_zh = IRequest.getBaseUrl() + "html/guide_zh.html";

@@ -113,17 +113,17 @@ public class ShieldTokenNoteTxController {
     }
 
     public void update(ShieldTokenOutNoteTxBean shieldNoteTxBean){
-        List<ShieldTokenNoteTxBean> query = shieldTokenNoteTxDao.queryBuilder()
+        List<ShieldTokenOutNoteTxBean> query = shieldTokenOutNoteTxBeanDao.queryBuilder()
                 .where(ShieldTokenOutNoteTxBeanDao.Properties.Txid.eq(shieldNoteTxBean.getTxid()))
                 .listLazyUncached();
         if(query !=null && query.size() == 1){
             LogUtils.i("ShieldedAPIScan", "update ShieldTokenNoteTxBean "+query.size());
-            ShieldTokenNoteTxBean shieldTokenNoteTxBean = query.get(0);
+            ShieldTokenOutNoteTxBean shieldTokenNoteTxBean = query.get(0);
             if(shieldTokenNoteTxBean!= null) {
                 shieldTokenNoteTxBean.setIndex(shieldNoteTxBean.getIndex());
                 shieldTokenNoteTxBean.setIs_spend(shieldNoteTxBean.getIs_spend());
                 shieldTokenNoteTxBean.setTxid(shieldNoteTxBean.getTxid());
-                shieldTokenNoteTxDao.update(shieldTokenNoteTxBean);
+                shieldTokenOutNoteTxBeanDao.update(shieldTokenNoteTxBean);
             }
         } else{
             LogUtils.i("ShieldedAPIScan", "update ShieldTokenNoteTxBean query null ");

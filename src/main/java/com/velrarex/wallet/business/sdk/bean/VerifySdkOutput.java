@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.sdk.bean;
+package com.velrarex.wallet.business.sdk.bean;
 
 public class VerifySdkOutput {
     public int code;   //0正常

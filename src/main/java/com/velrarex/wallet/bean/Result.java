@@ -1,0 +1,6 @@
+package com.velrarex.wallet.bean;
+
+public class Result {
+    public String code;
+    public String message;
+}
