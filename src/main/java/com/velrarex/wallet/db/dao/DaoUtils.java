@@ -19,12 +19,13 @@ public class DaoUtils {
     private static DaoUtils instance;
 
     public DaoSession daoSession;
+    private final Context context;
     private final String environment;
-    private final SQLiteDatabase db;
 
     private DaoUtils(Context context, String environment) {
+        this.context = context;
         this.environment = environment;
-        db = new DaoMaster.DevOpenHelper(context, environment + DB_NAME, null).getWritableDatabase();
+        SQLiteDatabase db = new DaoMaster.DevOpenHelper(context, environment + DB_NAME, null).getWritableDatabase();
         daoSession = new DaoMaster(db).newSession();
     }
 
@@ -34,8 +35,9 @@ public class DaoUtils {
 
     public static synchronized DaoUtils getInstance(Context context) {
         String environment = IRequest.ENVIRONMENT.toString();
-        if (instance == null || !instance.environment.equals(environment) || !instance.db.isOpen()) {
-            instance = new DaoUtils(context.getApplicationContext(), environment);
+        Context app = context.getApplicationContext();
+        if (instance == null || !instance.environment.equals(environment) || instance.context != app) {
+            instance = new DaoUtils(app, environment);
         }
         return instance;
     }
