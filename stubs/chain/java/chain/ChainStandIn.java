@@ -14,11 +14,13 @@ public class ChainStandIn {
 
     public final Ledger ledger;
     public final Backend backend;
+    public final Node node;
     public final int nodePort;
 
     public ChainStandIn(int httpPort, int nodePort) throws IOException {
         this.ledger = Ledger.load();
-        this.nodePort = nodePort;
+        this.node = new Node(ledger, nodePort);
+        this.nodePort = node.port();
         this.backend = new Backend(ledger, httpPort, this);
     }
 

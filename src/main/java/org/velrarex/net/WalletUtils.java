@@ -24,6 +24,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.velrarex.tron_base.frame.utils.AppContextUtil;
 import com.velrarex.wallet.net.JsonFormat;
 
+import org.velrarex.api.GrpcAPI;
 import org.velrarex.common.crypto.Hash;
 import org.velrarex.common.utils.ByteArray;
 import org.velrarex.common.utils.TransactionUtils;
@@ -31,6 +32,7 @@ import org.velrarex.protos.Protocol;
 import org.velrarex.walletserver.DuplicateNameException;
 import org.velrarex.walletserver.InvalidNameException;
 import org.velrarex.walletserver.InvalidPasswordException;
+import org.velrarex.walletserver.PermissionException;
 import org.velrarex.walletserver.StringTronUtil;
 import org.velrarex.walletserver.Wallet;
 import org.web3j.crypto.ECKeyPair;
@@ -38,7 +40,9 @@ import org.web3j.crypto.MnemonicUtils;
 import org.web3j.utils.Numeric;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -50,6 +54,8 @@ import java.util.Set;
 public class WalletUtils {
 
   private static final String FILE = "tron_wallets";
+  /** The last account and resources the node gave for each wallet (AccountUpdater keeps them). */
+  private static final String ACCOUNTS = "tron_accounts";
   /** Named, not imported: it builds only with the zk library that shielded wallets use. */
   private static final String SHIELD_WALLET = "org.velrarex.walletserver.ShieldWallet";
   /** The spending-authority key of a shielded wallet is never stored; it comes back on unlock. */
@@ -277,5 +283,75 @@ public class WalletUtils {
   /** A QR image with the icon in its middle. */
   public static Bitmap strToQR2(String text, int width, int height, Bitmap icon) {
     return strToQR(text, width, height, icon);
+  }
+
+  /** The wallet's account as last loaded from the node; an empty account before the first load. */
+  public static Protocol.Account getAccount(Context context, String name) {
+    try {
+      byte[] b = stored(context, name);
+      return b == null ? Protocol.Account.getDefaultInstance() : Protocol.Account.parseFrom(b);
+    } catch (IOException e) {
+      return Protocol.Account.getDefaultInstance();
+    }
+  }
+
+  /** The wallet's bandwidth and energy as last loaded from the node. */
+  public static GrpcAPI.AccountResourceMessage getAccountRes(Context context, String name) {
+    try {
+      byte[] b = stored(context, name + "_res");
+      return b == null ? GrpcAPI.AccountResourceMessage.getDefaultInstance()
+          : GrpcAPI.AccountResourceMessage.parseFrom(b);
+    } catch (IOException e) {
+      return GrpcAPI.AccountResourceMessage.getDefaultInstance();
+    }
+  }
+
+  public static void saveAccount(String name, Protocol.Account account, GrpcAPI.AccountResourceMessage res) {
+    SharedPreferences.Editor e = AppContextUtil.getContext().getSharedPreferences(ACCOUNTS, Context.MODE_PRIVATE).edit();
+    if (account != null) {
+      e.putString(name, android.util.Base64.encodeToString(account.toByteArray(), android.util.Base64.NO_WRAP));
+    }
+    if (res != null) {
+      e.putString(name + "_res", android.util.Base64.encodeToString(res.toByteArray(), android.util.Base64.NO_WRAP));
+    }
+    e.commit();
+  }
+
+  private static byte[] stored(Context context, String key) {
+    String s = (context == null ? AppContextUtil.getContext() : context)
+        .getSharedPreferences(ACCOUNTS, Context.MODE_PRIVATE).getString(key, null);
+    return s == null ? null : android.util.Base64.decode(s, android.util.Base64.NO_WRAP);
+  }
+
+  /**
+   * Whether the address alone can sign with the owner permission: a key of its own whose weight
+   * reaches the threshold, or no owner permission set (the account's own key is its owner).
+   */
+  public static boolean checkHaveOwnerPers(String address, Protocol.Permission owner) throws PermissionException {
+    byte[] own = StringTronUtil.decodeFromBase58Check(address);
+    if (own == null) {
+      throw new PermissionException("invalid address " + address);
+    }
+    if (owner == null || owner.getKeysCount() == 0) {
+      return true;
+    }
+    for (Protocol.Key key : owner.getKeysList()) {
+      if (java.util.Arrays.equals(own, key.getAddress().toByteArray())) {
+        return key.getWeight() >= owner.getThreshold();
+      }
+    }
+    return false;
+  }
+
+  /** The contract types (ContractType numbers) that a permission's operations bits allow. */
+  public static List<Integer> getPermissionOprations(Protocol.Permission permission) {
+    List<Integer> list = new ArrayList<>();
+    byte[] ops = permission.getOperations().toByteArray();
+    for (int i = 0; i < ops.length * 8; i++) {
+      if ((ops[i / 8] >> (i % 8) & 1) == 1) {
+        list.add(i);
+      }
+    }
+    return list;
   }
 }
