@@ -98,7 +98,7 @@ public class AddAssetsOutAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return 1;
+        return 3;
     }
 
     public void notifyAdded(List<TokenBean> objects) {

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.velrarex.tron_base.frame.base.BaseHolder;
 import com.velrarex.wallet.R;
-import com.velrarex.wallet.bussiness.tabassets.addassets.AddAssetsSearchResultActivity;
+import com.velrarex.wallet.business.tabassets.addassets.searchresult.AddAssetsSearchResultActivity2;
 
 /**
  * Header row for the add-assets list; only the search bar click has an action.
@@ -72,7 +72,7 @@ public class AddAssetsSearchHeaderHolder extends BaseHolder {
     // Ids listed in @OnClick but without a case here do nothing when tapped.
     switch (view.getId()) {
       case R.id.ll_search:
-        AddAssetsSearchResultActivity.startActivity(mContext);
+        AddAssetsSearchResultActivity2.startActivity(mContext);
         break;
     }
   }

@@ -50,7 +50,7 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
     Wallet mSelectedWallet;
     /**
      * Page index for reading unadded tokens from the DB. It is reset to 0 on every RB_HOMEASSET_DB
-     * event. The scroll loader runs only while it is non-zero.
+     * event; getDBData loads page 0 and moves it to 1, and the scroll loader runs from there.
      */
     private AtomicInteger mOffset = new AtomicInteger(0);
 
@@ -272,9 +272,15 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
         ThreadPoolManager.newInstance().addExecuteTask(()->{
             Log.d(TAG, "mOffset.get():" + mOffset.get());
             mAddedData = AssetsHomeDataDaoManager.getHomeData(mSelectedWallet.getAddress());
+            List<UnAddedTokenBean> unAddList = UnAddedTokenBeanDaoManager.getUnAddData(mSelectedWallet.getAddress(), 0);
             new Handler(Looper.getMainLooper()).post(()->{
                 if(mAddedData != null && mAddedData.token.size() > 0){
                     mAdapter.notifyAdded(mAddedData.token);
+                }
+                // The first page of unadded tokens; scrolling loads the next ones from page 1.
+                if (unAddList != null) {
+                    mAdapter.notifyUnAdded(unAddList, 0);
+                    mOffset.set(1);
                 }
             });
         });

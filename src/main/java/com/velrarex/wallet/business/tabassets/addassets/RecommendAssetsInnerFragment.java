@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.tabassets.addassets;
+package com.velrarex.wallet.business.tabassets.addassets;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;

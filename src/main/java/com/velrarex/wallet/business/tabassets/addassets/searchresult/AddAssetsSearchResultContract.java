@@ -1,5 +1,6 @@
-package com.velrarex.wallet.bussiness.tabassets.addassets;
+package com.velrarex.wallet.business.tabassets.addassets.searchresult;
 
+import com.velrarex.wallet.business.tabassets.addassets.RecommendAssetsContract;
 import android.support.v7.widget.RecyclerView;
 
 import com.velrarex.tron_base.frame.base.BasePresenter;

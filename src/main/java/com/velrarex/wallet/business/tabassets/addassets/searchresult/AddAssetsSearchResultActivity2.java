@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.tabassets.addassets;
+package com.velrarex.wallet.business.tabassets.addassets.searchresult;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import com.velrarex.wallet.config.TronConfig;
  * Search screen: shows top tokens while the query is empty and search results otherwise. On finish
  * it syncs added assets the same way as AddAssetsSearchActivity.
  */
-public class AddAssetsSearchResultActivity extends BaseActivity<
+public class AddAssetsSearchResultActivity2 extends BaseActivity<
         AddAssetsSearchResultPresenter, AddAssetsSearchResultModel> implements AddAssetsSearchResultContract.View {
 
 
@@ -55,7 +55,7 @@ public class AddAssetsSearchResultActivity extends BaseActivity<
 
     public static void startActivity(Context context) {
         Intent in = new Intent();
-        in.setClass(context, AddAssetsSearchResultActivity.class);
+        in.setClass(context, AddAssetsSearchResultActivity2.class);
         context.startActivity(in);
     }
 

@@ -1,7 +1,8 @@
-package com.velrarex.wallet.bussiness.tabassets.addassets;
+package com.velrarex.wallet.business.tabassets.addassets.searchresult;
 
+import com.velrarex.wallet.business.tabassets.addassets.RecommendAssetsModel;
 import com.velrarex.wallet.bean.UnAddedTokenBean;
-import com.velrarex.wallet.bussiness.tabassets.db.UnAddedTokenBeanDaoManager;
+import com.velrarex.wallet.business.tabassets.db.UnAddedTokenBeanDaoManager;
 import com.velrarex.wallet.db.greendao.UnAddedTokenBeanDao;
 
 import io.reactivex.Observable;
@@ -42,7 +43,7 @@ public class AddAssetsSearchResultModel extends RecommendAssetsModel implements 
                         .append(")");
 
 
-                List<UnAddedTokenBean> unAddedTokenBeans = UnAddedTokenBeanDaoManager.queryBySQL("UN_ADDED_TOKEN_BEAN", sb.toString());
+                List<UnAddedTokenBean> unAddedTokenBeans = UnAddedTokenBeanDaoManager.queryBySQL(sb.toString());
                 emitter.onNext(unAddedTokenBeans);
             }
         }).subscribeOn(Schedulers.io())

@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.tabassets.addassets;
+package com.velrarex.wallet.business.tabassets.addassets;
 
 import com.velrarex.tron_base.frame.net.IRequest;
 import com.velrarex.tron_base.frame.net.RxSchedulers;

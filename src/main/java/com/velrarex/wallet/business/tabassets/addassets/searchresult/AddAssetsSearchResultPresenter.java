@@ -1,5 +1,6 @@
-package com.velrarex.wallet.bussiness.tabassets.addassets;
+package com.velrarex.wallet.business.tabassets.addassets.searchresult;
 
+import com.velrarex.wallet.business.tabassets.addassets.AddAssetsSearchModel;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -16,8 +17,8 @@ import com.velrarex.wallet.bean.HomeAssetsInput;
 import com.velrarex.wallet.bean.RecommendAssetsHomeOutput;
 import com.velrarex.wallet.bean.TokenBean;
 import com.velrarex.wallet.bean.UnAddedTokenBean;
-import com.velrarex.wallet.bussiness.tabassets.db.AssetsHomeDataDaoManager;
-import com.velrarex.wallet.bussiness.tabassets.db.UnAddedTokenBeanDaoManager;
+import com.velrarex.wallet.business.tabassets.db.AssetsHomeDataDaoManager;
+import com.velrarex.wallet.business.tabassets.db.UnAddedTokenBeanDaoManager;
 import com.velrarex.wallet.config.TronConfig;
 
 import io.reactivex.Observable;

@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.tabassets.addassets;
+package com.velrarex.wallet.business.tabassets.addassets.searchresult;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -14,13 +14,13 @@ import butterknife.internal.Utils;
 
 import com.velrarex.wallet.R;
 
-public class AddAssetsSearchResultActivity_ViewBinding<T extends AddAssetsSearchResultActivity> implements Unbinder {
+public class AddAssetsSearchResultActivity2_ViewBinding<T extends AddAssetsSearchResultActivity2> implements Unbinder {
     protected T target;
     private View clearView;
     private View cancelView;
 
     @UiThread
-    public AddAssetsSearchResultActivity_ViewBinding(final T target, View source) {
+    public AddAssetsSearchResultActivity2_ViewBinding(final T target, View source) {
         this.target = target;
 
         target.mSearchResultRecyclerView = Utils.findRequiredViewAsType(source,
