@@ -41,14 +41,9 @@ public class UsdtRecordHolder extends BaseHolder {
       rlNodata.setVisibility(View.GONE);
       rvRecord.setVisibility(View.VISIBLE);
     }
-    // The adapter is built only on the first non-empty bind. Later binds keep it and just call
-    // notifyDataSetChanged.
-    if (recordAdapter == null) {
-      recordAdapter = new UsdtRecordAdapter(context, dataBeanX.data);
-      rvRecord.setAdapter(recordAdapter);
-    } else {
-      recordAdapter.notifyDataSetChanged();
-    }
+    // Each bind shows the list it is given.
+    recordAdapter = new UsdtRecordAdapter(context, dataBeanX.data);
+    rvRecord.setAdapter(recordAdapter);
   }
   
   

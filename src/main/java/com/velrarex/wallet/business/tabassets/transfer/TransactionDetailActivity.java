@@ -327,8 +327,8 @@ public class TransactionDetailActivity extends BaseActivity<EmptyPresenter, Empt
             FeeAdapter feeAdapter = new FeeAdapter(this, feeBeanList);
             rlFee.setAdapter(feeAdapter);
         }
-        // A single popup is created and shared by both fee popups. It is focusable and closes on
-        // an outside touch.
+        // A single popup is shared by both fee popups and shows the view built for this tap. It is
+        // focusable and closes on an outside touch.
         if (null == popupWindow) {
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setOutsideTouchable(true);
@@ -337,6 +337,7 @@ public class TransactionDetailActivity extends BaseActivity<EmptyPresenter, Empt
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
+            popupWindow.setContentView(view);
             // Measuring with UNSPECIFIED gives the wrap-content height before showing, so the
             // popup can sit 20px above the icon.
             view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -434,6 +435,7 @@ public class TransactionDetailActivity extends BaseActivity<EmptyPresenter, Empt
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
+            popupWindow.setContentView(view);
             popupWindow.showAsDropDown(ivFeeMark, 0, 20);
 
         }

@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.tabassets.transfer;
+package com.velrarex.wallet.business.tabassets.transfer;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +11,7 @@ import com.velrarex.wallet.customview.ptr.PtrHTFrameLayout;
 
 import rx.Observable;
 
-public interface TransferContract {
+public interface TokenDetailContract {
   interface Model extends BaseModel {
     /**
      * start and limit select the page; all filters and sort go to the request as given.

@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.tabassets.transfer;
+package com.velrarex.wallet.business.tabassets.transfer;
 
 import com.velrarex.tron_base.frame.net.IRequest;
 import com.velrarex.tron_base.frame.net.RxSchedulers;
@@ -7,7 +7,7 @@ import com.velrarex.wallet.net.HttpAPI;
 
 import rx.Observable;
 
-public class TransferModel implements TransferContract.Model {
+public class TokenDetailModel implements TokenDetailContract.Model {
   @Override
   public Observable<TransferOutput> getTRXTransfer(String address,
       String to, String from,String assetName,String tokenId, final int start,final int limit,

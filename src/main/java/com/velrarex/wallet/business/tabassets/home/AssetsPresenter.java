@@ -1,0 +1,119 @@
+package com.velrarex.wallet.business.tabassets.home;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.velrarex.tron_base.frame.net.ICallback;
+import com.velrarex.tron_base.frame.net.ISubscriber;
+import com.velrarex.wallet.adapter.AssetsHomeAdapter;
+import com.velrarex.wallet.bean.AssetsHomeData;
+import com.velrarex.wallet.bean.AssetsHomeOutput;
+import com.velrarex.wallet.bean.HomeAssetsInput;
+import com.velrarex.wallet.business.tabassets.db.AssetsHomeDataDaoManager;
+import com.velrarex.wallet.config.Event;
+import com.velrarex.wallet.customview.ptr.PtrDefaultHandler;
+import com.velrarex.wallet.customview.ptr.PtrFrameLayout;
+import com.velrarex.wallet.customview.ptr.PtrHandler;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.bouncycastle.util.encoders.Hex;
+import org.velrarex.api.GrpcAPI;
+import org.velrarex.net.WalletUtils;
+import org.velrarex.protos.Protocol;
+import org.velrarex.walletserver.StringTronUtil;
+import org.velrarex.walletserver.Wallet;
+
+public class AssetsPresenter extends AssetsContract.Presenter {
+    private Wallet mWallet;
+    private AssetsHomeAdapter mAdapter;
+    private AssetsHomeData mData;
+    private Protocol.Account mAccount;
+    private GrpcAPI.AccountResourceMessage mAccountRes;
+
+    @Override
+    protected void onStart() {
+        // Tokens shown or hidden on the add-tokens screen: redraw from the local list.
+        mRxManager.on("RB_HOMEASSET_DB", o -> {
+            AssetsHomeData cache = AssetsHomeDataDaoManager.getHomeData(mWallet.getAddress());
+            if (cache != null) {
+                mData = cache;
+                mAdapter.notifyData(mWallet, mAccount, mAccountRes, mData);
+            }
+        });
+        mRxManager.on("RB_ACCOUNTS", o -> getData());
+        mRxManager.on(Event.BroadcastSuccess, o -> getData());
+        mRxManager.on(Event.RESET_TAB, o -> reload());
+        mRxManager.on(Event.SWITCH_CHAIN, o -> reload());
+        mRxManager.on(Event.NET_CHANGE, o -> {
+            if (Boolean.TRUE.equals(o)) getData();
+        });
+    }
+
+    @Override
+    void addSome() {
+        mWallet = WalletUtils.getSelectedWallet();
+        mData = AssetsHomeDataDaoManager.getHomeData(mWallet.getAddress());
+        mAdapter = new AssetsHomeAdapter(mView.getIContext(), null, mWallet, mData, null);
+        mView.getRcList().setLayoutManager(new LinearLayoutManager(mView.getIContext()));
+        mView.getRcList().setAdapter(mAdapter);
+        mView.getPtrFrame().setPtrHandler(new PtrHandler() {
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mView.getRcList(), header);
+            }
+
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                getData();
+            }
+        });
+    }
+
+    /** Another wallet or chain: show its cached tokens, then load. */
+    private void reload() {
+        mWallet = WalletUtils.getSelectedWallet();
+        mData = AssetsHomeDataDaoManager.getHomeData(mWallet.getAddress());
+        mAccount = null;
+        mAccountRes = null;
+        mAdapter.notifyHead(mWallet, mData);
+        mAdapter.notifyDataSetChanged();
+        getData();
+    }
+
+    @Override
+    void getData() {
+        final Wallet wallet = mWallet;
+        mView.runOnThreeThread(() -> {
+            Protocol.Account account = mModel.getAccount(mView.getIContext(), wallet.getWalletName());
+            GrpcAPI.AccountResourceMessage res = mModel.getAccountRes(mView.getIContext(), wallet.getWalletName());
+            mView.runOnUIThread(() -> {
+                if (wallet != mWallet) return;
+                mAccount = account;
+                mAccountRes = res;
+                if (mData != null) mAdapter.notifyData(mWallet, mAccount, mAccountRes, mData);
+            });
+        });
+        HomeAssetsInput input = new HomeAssetsInput();
+        input.address = Hex.toHexString(StringTronUtil.decode58Check(wallet.getAddress()));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(input));
+        mRxManager.add(mModel.getAssetsData(body).subscribe(new ISubscriber<>(new ICallback<AssetsHomeOutput>() {
+            @Override
+            public void onResponse(String tag, AssetsHomeOutput result) {
+                mView.getPtrFrame().refreshComplete();
+                if (wallet != mWallet || result.code != 0 || result.data == null || result.data.token == null) return;
+                mData = result.data;
+                AssetsHomeDataDaoManager.clearAndAddToken(mData.token, wallet.getAddress());
+                mAdapter.notifyAccountAndNet(mAccount, mAccountRes, mData, 0);
+            }
+
+            @Override
+            public void onFailure(String tag, String msg) {
+                mView.getPtrFrame().refreshComplete();
+                mView.ToastError();
+            }
+        }, "getAssetsData")));
+    }
+}
