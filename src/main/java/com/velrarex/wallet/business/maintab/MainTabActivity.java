@@ -2,6 +2,7 @@ package com.velrarex.wallet.business.maintab;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +15,8 @@ import com.velrarex.tron_base.frame.utils.RxManager;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.config.Event;
 import com.velrarex.wallet.customview.tabview.ITabView;
+
+import org.velrarex.net.SpAPI;
 
 /**
  * The main screen: Assets, DApp, Market and My tabs, each a fragment shown in the frame above
@@ -42,6 +45,7 @@ public class MainTabActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
     private Fragment[] fragments = new Fragment[4];
     private int current = -1;
     private RxManager rxManager = new RxManager();
+    private String chainId;
 
     @Override
     protected void setLayout() {
@@ -64,6 +68,17 @@ public class MainTabActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
         rxManager.on(Event.RESET_TAB, o -> selectTab(TAB_ASSETS));
         rxManager.on(Event.DD, o -> dd.setVisibility(View.VISIBLE));
         selectTab(TAB_ASSETS);
+        chainId = SpAPI.THIS.getCurrentChainId();
+    }
+
+    /** Back from a screen that chose another chain: the tabs reload for it. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (tabs != null && !TextUtils.equals(chainId, SpAPI.THIS.getCurrentChainId())) {
+            chainId = SpAPI.THIS.getCurrentChainId();
+            rxManager.post(Event.SWITCH_CHAIN, chainId);
+        }
     }
 
     private Fragment createFragment(int index) {
