@@ -21,7 +21,9 @@ import okhttp3.RequestBody;
 
 import org.bouncycastle.util.encoders.Hex;
 import org.velrarex.api.GrpcAPI;
+import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
+import org.velrarex.net.task.PriceUpdater;
 import org.velrarex.protos.Protocol;
 import org.velrarex.walletserver.StringTronUtil;
 import org.velrarex.walletserver.Wallet;
@@ -106,6 +108,9 @@ public class AssetsPresenter extends AssetsContract.Presenter {
                 if (wallet != mWallet || result.code != 0 || result.data == null || result.data.token == null) return;
                 mData = result.data;
                 AssetsHomeDataDaoManager.clearAndAddToken(mData.token, wallet.getAddress());
+                if (mData.price != null) {
+                    PriceUpdater.setTRX_price(SpAPI.THIS.isUsdPrice() ? mData.price.priceUSD : mData.price.priceCny);
+                }
                 mAdapter.notifyAccountAndNet(mAccount, mAccountRes, mData, 0);
             }
 
