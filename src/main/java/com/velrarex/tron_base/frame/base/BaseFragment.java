@@ -197,6 +197,10 @@ public abstract class BaseFragment<P extends BasePresenter, M extends BaseModel>
         ToastError(R.string.base_error);
     }
 
+    public void ToastError(String msg) {
+        BaseUi.toast(R.drawable.base_toast_error, msg);
+    }
+
     @Override
     public void ToastSuc(int res) {
         ToastSuc(getString(res));

@@ -77,7 +77,7 @@ public class SignedTransactionActivity extends BaseActivity<EmptyPresenter, Empt
                 Wallet mWallet = WalletUtils.getSelectedWallet();
 
                 ColdFailLogBean bean = new ColdFailLogBean();
-                bean.activityName = "SignedTransactionNewActivity";
+                bean.activityName = "SignedTransactionActivity";
                 bean.methodName = "processData";
                 bean.transactionStr = transctionStr;
                 bean.aReturn = "";

@@ -15,7 +15,6 @@ import com.velrarex.tron_base.frame.interfaces.OnMainThread;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.business.tabassets.confirm.core.ConfirmTransactionNewActivity;
 import com.velrarex.wallet.business.tabassets.transfer.parambuilder.bean.WithDrawBlacneParam;
-import com.velrarex.wallet.business.tabassets.transfer.transferinner.fg.TransferContractFragment;
 import com.velrarex.wallet.utils.BandwidthUtils;
 import com.velrarex.wallet.utils.NoDoubleClickListener2;
 
@@ -51,8 +50,8 @@ public class ConfirmWithDrawBlanceFragment extends BaseFragment<EmptyPresenter, 
 
     private WithDrawBlacneParam baseParam;
 
-    public static TransferContractFragment newInstance() {
-        TransferContractFragment fragment = new TransferContractFragment();
+    public static ConfirmWithDrawBlanceFragment newInstance() {
+        ConfirmWithDrawBlanceFragment fragment = new ConfirmWithDrawBlanceFragment();
 
         return fragment;
     }
