@@ -77,13 +77,15 @@ public class SendUtils {
                                 AsyncJob.doOnMainThread(() -> {
                                     UIUtils.hideSoftKeyBoard(activity);
                                     // Offline, the signed bytes go to SignedTransactionActivity
-                                    // and this screen closes.
+                                    // and this screen closes; online they are broadcast.
                                     if (!TronConfig.hasNet) {
                                         Intent intent = new Intent(activity, SignedTransactionActivity.class);
                                         intent.putExtra("transaction_data_extra", mTransactionSigned.toByteArray());
                                         activity.go(intent);
                                         activity.exit();
                                         activity.dismissLoading();
+                                    } else {
+                                        broadcastTransaction(view, activity, mTransactionSigned, 0, type, null);
                                     }
                                 });
                             } catch (CipherException e) {

@@ -179,6 +179,7 @@ public class TransferActivity extends BaseActivity<TransferPresenter, TransferMo
     trxBalance = WalletUtils.getAccount(this,
         WalletUtils.getSelectedWallet().getWalletName()).getBalance() / 1E06;
     mPresenter.doSome();
+    getAccount();
     updateUI();
     // create type 7: Samsung hardware wallet
     if (WalletUtils.getSelectedWallet().getCreateType() == 7) {

@@ -1069,6 +1069,12 @@ public class TransferInnerActivity extends BaseActivity<TransferInnerPresenter, 
                         // dismissLoading may already have run in the catch. It runs again here on
                         // the main thread.
                         dismissLoading();
+                        // The permission picker lists the account's active permissions.
+                        permissionList = account == null ? new ArrayList<>() : account.getActivePermissionList();
+                        list = new ArrayList<>();
+                        for (Protocol.Permission permission : permissionList) {
+                            list.add(permission.getPermissionName());
+                        }
                         // On the test chain the token list becomes a single TRX entry. The chain
                         // balance is divided by 1,000,000, so 2500000 shows as 2.5. If there is no
                         // account, the list is left empty.

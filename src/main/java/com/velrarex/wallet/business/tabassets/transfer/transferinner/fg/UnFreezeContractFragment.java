@@ -164,6 +164,7 @@ public class UnFreezeContractFragment extends ContractFragment {
                 }
                 time.setVisibility(View.GONE);
                 hideError();
+                updateUI();
             }
         }
     }

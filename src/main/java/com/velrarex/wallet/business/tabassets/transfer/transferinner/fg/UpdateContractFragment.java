@@ -120,6 +120,7 @@ public class UpdateContractFragment extends ContractFragment {
             rawBuilder.setExpiration(time);
             transactionBuilder.setRawData(rawBuilder.build());
             mTransactionUnsigned = transactionBuilder.build();
+            mTransactionBytes = mTransactionUnsigned.toByteArray();
         }
 
 

@@ -1,6 +1,7 @@
 package com.velrarex.wallet.business.tabassets.transfer.transferinner.fg;
 
 import android.support.v7.widget.LinearLayoutManager;
+import com.velrarex.tron_base.frame.base.BaseActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -139,8 +140,8 @@ public class VoteWitnessContractFragment extends ContractFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_send:
-                etNewPassword.getText().toString().trim();
                 TronConfig.currentPwdType = 9;
+                send((BaseActivity) getIContext(), etNewPassword.getText().toString().trim(), qrBean, btSend, type);
                 break;
             case R.id.bt_go: {
 
@@ -164,6 +165,8 @@ public class VoteWitnessContractFragment extends ContractFragment {
                 qrBean.setHexList(list);
                 if (!mWallet.isWatchOnly()) {
                     show(rlContent, rlPassword);
+                } else {
+                    send((BaseActivity) getIContext(), "", qrBean, btGo, type);
                 }
 
             }
