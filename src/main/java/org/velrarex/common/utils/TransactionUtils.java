@@ -89,6 +89,13 @@ public class TransactionUtils {
     return transaction.toBuilder().setRawData(raw).build();
   }
 
+  /** Whether the wallet's staked bandwidth left covers creating an account (free bandwidth does not). */
+  public static boolean enoughBandwidthToCreateAccount(String walletName, long need) {
+    org.velrarex.api.GrpcAPI.AccountResourceMessage res = org.velrarex.net.WalletUtils
+        .getAccountRes(com.velrarex.tron_base.frame.utils.AppContextUtil.getContext(), walletName);
+    return res.getNetLimit() - res.getNetUsed() >= need;
+  }
+
   public static Protocol.Transaction addMemo(Protocol.Transaction transaction, String memo) {
     Protocol.Transaction.raw raw = transaction.getRawData().toBuilder()
         .setData(ByteString.copyFromUtf8(memo == null ? "" : memo)).build();
