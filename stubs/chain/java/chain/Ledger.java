@@ -334,9 +334,6 @@ public class Ledger {
         boolean staked = stakedLeft >= bytes, free = !creates && !staked && param("getFreeNetLimit") - owner.freeNetUsed >= bytes;
         rec.netUsage = staked || free ? bytes : 0;
         rec.netFee = creates && !staked ? param("getCreateAccountFee") : staked || free ? 0 : bytes * param("getTransactionFee");
-        if (c.getType() == ContractType.AccountPermissionUpdateContract) {
-            rec.netFee += param("getUpdateAccountPermissionFee");
-        }
         if (c.getType() == ContractType.TriggerSmartContract) {
             long need = energyNeed(contract), own = Math.min(need, Math.max(0, energyLimit(owner) - owner.energyUsed));
             rec.energyUsage = own;
@@ -345,7 +342,8 @@ public class Ledger {
                 throw refused("fee limit too low for the energy: " + rec.energyFee);
             }
         }
-        rec.fee = rec.netFee + rec.energyFee;
+        rec.fee = rec.netFee + rec.energyFee
+                + (c.getType() == ContractType.AccountPermissionUpdateContract ? param("getUpdateAccountPermissionFee") : 0);
         if (owner.balance < take + rec.fee) {
             throw refused("balance is not sufficient");
         }
