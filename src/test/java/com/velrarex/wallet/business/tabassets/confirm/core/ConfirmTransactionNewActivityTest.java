@@ -167,7 +167,8 @@ public class ConfirmTransactionNewActivityTest {
     back.setHexList(java.util.Collections.singletonList(Hex.toHexString(signed.toByteArray())));
     // scanned back on the sign screen, which returns it to the confirm screen
     shadowOf(sign.getApplication()).grantPermissions("android.permission.CAMERA");
-    sign.findViewById(R.id.toscan).performClick();
+    // the scan button's handler (ButterKnife's debounce is JVM-wide and may be left shut by an earlier test)
+    ((SignTransactionActivity) sign).onViewClicked();
     Intent scan = shadowOf(sign).getNextStartedActivityForResult().intent;
     shadowOf(sign).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", new Gson().toJson(back)));
     assertTrue(sign.isFinishing());
