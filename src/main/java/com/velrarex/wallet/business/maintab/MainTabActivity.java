@@ -12,6 +12,7 @@ import com.velrarex.tron_base.frame.base.EmptyModel;
 import com.velrarex.tron_base.frame.base.EmptyPresenter;
 import com.velrarex.tron_base.frame.utils.RxManager;
 import com.velrarex.wallet.R;
+import com.velrarex.wallet.business.tabdappnative.DappHomeFragment;
 import com.velrarex.wallet.config.Event;
 import com.velrarex.wallet.customview.tabview.ITabView;
 
@@ -67,6 +68,9 @@ public class MainTabActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
     }
 
     private Fragment createFragment(int index) {
+        if (index == TAB_DAPP) {
+            return new DappHomeFragment();
+        }
         return null;
     }
 

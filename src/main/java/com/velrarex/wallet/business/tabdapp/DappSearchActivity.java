@@ -115,6 +115,10 @@ public class DappSearchActivity extends BaseActivity<DappSearchPresenter, DappSe
             content = intent.getStringExtra("content");
             hotBean = intent.getParcelableExtra("dapp_hot_bean");
         }
+        // Opened from a scan, or before the hot list loaded, there is no hot bean: it is fetched.
+        if (hotBean == null) {
+            hotBean = new DappHotBean();
+        }
         // Loaded before initView because the adapter is built with this list.
         historyList = mPresenter.getHistoryList(this);
         watchSearch();
@@ -179,9 +183,9 @@ public class DappSearchActivity extends BaseActivity<DappSearchPresenter, DappSe
             @Override
             public void clickSearchedList(int position) {
                 DappSearchBean.DataBean bean = searchAdapter.getDataBean(position);
-                data.putString("name", bean.getName());
-                FirebaseAnalytics.getInstance(mContext).logEvent("Click_SEARCH_ITEM", data);
                 if (bean != null) {
+                    data.putString("name", bean.getName());
+                    FirebaseAnalytics.getInstance(mContext).logEvent("Click_SEARCH_ITEM", data);
                     dappUtils.checkAccount(bean.getName(), bean.getHome_url(),
                             bean.getImage_url(), bean.getId(), bean.getClassify_id());
                 }
@@ -291,6 +295,7 @@ public class DappSearchActivity extends BaseActivity<DappSearchPresenter, DappSe
     public void doSuccess(DappHotBean dappHotBean, int type) {
         llLoad.setVisibility(View.GONE);
         hotBean = dappHotBean;
+        searchAdapter.setHotList(dappHotBean.getData());
     }
 
     @Override

@@ -228,7 +228,7 @@ public class DappHomeFragment extends BaseFragment<DappHomePresenter, DappHomeMo
 
   @Override
   public String getAddress() {
-    return mWallet.getAddress();
+    return mWallet == null ? null : mWallet.getAddress();
   }
 
   @Override

@@ -239,7 +239,9 @@ public class DappHomePresenter extends DappHomeContract.Presenter {
         mRxManager.add(mModel.getDappHotList().subscribe(new ISubscriber<DappHotBean>(new ICallback<DappHotBean>() {
             @Override
             public void onResponse(String tag, DappHotBean result) {
-                hotBean = result;
+                if (result != null) {
+                    hotBean = result;
+                }
 
             }
 

@@ -96,6 +96,11 @@ public class DappLocalActivity extends BaseActivity<DappConfirmPresenter, DappCo
         Intent intent = getIItent();
         unsignString = intent.getStringExtra(UNSIGN_KEY);
         wallet = WalletUtils.getWallet(intent.getStringExtra(WALLETNAME_KEY));
+        // No local wallet by that name: the request is answered as cancelled.
+        if (wallet == null) {
+            cancle();
+            return;
+        }
         tvUnsign.setText(unsignString);
         // A tap above the password panel cancels the dialog
         rootview.setOnTouchListener((view, motionEvent) -> {
@@ -188,6 +193,10 @@ public class DappLocalActivity extends BaseActivity<DappConfirmPresenter, DappCo
                                 intent.putExtra(SIGN_KEY, signString);
                                 setResult(Activity.RESULT_OK, intent);
                                 finish();
+                            } else {
+                                // Nothing to sign: ok comes back for another try.
+                                ok.setEnabled(true);
+                                ok.setText(getString(R.string.ok));
                             }
                         });
                     } catch (CipherException e) {

@@ -427,4 +427,11 @@ public class CommitDappFragment extends BaseFragment<EmptyPresenter, EmptyModel>
     public void requestPermissionsFail() {
 
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (!mPermissionHelper.requestPermissionsResult(requestCode, permissions, grantResults)) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
 }

@@ -57,7 +57,7 @@ public class DappCommitPresenter extends DappCommitContract.Presenter {
 
     /**
      * type 1 stores the URL as the English image and type 2 as the Chinese one. A failed upload
-     * reports the error and does not add to the count.
+     * reports the error and resets the count, so a retry uploads both images again.
      */
     public void uploadImage(String file, int type) {
         mRxManager.add(mModel.updateImage(file)
@@ -83,6 +83,7 @@ public class DappCommitPresenter extends DappCommitContract.Presenter {
 
                     @Override
                     public void onFailure(String tag, String message) {
+                        count = 0;
                         mView.uploadFailure(message);
                     }
                 }, "")));

@@ -110,7 +110,7 @@ public class DappHistoryActivity extends BaseActivity<DappHistoryPresenter, Dapp
         // The wallet is read once. Reloading later queries the same address.
         mWallet = WalletUtils.getSelectedWallet();
         mPresenter.init();
-        mPresenter.getData(mWallet.getAddress());
+        mPresenter.getData(mWallet == null ? "" : mWallet.getAddress());
         // The event payload must be an Integer holding the number of selected items.
         rxManager.on("dapp_select_num", o -> {
             upDateDeleteView((Integer) o);
@@ -197,6 +197,6 @@ public class DappHistoryActivity extends BaseActivity<DappHistoryPresenter, Dapp
     public void onReLoadButtonClick() {
         super.onReLoadButtonClick();
         if (mPresenter != null)
-            mPresenter.getData(mWallet.getAddress());
+            mPresenter.getData(mWallet == null ? "" : mWallet.getAddress());
     }
 }
