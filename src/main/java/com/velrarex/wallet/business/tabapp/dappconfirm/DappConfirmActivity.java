@@ -32,6 +32,7 @@ import org.velrarex.net.TronAPI;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.protos.Contract;
 import org.velrarex.protos.Protocol;
+import org.velrarex.walletserver.ConnectErrorException;
 import org.velrarex.walletserver.StringTronUtil;
 import org.velrarex.walletserver.Wallet;
 
@@ -114,8 +115,12 @@ public class DappConfirmActivity extends BaseActivity<DappConfirmPresenter, Dapp
             }
         }
         AsyncJob.doInBackground(() -> {
-            long balance = TronAPI.queryAccount(StringTronUtil.decodeFromBase58Check(wallet.getAddress()), false).getBalance();
-            runOnUiThread(() -> tvBlance.setText(StringTronUtil.formatNumber6(balance / 1000000.0)));
+            try {
+                long balance = TronAPI.queryAccount(StringTronUtil.decodeFromBase58Check(wallet.getAddress()), false).getBalance();
+                runOnUiThread(() -> tvBlance.setText(StringTronUtil.formatNumber6(balance / 1000000.0)));
+            } catch (ConnectErrorException e) {
+                e.printStackTrace();
+            }
         });
     }
 
