@@ -29,6 +29,29 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DappHomeTest {
 
+    @Test
+    public void aVisitedDappIsInTheHistoryUntilDeletedThere() throws Exception {
+        ChainStandIn standIn = DappWallet.alice();
+        String address = org.velrarex.net.WalletUtils.getSelectedWallet().getAddress();
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.selectTab(MainTabActivity.TAB_DAPP);
+        ScreenRunner.settle(main, 1500);
+        containsClick(main.findViewById(R.id.rc_view), "Dice Roll");
+        ScreenRunner.settle(main, 1000);
+        assertTrue(standIn.backend.dapp.history.get(address).contains(1));
+
+        main.findViewById(R.id.imageview).performClick();
+        DappHistoryActivity history = (DappHistoryActivity) ScreenRunner.settle(main, 1500);
+        assertTrue(ScreenRunner.texts(history).contains("Dice Roll"));
+        history.getHeaderHolder().tvCommonRight.performClick();
+        history.findViewById(R.id.btn_select).performClick();
+        ScreenRunner.settle(history, 100);
+        history.findViewById(R.id.btn_del).performClick();
+        ScreenRunner.settle(history, 1000);
+        assertTrue(standIn.backend.dapp.history.get(address).isEmpty());
+        assertTrue(!ScreenRunner.texts(history).contains("Dice Roll"));
+    }
+
     static boolean containsText(android.view.View v, String text) {
         if (v instanceof android.widget.TextView) {
             return text.contentEquals(((android.widget.TextView) v).getText());
@@ -79,17 +102,21 @@ public class DappHomeTest {
                 org.velrarex.net.WalletUtils.getSelectedWallet().getAddress()).get(0));
     }
 
-    static void containsClick(android.view.View v, String text) {
+    /** Taps the innermost list row that shows the text. */
+    static boolean containsClick(android.view.View v, String text) {
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 android.view.View c = g.getChildAt(i);
+                if (containsClick(c, text)) {
+                    return true;
+                }
                 if (c.getParent() instanceof RecyclerView && containsText(c, text)) {
                     c.performClick();
-                    return;
+                    return true;
                 }
-                containsClick(c, text);
             }
         }
+        return false;
     }
 }
