@@ -193,6 +193,49 @@ public class WalletUtils {
     store().edit().putString(wallet.getWalletName(), GSON.toJson(wallet)).commit();
   }
 
+  /** Removes the wallet; a removed selection moves to the first wallet left, or is cleared. */
+  public static void deleteWallet(String name) {
+    store().edit().remove(name).commit();
+    if (name.equals(SpAPI.THIS.getSelectedWallet())) {
+      Set<String> names = getWalletNames();
+      setSelectedWallet(names.isEmpty() ? "" : names.iterator().next());
+    }
+  }
+
+  /** Stores the wallet under a new legal, unused name; its colour and selection follow it. */
+  public static void renameWallet(String name, String newName)
+      throws InvalidNameException, DuplicateNameException, IOException {
+    Wallet wallet = getWallet(name);
+    if (wallet == null) {
+      throw new IOException("no wallet named " + name);
+    }
+    checkName(newName);
+    wallet.setWalletName(newName);
+    write(wallet);
+    store().edit().remove(name).commit();
+    SpAPI.THIS.saveWalletColor(newName, SpAPI.THIS.getWalletColor(name));
+    if (name.equals(SpAPI.THIS.getSelectedWallet())) {
+      setSelectedWallet(newName);
+    }
+  }
+
+  /** Encrypts the key and phrase again with newPassword; a wrong oldPassword throws CipherException. */
+  public static void changePassword(String name, String oldPassword, String newPassword)
+      throws CipherException, IOException, InvalidPasswordException {
+    if (StringTronUtil.isEmpty(newPassword)) {
+      throw new InvalidPasswordException("empty password");
+    }
+    Wallet wallet = getWallet(name, oldPassword);
+    if (wallet.getKeyStore() != null) {
+      wallet.setKeyStore(KeyStoreUtils.encrypt(wallet.getECKey(), newPassword));
+    }
+    if (wallet.getMnemonicKeyStore() != null) {
+      wallet.setMnemonicKeyStore(KeyStoreUtils.encrypt(
+          KeyStoreUtils.decrypt(wallet.getMnemonicKeyStore(), oldPassword), newPassword));
+    }
+    write(wallet);
+  }
+
   /** The wallet's BIP39 phrase, or null when it was imported from a key. */
   public static String mnemonic(String name, String password) throws CipherException, IOException {
     return getWallet(name, password).getMnemonic();
