@@ -52,6 +52,7 @@ public class ManagerWallet2Adapter extends RecyclerView.Adapter<ManagerWalletHol
         // With a null or empty list nothing is bound.
         if (null != mLists && mLists.size() > 0) {
             wallet = mLists.get(position);
+            dappOutput = null;
             if (null != blanceList && !(blanceList.size() == 0)) {
                 // Balances are keyed by wallet address. A wallet with no entry gets null.
                 dappOutput = blanceList.get(wallet.getAddress());

@@ -69,6 +69,7 @@ public class ManagerWalletAdapter extends RecyclerView.Adapter<ManagerWalletHold
             // Read on every bind, so the highlight follows the current selection without a
             // notifyData call.
             selectedName = SpAPI.THIS.getSelectedWallet();
+            dappOutput = null;
             if (null != blanceList && !(blanceList.size() == 0)) {
                 dappOutput = blanceList.get(wallet.getAddress());
             }

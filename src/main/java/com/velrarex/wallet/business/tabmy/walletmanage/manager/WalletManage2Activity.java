@@ -15,9 +15,6 @@ import com.velrarex.tron_base.frame.utils.RxBus;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.bean.AccountBlanceOutput;
 import com.velrarex.wallet.business.creat.creatimport.EmptyWalletActivity;
-import com.velrarex.wallet.business.tabmy.walletmanage.BackKeystoreActivity;
-import com.velrarex.wallet.business.tabmy.walletmanage.BackPrivateKeyActivity;
-import com.velrarex.wallet.business.tabmy.walletmanage.BackWalletMnemonicActivity;
 import com.velrarex.wallet.business.tabmy.walletmanage.ChangePasswordActivity;
 import com.velrarex.wallet.config.Event;
 import com.velrarex.wallet.customview.BadgeButton;
@@ -28,7 +25,6 @@ import com.velrarex.wallet.utils.UIUtils;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import org.bouncycastle.util.encoders.Hex;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.walletserver.DuplicateNameException;
@@ -124,29 +120,6 @@ public class WalletManage2Activity extends BaseActivity<WalletManagerPresenter, 
             askPassword(wallet, false, w -> deleteWallet(w.getWalletName()));
         } else if (id == R.id.delete || id == R.id.delete2) {
             askPassword(wallet, true, w -> deleteWallet(w.getWalletName()));
-        } else if (id == R.id.rl_mnemonic) {
-            askPassword(wallet, true, w -> {
-                Intent intent = new Intent(mContext, BackWalletMnemonicActivity.class);
-                intent.putExtra("wallet_data", w.getWalletName());
-                intent.putExtra("wallet_password", dialog.getEditextText());
-                intent.putExtra("wallet_extra", w.getMnemonic());
-                intent.putExtra("from", "type_walletmanage");
-                go(intent);
-            });
-        } else if (id == R.id.rl_privatekey || id == R.id.rl_privatekey2) {
-            askPassword(wallet, true, w -> {
-                Intent intent = new Intent(mContext, BackPrivateKeyActivity.class);
-                intent.putExtra("wallet_data", w.getWalletName());
-                intent.putExtra("wallet_extra", Hex.toHexString(w.getPrivateKey()));
-                go(intent);
-            });
-        } else if (id == R.id.rl_keystore || id == R.id.rl_keystore2) {
-            askPassword(wallet, true, w -> {
-                Intent intent = new Intent(mContext, BackKeystoreActivity.class);
-                intent.putExtra("wallet_data", w.getWalletName());
-                intent.putExtra("wallet_password", dialog.getEditextText());
-                go(intent);
-            });
         }
     }
 

@@ -163,7 +163,7 @@ public class WalletManagerPresenter extends WalletManagerContract.Presenter impl
 
     @Override
     public void onResponse(String tag, AccountBlanceOutput result) {
-        // A response with no balance entries changes nothing here.
+        // A response with no balance entries changes nothing here but closes the loading.
         if (result != null && result.getCode() == 0 && result.getData() != null && result.getData().getBalanceList() != null && result.getData().getBalanceList().size() != 0) {
             double balance = result.getData().getTotalBalance();
             // A zero total keeps the previous value, such as the one from the local cache.
@@ -187,6 +187,8 @@ public class WalletManagerPresenter extends WalletManagerContract.Presenter impl
             }, 1000);
             // Stores the balances so getLocalWalletBalance can show them on the next open.
             AccountBalanceController.insertMultObject(result.getData().getBalanceList());
+        } else {
+            mView.dismissLoading();
         }
     }
 
