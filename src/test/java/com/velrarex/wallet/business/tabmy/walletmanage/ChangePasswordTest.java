@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.ScreenRunner;
+import com.velrarex.wallet.business.tabmy.walletmanage.manager.WalletManageTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +39,14 @@ public class ChangePasswordTest {
         ChangePasswordActivity screen = (ChangePasswordActivity) ScreenRunner.start(intent);
 
         fill(screen, "Passw0rd1", "weak", "weak");
+        ScreenRunner.settle(screen, 100);
         assertTrue(ScreenRunner.texts(screen).contains(screen.getString(R.string.manage_password_rule)));
         fill(screen, "Wrong1234", "N3wPassword", "N3wPassword");
-        ScreenRunner.settle(screen, 1500);
+        WalletManageTest.until(screen, () -> ScreenRunner.texts(screen).contains(screen.getString(R.string.manage_wrong_password)));
         assertFalse(screen.isFinishing());
-        assertTrue(ScreenRunner.texts(screen).contains(screen.getString(R.string.manage_wrong_password)));
 
         fill(screen, "Passw0rd1", "N3wPassword", "N3wPassword");
-        ScreenRunner.settle(screen, 1500);
-        assertTrue(screen.isFinishing());
+        WalletManageTest.until(screen, screen::isFinishing);
         Wallet opened = WalletUtils.getWallet("Pw", "N3wPassword");
         assertEquals(wallet.getAddress(), opened.getAddress());
         assertEquals(wallet.getMnemonic(), opened.getMnemonic());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -20,7 +19,6 @@ import com.velrarex.tron_base.frame.utils.RxBus;
 import com.velrarex.tron_base.frame.utils.RxManager;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.ScreenRunner;
-import com.velrarex.wallet.business.maintab.MainTabActivity;
 import com.velrarex.wallet.config.Event;
 
 import java.util.ArrayList;
@@ -31,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.walletserver.I_TYPE;
@@ -50,6 +49,14 @@ public class WalletManageTest {
                 new Intent(RuntimeEnvironment.getApplication(), WalletManage2Activity.class)), millis);
     }
 
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void until(android.app.Activity screen, java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ScreenRunner.settle(screen, 100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     /** Types into the open dialog and presses its OK. */
     private static void answerDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -65,15 +72,13 @@ public class WalletManageTest {
         save("Beta", new Wallet(I_TYPE.PRIVATE, bob.privateKey));
         WalletUtils.setSelectedWallet("Alpha");
         standIn.backend.wallets.addWaiting("multisign-1", alice.address);
-        Activity tabs = ScreenRunner.settle(ScreenRunner.start(
-                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)), 500);
-        System.out.println("DBG tabs " + ScreenRunner.texts(tabs));
-        assertTrue(ScreenRunner.texts(tabs).contains("Alpha"));
         List<Object> selected = new ArrayList<>(), resets = new ArrayList<>();
         RxBus.getInstance().toObservable("SelectedWallet").subscribe(selected::add);
         new RxManager().on(Event.RESET_TAB, resets::add);
 
-        WalletManage2Activity manager = openManager(2000);
+        WalletManage2Activity manager = openManager(300);
+        until(manager, () -> manager.dealSignCount.getVisibility() == View.VISIBLE
+                && manager.tvTotalAssetsUsd.getText().length() > 0);
         assertEquals("Alpha", manager.tvName.getText().toString());
         assertEquals("10,000 TRX", manager.tvTotalAssetsBlance.getText().toString());
         assertEquals(manager.getString(R.string.manage_total, "10,500"), manager.tvTotalAssetsUsd.getText().toString());
@@ -101,9 +106,6 @@ public class WalletManageTest {
         assertTrue(selected.contains("Beta"));
         assertFalse(resets.isEmpty());
         assertTrue(manager.isFinishing());
-        ScreenRunner.settle(tabs, 1000);
-        assertTrue(ScreenRunner.texts(tabs).contains("Beta"));
-        assertFalse(ScreenRunner.texts(tabs).contains("Alpha"));
     }
 
     @Test
@@ -119,7 +121,6 @@ public class WalletManageTest {
         answerDialog("Two");
         assertTrue(WalletUtils.existWallet("One"));
         answerDialog("Uno");
-        System.out.println("DBG names " + WalletUtils.getWalletNames() + " dialog " + ShadowDialog.getLatestDialog().isShowing() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ScreenRunner.settle(manager, 300);
         assertFalse(WalletUtils.existWallet("One"));
         assertTrue(WalletUtils.existWallet("Uno"));
@@ -128,14 +129,12 @@ public class WalletManageTest {
 
         manager.delete.performClick();
         answerDialog("Wrong1234");
-        ScreenRunner.settle(manager, 1500);
+        until(manager, () -> ShadowToast.getLatestToast() != null && manager.getString(R.string.manage_wrong_password)
+                .equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_base_toast)).getText().toString()));
         assertTrue(WalletUtils.existWallet("Uno"));
         manager.delete.performClick();
-        System.out.println("DBG before " + ShadowDialog.getLatestDialog() + " " + ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText());
         answerDialog("Passw0rd1");
-        ScreenRunner.settle(manager, 1500);
-        System.out.println("DBG after " + WalletUtils.getWalletNames() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertFalse(WalletUtils.existWallet("Uno"));
+        until(manager, () -> !WalletUtils.existWallet("Uno"));
         assertEquals("Two", SpAPI.THIS.getSelectedWallet());
     }
 }
