@@ -21,8 +21,10 @@ import com.velrarex.wallet.R;
 import com.velrarex.wallet.ScreenRunner;
 import com.velrarex.wallet.config.Event;
 
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,8 +82,12 @@ public class WalletManageTest {
         until(manager, () -> manager.dealSignCount.getVisibility() == View.VISIBLE
                 && manager.tvTotalAssetsUsd.getText().length() > 0);
         assertEquals("Alpha", manager.tvName.getText().toString());
-        assertEquals("10,000 TRX", manager.tvTotalAssetsBlance.getText().toString());
-        assertEquals(manager.getString(R.string.manage_total, "10,500"), manager.tvTotalAssetsUsd.getText().toString());
+        double a = standIn.ledger.balance(alice.address) / 1e6, b = standIn.ledger.balance(bob.address) / 1e6;
+        NumberFormat format = NumberFormat.getNumberInstance(Locale.US);
+        format.setMaximumFractionDigits(6);
+        assertEquals(format.format(a) + " TRX", manager.tvTotalAssetsBlance.getText().toString());
+        assertEquals(manager.getString(R.string.manage_total, format.format(a + b)), manager.tvTotalAssetsUsd.getText().toString());
+        format.setMaximumFractionDigits(2);
         assertEquals(View.VISIBLE, manager.dealSignCount.getVisibility());
         assertEquals("1", manager.dealSignCount.getText().toString());
 
@@ -92,7 +98,7 @@ public class WalletManageTest {
             View row = manager.rcContent.getChildAt(i);
             String name = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
             String balance = ((TextView) row.findViewById(R.id.tv_blance)).getText().toString();
-            assertEquals(name.equals("Alpha") ? "10,000TRX" : "500TRX", balance);
+            assertEquals(format.format(name.equals("Alpha") ? a : b) + "TRX", balance);
             if (name.equals("Beta")) betaRow = row;
         }
         float x = betaRow.getLeft() + betaRow.getWidth() / 2f, y = betaRow.getTop() + betaRow.getHeight() / 2f;
