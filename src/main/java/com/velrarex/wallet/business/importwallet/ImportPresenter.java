@@ -89,6 +89,7 @@ public class ImportPresenter extends ImportContract.Presenter {
       mView.showTopError(true);
       mView.changePw(true);
       e.printStackTrace();
+      return;
     }
 
     mView.showLoading(mView.getIContext().getString(R.string.improting));
@@ -164,8 +165,10 @@ public class ImportPresenter extends ImportContract.Presenter {
     }
     if (result) {
       AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
-        // Records whether decoding or saving threw. The main-thread callback reads it.
+        // Records whether decoding and saving succeeded, and whether the password was wrong. The
+        // main-thread callback reads them.
         boolean flag2 = true;
+        boolean wrongPassword = false;
 
         @Override
         public void doOnBackground() {
@@ -173,13 +176,14 @@ public class ImportPresenter extends ImportContract.Presenter {
             // Replaces the keystore text in the field with the decoded key before saving it with
             // type 3.
             privateKey = KeyStoreUtils.getPrivateWithKeyStore(privateKey, password);
-            mModel.saveWallet(name, password, privateKey, 3);
+            flag2 = mModel.saveWallet(name, password, privateKey, 3);
           } catch (Exception e) {
             flag2 = false;
             e.printStackTrace();
             // A wrong password is recognised only by this exact message text. Any other failure
             // shows the top error instead.
             if ("Invalid password provided".equals(e.getLocalizedMessage())) {
+              wrongPassword = true;
               mView.showPassword(true, R.string.error_password_keystore);
             } else {
               mView.showTopError(true);
@@ -193,7 +197,7 @@ public class ImportPresenter extends ImportContract.Presenter {
               mView.dismissLoading();
               if (flag2) {
                 toMain();
-              } else {
+              } else if (!wrongPassword) {
                 mView.showTopError(true);
                 mView.changePw(true);
               }
@@ -391,7 +395,7 @@ public class ImportPresenter extends ImportContract.Presenter {
       @Override
       public void doOnBackground() {
         try {
-          mModel.saveWallet(walletName, walletPassword, privateKey, 3);
+          flag2 = mModel.saveWallet(walletName, walletPassword, privateKey, 3);
         } catch (Exception e) {
           flag2 = false;
           e.printStackTrace();

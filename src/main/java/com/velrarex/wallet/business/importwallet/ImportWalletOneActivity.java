@@ -499,12 +499,11 @@ public class ImportWalletOneActivity extends BaseActivity<EmptyPresenter, EmptyM
             @Override
             public void doInUIThread() {
               ImportWalletOneActivity.this.dismissLoading();
+              // A failure has already marked its own field above.
               if (isValid) {
                 keyStore = true;
                 ImportWalletTwoActivity.start(ImportWalletOneActivity.this, type, privateKey,
                     password, mIsShield);
-              } else {
-                eetContent.showError();
               }
             }
           });

@@ -1,5 +1,6 @@
 package com.velrarex.wallet.business.creat.creatimport;
 
+import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -80,13 +81,23 @@ public class EmptyWalletActivity extends BaseActivity<EmptyPresenter, EmptyModel
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_create:
+                goAgreement(1);
                 break;
             case R.id.tv_import:
+                goAgreement(2);
                 break;
             case R.id.tv_import_samsung:
                 break;
             case R.id.tv_cold_wallet:
+                go(TronWalletActivity.class);
                 break;
         }
+    }
+
+    /** The agreement comes first; "go" 1 then creates, 2 imports (as the SDK's landing does). */
+    private void goAgreement(int goType) {
+        Intent intent = new Intent(this, UserPrivacyAgreementActivity.class);
+        intent.putExtra("go", goType);
+        go(intent);
     }
 }

@@ -38,7 +38,8 @@ public interface CreatTrxContract {
 
     interface Model extends BaseModel {
 
-        void saveWallet(String name, String password);
+        /** True when the wallet was stored and selected. */
+        boolean saveWallet(String name, String password);
 
     }
 }

@@ -16,9 +16,8 @@ public class CreatTrxModel implements CreatTrxContract.Model {
      * random icon. It is saved with the password and then selected by name.
      */
     @Override
-    public void saveWallet(String name, String password) {
-        // Each listed exception is only printed. The method returns normally either way, so the
-        // caller continues to the next screen.
+    public boolean saveWallet(String name, String password) {
+        // Each listed exception is printed and gives false.
         try {
             Wallet wallet = new Wallet(true);
             if (wallet != null) {
@@ -30,6 +29,7 @@ public class CreatTrxModel implements CreatTrxContract.Model {
                 WalletUtils.saveWallet(wallet, password);
                 // Runs after the save so the selected name refers to a stored wallet.
                 WalletUtils.setSelectedWallet(name);
+                return true;
             }
         } catch (InvalidPasswordException e) {
             e.printStackTrace();
@@ -40,5 +40,6 @@ public class CreatTrxModel implements CreatTrxContract.Model {
         } catch (CipherException e) {
             e.printStackTrace();
         }
+        return false;
     }
 }

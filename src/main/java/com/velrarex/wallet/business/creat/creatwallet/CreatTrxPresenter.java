@@ -38,7 +38,10 @@ public class CreatTrxPresenter extends CreatTrxContract.Presenter {
         } else {
             // The backup screen receives the name and password as extras. exit() closes this form
             // so back does not return to it.
-            mModel.saveWallet(name, pasword);
+            if (!mModel.saveWallet(name, pasword)) {
+                mView.toast(StringTronUtil.getResString(R.string.creat_failure));
+                return;
+            }
 
             Intent intent = new Intent(mView.getIContext(), BackWalletMnemonicActivity.class);
             intent.putExtra("type", "copy");

@@ -197,10 +197,16 @@ public class CreateWalletThreeActivity extends BaseActivity<EmptyPresenter, Empt
           runOnThreeThread(new OnBackground() {
             @Override
             public void doOnBackground() {
-              saveWallet(name, password, isShieldWallet);
+              if (!saveWallet(name, password, isShieldWallet)) {
+                runOnUIThread(() -> {
+                  dismissLoading();
+                  ToastError(R.string.creat_failure);
+                });
+                return;
+              }
               try {
                 // Read back by name and password after saving. If this throws, mnemonic keeps its
-                // earlier value (null on first use) and the backup screen still opens with it.
+                // earlier value (null on first use) and the backup screen reads it from the wallet.
                 mnemonic = WalletUtils.mnemonic(name, password);
               } catch (CipherException e) {
                 e.printStackTrace();
@@ -208,7 +214,7 @@ public class CreateWalletThreeActivity extends BaseActivity<EmptyPresenter, Empt
                 e.printStackTrace();
                 dismissLoading();
               }
-              // Runs whether or not saving and reading succeeded.
+              // Runs once the wallet is saved, whether or not reading the phrase succeeded.
               runOnUIThread(new OnMainThread() {
                 @Override
                 public void doInUIThread() {
@@ -256,7 +262,13 @@ public class CreateWalletThreeActivity extends BaseActivity<EmptyPresenter, Empt
       AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
         @Override
         public void doOnBackground() {
-          saveWallet(name, password,isShieldWallet);
+          if (!saveWallet(name, password,isShieldWallet)) {
+            AsyncJob.doOnMainThread(() -> {
+              dismissLoading();
+              ToastError(R.string.creat_failure);
+            });
+            return;
+          }
           try {
             mnemonic = WalletUtils.mnemonic(name, password);
           } catch (CipherException e) {

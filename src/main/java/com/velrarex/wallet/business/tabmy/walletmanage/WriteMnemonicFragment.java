@@ -182,8 +182,10 @@ public class WriteMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMod
             });
           } catch (CipherException e) {
             e.printStackTrace();
+            runOnUIThread(() -> dismissLoadingDialog());
           } catch (IOException e) {
             e.printStackTrace();
+            runOnUIThread(() -> dismissLoadingDialog());
           }
         }
     );
@@ -220,7 +222,7 @@ public class WriteMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMod
   }
 
   private void getWrongWord() {
-    int randomInt = (new Random()).nextInt(BIP39.english.length - 1);
+    int randomInt = (new Random()).nextInt(BIP39.english.length);
     addWord(BIP39.english[randomInt]);
   }
 
@@ -255,10 +257,18 @@ public class WriteMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMod
         // Words are split on single spaces; a phrase with fewer words than the asked position
         // throws, which is caught and logged.
         mMnemonicList = mnemonic.split(" ");
-        int rightIndex = new Random().nextInt(5);
+        int rightIndex = new Random().nextInt(6);
         mRightWord = new MnemonicWord();
         mRightWord.word = mMnemonicList[mRandomWordIndex];
         mData.set(rightIndex, mRightWord);
+        // A decoy that equals the right word is swapped for another word.
+        for (int i = 0; i < mData.size(); i++) {
+          if (i != rightIndex && mRightWord.word.equals(mData.get(i).word)) {
+            mData.remove(i);
+            getWrongWord();
+            break;
+          }
+        }
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -140,9 +140,11 @@ public class BackMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMode
         } catch (CipherException e) {
           e.printStackTrace();
           Sentry.capture(e);
+          runOnUIThread(() -> dismissLoadingDialog());
         } catch (IOException e) {
           e.printStackTrace();
           Sentry.capture(e);
+          runOnUIThread(() -> dismissLoadingDialog());
         }
       }
     });

@@ -1,5 +1,6 @@
-package com.velrarex.wallet.bussiness.addwallet;
+package com.velrarex.wallet.business.addwallet;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,8 +15,8 @@ import com.velrarex.tron_base.frame.base.EmptyModel;
 import com.velrarex.tron_base.frame.base.EmptyPresenter;
 import com.velrarex.tron_base.frame.utils.StatusBarUtils;
 import com.velrarex.wallet.R;
-import com.velrarex.wallet.bussiness.creat.creatwallet.CreateWalletOneActivity;
-import com.velrarex.wallet.bussiness.importwallet.ImportWalletOneActivity;
+import com.velrarex.wallet.business.creat.creatwallet.CreateWalletOneActivity;
+import com.velrarex.wallet.business.importwallet.ImportWalletOneActivity;
 import com.velrarex.wallet.utils.NoDoubleClickListener;
 
 import org.velrarex.net.SpAPI;
@@ -64,6 +65,12 @@ public class AddWalletActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
     LinearLayout llMn;
     @BindView(R.id.cd_kt2)
     LinearLayout cdKt2;
+    @BindView(R.id.cd_samsung)
+    View mSamsungLayout;
+    /**
+     * 0 general, 1 shielded, as chosen on WalletTypeOptionActivity; passed on to every next step.
+     */
+    private int shieldType;
     /**
      * True means the middle section is collapsed and the next rl_mm tap expands it.
      */
@@ -82,6 +89,7 @@ public class AddWalletActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
     @Override
     protected void processData() {
         StatusBarUtils.setLightStatusBar(this, false);
+        shieldType = getIntent().getIntExtra("wallet_shield_type", 0);
 
         // Cold mode hides the observation wallet card and the keystore card cdKt, and shows cdKt2
         // instead. Both keystore cards start import mode 3, so only the card shown changes, not
@@ -107,43 +115,45 @@ public class AddWalletActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
         cdPk.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {//Private Key
-                ImportWalletOneActivity.start(AddWalletActivity.this, 2);
+                ImportWalletOneActivity.start(AddWalletActivity.this, 2, shieldType);
             }
         });
         cdKt.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {//Keystore
-                ImportWalletOneActivity.start(AddWalletActivity.this, 3);
+                ImportWalletOneActivity.start(AddWalletActivity.this, 3, shieldType);
             }
         });
         cdKt2.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {//Keystore
-                ImportWalletOneActivity.start(AddWalletActivity.this, 3);
+                ImportWalletOneActivity.start(AddWalletActivity.this, 3, shieldType);
             }
         });
         cdOw.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {//Observation Wallet
-                ImportWalletOneActivity.start(AddWalletActivity.this, 4);
+                ImportWalletOneActivity.start(AddWalletActivity.this, 4, shieldType);
             }
         });
         cdCw.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
-                go(CreateWalletOneActivity.class);
+                Intent intent = new Intent(AddWalletActivity.this, CreateWalletOneActivity.class);
+                intent.putExtra("wallet_shield_type", shieldType);
+                go(intent);
             }
         });
         llHdWallet.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
-                ImportWalletOneActivity.start(AddWalletActivity.this, 5);
+                ImportWalletOneActivity.start(AddWalletActivity.this, 5, shieldType);
             }
         });
         llNoHdWallet.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
-                ImportWalletOneActivity.start(AddWalletActivity.this, 6);
+                ImportWalletOneActivity.start(AddWalletActivity.this, 6, shieldType);
             }
         });
     }

@@ -1,10 +1,9 @@
-package com.velrarex.wallet.bussiness.tabmy.walletmanage;
+package com.velrarex.wallet.business.tabmy.walletmanage;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -14,16 +13,17 @@ import butterknife.internal.Utils;
 import com.velrarex.wallet.R;
 
 /**
- * Binds this activity's views and routes clicks on copy and backup to onViewClicked. unbind undoes
- * both.
+ * Binds this activity's views and routes clicks on the copy row, the QR row and backup to
+ * onViewClicked. unbind undoes both.
  */
 public class BackPrivateKeyActivity_ViewBinding<T extends BackPrivateKeyActivity> implements Unbinder {
   protected T target;
 
   /**
-   * Kept so unbind can remove the click listener from the copy view.
+   * Kept so unbind can remove the click listeners from the copy and QR rows.
    */
-  private View view2131296417;
+  private View llCopyView;
+  private View llQrcodeView;
 
   /**
    * Kept so unbind can remove the click listener from the backup view.
@@ -36,9 +36,10 @@ public class BackPrivateKeyActivity_ViewBinding<T extends BackPrivateKeyActivity
 
     View view;
     target.tvPrivatekey = Utils.findRequiredViewAsType(source, R.id.tv_privatekey, "field 'tvPrivatekey'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.copy, "field 'copy' and method 'onViewClicked'");
-    target.copy = Utils.castView(view, R.id.copy, "field 'copy'", TextView.class);
-    view2131296417 = view;
+    target.copy = Utils.findRequiredViewAsType(source, R.id.copy, "field 'copy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_copy, "field 'llCopy' and method 'onViewClicked'");
+    target.llCopy = view;
+    llCopyView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a burst of taps reaches
     // onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +48,15 @@ public class BackPrivateKeyActivity_ViewBinding<T extends BackPrivateKeyActivity
         target.onViewClicked(p0);
       }
     });
-    target.ivCopy = Utils.findRequiredViewAsType(source, R.id.iv_copy, "field 'ivCopy'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_qrcode, "field 'llQrCode' and method 'onViewClicked'");
+    target.llQrCode = view;
+    llQrcodeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.backup, "field 'backup' and method 'onViewClicked'");
     target.backup = Utils.castView(view, R.id.backup, "field 'backup'", Button.class);
     view2131296333 = view;
@@ -68,11 +77,14 @@ public class BackPrivateKeyActivity_ViewBinding<T extends BackPrivateKeyActivity
 
     target.tvPrivatekey = null;
     target.copy = null;
-    target.ivCopy = null;
+    target.llCopy = null;
+    target.llQrCode = null;
     target.backup = null;
 
-    view2131296417.setOnClickListener(null);
-    view2131296417 = null;
+    llCopyView.setOnClickListener(null);
+    llCopyView = null;
+    llQrcodeView.setOnClickListener(null);
+    llQrcodeView = null;
     view2131296333.setOnClickListener(null);
     view2131296333 = null;
 

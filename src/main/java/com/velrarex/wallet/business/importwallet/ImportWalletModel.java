@@ -1,0 +1,128 @@
+package com.velrarex.wallet.business.importwallet;
+
+import android.os.Bundle;
+
+import com.velrarex.wallet.utils.UserIconRandom;
+
+import org.velrarex.net.CipherException;
+import org.velrarex.net.WalletUtils;
+import org.velrarex.walletserver.DuplicateNameException;
+import org.velrarex.walletserver.I_TYPE;
+import org.velrarex.walletserver.InvalidNameException;
+import org.velrarex.walletserver.InvalidPasswordException;
+import org.velrarex.walletserver.Wallet;
+
+/**
+ * Builds Wallet objects and saves them. The key and phrase saves answer ERR_OK, ADDR_EXISTS when a
+ * stored wallet already has the address, or ERR; the new wallet is selected only after a
+ * successful save.
+ */
+public class ImportWalletModel implements ImportWalletContract.Model
+{
+    /** Named, not imported, as in WalletUtils: it builds only with the shielded zk library. */
+    private static final String SHIELD_WALLET = "org.velrarex.walletserver.ShieldWallet";
+
+    @Override
+    public int saveWallet(boolean isShield, String name, String password, String prikey, int type)
+    {
+        try
+        {
+            Wallet wallet = newWallet(isShield, I_TYPE.PRIVATE, prikey);
+            wallet.setCreateType(type);
+            return save(wallet, name, password);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return ERR;
+        }
+    }
+
+    @Override
+    public boolean saveWalletWithObserve(String name, String address)
+    {
+        boolean flag = true;
+        // A watch-only wallet holds an address only, with no key and no password.
+        Wallet wallet = new Wallet();
+        wallet.setWalletName(name);
+        wallet.setAddress(address);
+        wallet.setCreateTime(System.currentTimeMillis());
+        wallet.setWatchOnly(true);
+        wallet.setIconRes(UserIconRandom.THIS.random());
+        try
+        {
+            WalletUtils.saveWatchOnly(wallet);
+            WalletUtils.setSelectedWallet(name);
+
+        } catch (InvalidNameException e)
+        {
+            flag = false;
+            e.printStackTrace();
+        } catch (DuplicateNameException e)
+        {
+            flag = false;
+            e.printStackTrace();
+        } catch (CipherException e)
+        {
+            flag = false;
+            e.printStackTrace();
+        }
+        return flag;
+    }
+
+    @Override
+    public int saveWalletWithMnemonic(boolean isShield, String name, String password, String mnemonic)
+    {
+        try
+        {
+            Wallet wallet = newWallet(isShield, I_TYPE.MNEMONIC, mnemonic);
+            wallet.setMnemonic(mnemonic);
+            // The create type is fixed at 1 here, while saveWallet takes it from the caller.
+            wallet.setCreateType(1);
+            // The word count ignores outer and repeated whitespace: " a  b c " gives 3, and a
+            // 12-word phrase gives 12.
+            int length =mnemonic.trim().split("\\s+").length;
+            wallet.setMnemonicLength(length);
+            return save(wallet, name, password);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return ERR;
+        }
+    }
+
+    /** The shielded watch-only wallet comes with the shielded wallet (ShieldWallet's keys). */
+    @Override
+    public boolean saveShieldObserve(Bundle args)
+    {
+        return false;
+    }
+
+    /** The Samsung keystore wallet comes with the Samsung keystore wrapper. */
+    @Override
+    public boolean saveWalletWithSamsung(String name, String password, String privKey)
+    {
+        return false;
+    }
+
+    private Wallet newWallet(boolean isShield, I_TYPE type, String key) throws Exception {
+        if (!isShield) {
+            return new Wallet(type, key);
+        }
+        Wallet wallet = Class.forName(SHIELD_WALLET).asSubclass(Wallet.class)
+                .getConstructor(I_TYPE.class, String.class).newInstance(type, key);
+        wallet.setShieldedWallet(true);
+        return wallet;
+    }
+
+    private int save(Wallet wallet, String name, String password) throws InvalidPasswordException,
+            InvalidNameException, DuplicateNameException, CipherException {
+        if (WalletUtils.getWalletForAddress(wallet.getAddress()) != null) {
+            return ADDR_EXISTS;
+        }
+        wallet.setWalletName(name);
+        wallet.setColdWallet(false);
+        wallet.setIconRes(UserIconRandom.THIS.random());
+        wallet.setCreateTime(System.currentTimeMillis());
+        WalletUtils.saveWallet(wallet, password);
+        WalletUtils.setSelectedWallet(name);
+        return ERR_OK;
+    }
+}
