@@ -1,13 +1,17 @@
-/* Stand-in for the zk-SNARK library's shielded key API, not served here (plain: keys are SHA-256 derivations, no proofs). Called members only. */
 package org.velrarex.core;
 
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import org.bouncycastle.util.encoders.Hex;
+import org.velrarex.common.crypto.Hash;
 import org.velrarex.common.exceptions.ZksnarkException;
 import org.velrarex.core.address.ExpandedSpendingKey;
 
+/**
+ * Stands in for the zk-SNARK library's key API (no registry serves it). Plain: each key is a
+ * SHA-256 of its parent, so the same spending key always gives the same keys and address. Only
+ * the members that ShieldWallet calls.
+ */
 public class ShieldedAPI {
 
   public static byte[] getSpendingKey() throws ZksnarkException {
@@ -29,23 +33,22 @@ public class ShieldedAPI {
   }
 
   public static byte[] getIncomingViewingKey(byte[] ak, byte[] nk) throws ZksnarkException {
-    return derive("ivk", ak, nk);
+    return derive("ivk", concat(ak, nk));
   }
 
+  /** "ztron1" + hex of the diversifier and the first 32 bytes of the transmission key. */
   public static String getPaymentAddress(byte[] ivk, byte[] d) throws ZksnarkException {
-    return "ztron1" + Hex.toHexString(d) + Hex.toHexString(derive("pkd", ivk, d));
+    return "ztron1" + Hex.toHexString(d) + Hex.toHexString(derive("pkd", concat(ivk, d)));
   }
 
-  public static byte[] derive(String tag, byte[]... parts) throws ZksnarkException {
-    try {
-      MessageDigest md = MessageDigest.getInstance("SHA-256");
-      md.update(tag.getBytes("UTF-8"));
-      for (byte[] p : parts) {
-        md.update(p);
-      }
-      return md.digest();
-    } catch (Exception e) {
-      throw new ZksnarkException(e.getMessage());
-    }
+  public static byte[] derive(String label, byte[] data) {
+    return Hash.sha256(concat(label.getBytes(), data));
+  }
+
+  private static byte[] concat(byte[] a, byte[] b) {
+    byte[] out = new byte[a.length + b.length];
+    System.arraycopy(a, 0, out, 0, a.length);
+    System.arraycopy(b, 0, out, a.length, b.length);
+    return out;
   }
 }

@@ -1,8 +1,11 @@
-/* Stand-in for the zk-SNARK library's expanded spending key (plain holder of ask, nsk, ovk). Called members only. */
 package org.velrarex.core.address;
 
+/** Stands in for the zk-SNARK library's expanded spending key (see ShieldedAPI): ask, nsk, ovk. */
 public class ExpandedSpendingKey {
-  private final byte[] ask, nsk, ovk;
+
+  private final byte[] ask;
+  private final byte[] nsk;
+  private final byte[] ovk;
 
   public ExpandedSpendingKey(byte[] ask, byte[] nsk, byte[] ovk) {
     this.ask = ask;

@@ -1,4 +1,3 @@
-/* Stand-in for the zk-SNARK library's spending key (plain: the default diversifier is an 11-byte SHA-256 derivation). Called members only. */
 package org.velrarex.core.address;
 
 import java.util.Arrays;
@@ -7,14 +6,31 @@ import org.velrarex.common.exceptions.BadItemException;
 import org.velrarex.common.exceptions.ZksnarkException;
 import org.velrarex.core.ShieldedAPI;
 
+/** Stands in for the zk-SNARK library's spending key (see ShieldedAPI): its default diversifier. */
 public class SpendingKey {
-  private final byte[] value;
 
-  public SpendingKey(byte[] value) {
-    this.value = value;
+  private final byte[] sk;
+
+  public SpendingKey(byte[] sk) {
+    this.sk = sk;
   }
 
+  /** 11 bytes derived from the key. */
   public DiversifierT defaultDiversifier() throws BadItemException, ZksnarkException {
-    return new DiversifierT(Arrays.copyOf(ShieldedAPI.derive("d", value), 11));
+    return new DiversifierT(Arrays.copyOf(ShieldedAPI.derive("d", sk), 11));
+  }
+
+  /** The diversifier of a payment address. */
+  public static class DiversifierT {
+
+    private final byte[] data;
+
+    public DiversifierT(byte[] data) {
+      this.data = data;
+    }
+
+    public byte[] getData() {
+      return data;
+    }
   }
 }

@@ -3,9 +3,11 @@ package com.velrarex.wallet.business.tabmy.walletmanage.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,17 +21,21 @@ import com.velrarex.tron_base.frame.utils.RxBus;
 import com.velrarex.tron_base.frame.utils.RxManager;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.ScreenRunner;
+import com.velrarex.wallet.business.tabmy.walletmanage.BackPrivateKeyActivity;
 import com.velrarex.wallet.config.Event;
 
 import java.text.NumberFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.velrarex.net.SpAPI;
@@ -54,7 +60,8 @@ public class WalletManageTest {
     /** Runs the main looper until the condition holds (at most 10 s). */
     public static void until(android.app.Activity screen, java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ScreenRunner.settle(screen, 100);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.getAsBoolean());
     }
@@ -132,6 +139,14 @@ public class WalletManageTest {
         assertTrue(WalletUtils.existWallet("Uno"));
         assertEquals("Uno", SpAPI.THIS.getSelectedWallet());
         assertEquals("Uno", manager.tvName.getText().toString());
+
+        manager.rlPrivatekey.performClick();
+        answerDialog("Passw0rd1");
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        until(manager, () -> app.peekNextStartedActivity() != null);
+        Intent backup = app.getNextStartedActivity();
+        assertEquals(BackPrivateKeyActivity.class.getName(), backup.getComponent().getClassName());
+        assertEquals(Hex.toHexString(WalletUtils.getWallet("Uno", "Passw0rd1").getPrivateKey()), backup.getStringExtra("wallet_extra"));
 
         manager.delete.performClick();
         answerDialog("Wrong1234");
