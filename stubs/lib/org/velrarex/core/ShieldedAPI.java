@@ -48,4 +48,8 @@ public class ShieldedAPI {
       throw new ZksnarkException(e.getMessage());
     }
   }
+
+  /** The library's HD self-check, called by the developer screen; nothing to check here. */
+  public static void testHD(byte[] seed) {
+  }
 }

@@ -62,6 +62,19 @@ public enum SpAPI {
     edit().putBoolean("is_first", first).apply();
   }
 
+  public void setTest(boolean test) {
+    edit().putBoolean("is_test", test).apply();
+  }
+
+  /** The network chosen on the version screen: "online", "pre", "test" or "nile". */
+  public String getNetVersion() {
+    return str("net_version", "online");
+  }
+
+  public void setNetVersion(String version) {
+    edit().putString("net_version", version).apply();
+  }
+
   /** The chain in use; the main chain until another is chosen. */
   public ChainBean getCurrentChain() {
     String json = str("current_chain", null);

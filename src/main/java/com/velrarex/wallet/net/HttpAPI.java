@@ -17,7 +17,9 @@ import com.velrarex.wallet.bean.DappSearchBean;
 import com.velrarex.wallet.bean.DappToMainFeeResponse;
 import com.velrarex.wallet.bean.DeletHistoryResponse;
 import com.velrarex.wallet.bean.MainNodeOutput;
+import com.velrarex.wallet.bean.MessageBean;
 import com.velrarex.wallet.bean.NodeOutput;
+import com.velrarex.wallet.bean.ProposalOutput;
 import com.velrarex.wallet.bean.RecommendAssetsHomeOutput;
 import com.velrarex.wallet.bean.Result;
 import com.velrarex.wallet.bean.RewardOutput;
@@ -211,6 +213,20 @@ public interface HttpAPI {
     @POST("api/v1/feedback")
     Observable<Result> feedback(@Field("title") String title, @Field("depict") String depict,
                                 @Field("image") String image, @Field("email") String email);
+
+    /** Messages of an address; type 1 all, 2 transfers, 3 rewards, 4 other. */
+    @GET("api/v1/message/list")
+    Observable<List<MessageBean>> getMessageList(@Query("address") String address, @Query("start") int start,
+                                                 @Query("size") int size, @Query("type") int type,
+                                                 @Query("addressType") String addressType);
+
+    @FormUrlEncoded
+    @POST("api/v1/message/read")
+    Observable<Result> setMessagesRead(@Field("address") String address);
+
+    /** Proposals, all or of one proposer (address) or one id. */
+    @GET("api/v1/proposals")
+    Observable<ProposalOutput> getProposals(@Query("address") String address, @Query("id") Long id);
 
     /** Body: a VerifySdkInput. */
     @POST("api/v1/sdk/verify")

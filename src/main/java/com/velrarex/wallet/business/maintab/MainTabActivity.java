@@ -14,6 +14,7 @@ import com.velrarex.tron_base.frame.base.EmptyPresenter;
 import com.velrarex.tron_base.frame.utils.RxManager;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.business.tabdappnative.DappHomeFragment;
+import com.velrarex.wallet.business.tabmy.myhome.MyFragment;
 import com.velrarex.wallet.config.Event;
 import com.velrarex.wallet.customview.tabview.ITabView;
 
@@ -85,6 +86,9 @@ public class MainTabActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
     private Fragment createFragment(int index) {
         if (index == TAB_DAPP) {
             return new DappHomeFragment();
+        }
+        if (index == TAB_MY) {
+            return new MyFragment();
         }
         return null;
     }

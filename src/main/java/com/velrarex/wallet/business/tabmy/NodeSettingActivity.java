@@ -14,6 +14,7 @@ import com.velrarex.wallet.R;
 import com.velrarex.wallet.bean.ChainBean;
 import com.velrarex.wallet.utils.UIUtils;
 
+import org.velrarex.net.IGrpcClient;
 import org.velrarex.net.SpAPI;
 import org.velrarex.walletserver.StringTronUtil;
 
@@ -106,10 +107,18 @@ public class NodeSettingActivity extends BaseActivity<EmptyPresenter, EmptyModel
         switch (view.getId()) {
             case R.id.root:
                 UIUtils.hideSoftKeyBoard(NodeSettingActivity.this);
+                return;
+            case R.id.connet_fullnormal:
+                // The default node is the one the client is on; it is no longer a custom one.
+                SpAPI.THIS.setIP(IGrpcClient.THIS.getCurrentFullnode());
+                SpAPI.THIS.setCustomFull(false);
                 break;
-            // Both connect buttons land here and only show a success toast. No field is read.
             default:
-                ToastSuc(getString(R.string.success3));
+                SpAPI.THIS.setSolIP(IGrpcClient.THIS.getCurrentSol());
+                SpAPI.THIS.setCustomSol(false);
+                break;
         }
+        IGrpcClient.THIS.initGRpc();
+        ToastSuc(getString(R.string.success3));
     }
 }

@@ -38,4 +38,8 @@ public class AddressController {
     public void update(AddressDao address) {
         dao().update(address);
     }
+
+    public void delete(AddressDao address) {
+        dao().delete(address);
+    }
 }

@@ -78,13 +78,15 @@ public class BigImageActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
           galleryWindow.setSaveListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-              // Saving only happens when storage permission is already granted
+              // Saves once the storage permission is granted; else asks for it
               if (ActivityCompat.checkSelfPermission(mContext,
                   "android.permission.WRITE_EXTERNAL_STORAGE")
                   == PackageManager.PERMISSION_GRANTED) {
                 bigimage.saveImageIntoGallery();
-                galleryWindow.dismiss();
+              } else {
+                ActivityCompat.requestPermissions((Activity) mContext, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
               }
+              galleryWindow.dismiss();
             }
           });
         }
@@ -93,6 +95,14 @@ public class BigImageActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
       }
     });
 
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+      bigimage.saveImageIntoGallery();
+    }
   }
 
   GalleryWindow galleryWindow;

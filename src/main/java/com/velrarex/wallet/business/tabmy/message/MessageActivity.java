@@ -12,6 +12,8 @@ import butterknife.OnClick;
 import com.velrarex.tron_base.frame.base.BaseActivity;
 import com.velrarex.wallet.R;
 
+import org.velrarex.net.SpAPI;
+
 /**
  * show message
  */
@@ -90,11 +92,16 @@ public class MessageActivity extends BaseActivity<MessagePresenter, MessageModel
     }
 
     /**
-     * Always returns null, so every fragment the presenter creates gets a null wallet name.
+     * The selected wallet's name; every fragment lists that wallet's messages.
      */
     @Override
     public String getWalletName() {
-        return null;
+        return SpAPI.THIS.getSelectedWallet();
+    }
+
+    @Override
+    protected void onRightTextClick() {
+        mPresenter.allRead();
     }
 
 

@@ -5,11 +5,14 @@ import android.support.v4.app.FragmentManager;
 import com.velrarex.tron_base.frame.base.BaseModel;
 import com.velrarex.tron_base.frame.base.BasePresenter;
 import com.velrarex.tron_base.frame.base.BaseView;
+import com.velrarex.wallet.bean.Result;
+
+import rx.Observable;
 
 public interface MessageContract {
 
     interface Model extends BaseModel {
-
+        Observable<Result> setAllRead(String address);
     }
 
     /**
@@ -41,5 +44,8 @@ public interface MessageContract {
          * @param index
          */
         protected abstract void onTabClick(int index);
+
+        /** Marks every message of the wallet read, then reloads the tabs. */
+        protected abstract void allRead();
     }
 }

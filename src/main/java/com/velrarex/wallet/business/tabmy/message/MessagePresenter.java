@@ -3,8 +3,14 @@ package com.velrarex.wallet.business.tabmy.message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.velrarex.tron_base.frame.net.ICallback;
+import com.velrarex.tron_base.frame.net.ISubscriber;
 import com.velrarex.wallet.R;
+import com.velrarex.wallet.bean.Result;
 import com.velrarex.wallet.business.tabmy.message.fg.AllFragment;
+
+import org.velrarex.net.WalletUtils;
+import org.velrarex.walletserver.Wallet;
 
 /**
  * Keeps four AllFragment instances for R.id.content and shows exactly one per tab, hiding the
@@ -185,4 +191,25 @@ public class MessagePresenter extends MessageContract.Presenter {
         }
     }
 
+
+    @Override
+    protected void allRead() {
+        Wallet wallet = WalletUtils.getWallet(mView.getWalletName());
+        if (wallet == null) {
+            return;
+        }
+        mRxManager.add(mModel.setAllRead(wallet.getAddress()).subscribe(new ISubscriber<>(new ICallback<Result>() {
+            @Override
+            public void onResponse(String tag, Result result) {
+                for (AllFragment fragment : new AllFragment[]{allFragment, transferFragment, reFragment, otherFragment}) {
+                    fragment.refresh();
+                }
+            }
+
+            @Override
+            public void onFailure(String tag, String msg) {
+                mView.ToastError();
+            }
+        })));
+    }
 }

@@ -110,17 +110,26 @@ public class ShareGalleryActivity extends BaseActivity<EmptyPresenter, EmptyMode
     @OnClick({2131298031, 2131296627, 2131298032, 2131297432})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // Both buttons save the share image. The save runs only if WRITE_EXTERNAL_STORAGE is
-            // already granted. Otherwise the click does nothing, and no permission is requested
-            // here.
+            // Both buttons save the share image once WRITE_EXTERNAL_STORAGE is granted; else it is
+            // asked for and the save runs when it is given.
             case R.id.save_gallery:
             case R.id.weibo:
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     bigimage.saveImageIntoGallery();
+                } else {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
                 break;
 
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            bigimage.saveImageIntoGallery();
         }
     }
 

@@ -53,7 +53,7 @@ public class UserGuidePresenter extends UserGuideContract.Presenter {
                         // Any other code, or null data, changes nothing beyond dismissing the
                         // loading page. The refresh indicator and load-more state stay as they
                         // were.
-                        if ("0".equals(result.code) && result.data != null) {
+                        if (result != null && "0".equals(result.code) && result.data != null) {
                             allTotal = result.pages;
                             if (pageIndex == 1) {
                                 mView.getRcFrame().refreshComplete();
@@ -110,6 +110,7 @@ public class UserGuidePresenter extends UserGuideContract.Presenter {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Restarts paging. The page 1 response replaces the whole list.
                 pageIndex = 1;
+                recyclerViewUtil.setLoadMoreEnable(true);
                 getGuide();
 
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.velrarex.tron_base.frame.net.ICallback;
+import com.velrarex.tron_base.frame.net.ISubscriber;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.adapter.MessageAdapter;
 import com.velrarex.wallet.bean.MessageBean;
@@ -46,82 +47,31 @@ public class AllPresent extends AllContract.Presenter implements ICallback<Messa
 
     }
 
-    // Fills the list with locally built sample messages for the given state.
+    // Loads the page at allStart of the wallet's messages of this state from the backend.
     @Override
     public void getData(int state) {
         this.state = state;
-        if (state == 1) {
-            allList = new ArrayList<>();
-            // State 1 gives seven items, one per branch below. Item 3 is marked read, and items 4
-            // and 5 differ only in APPROVED versus DISAPPROVED.
-            for (int i = 0; i < 7; i++) {
-                MessageBean messageBean
-                        = new MessageBean();
-                messageBean.content = "You have received energy from other address (TCrYA...fNfHB)." +
-                        " Frozen amount: 100 TRX." + i;
-                if (i == 0) {
-                    messageBean.contractType = "TransferContract";
-                }
-                if (i == 1) {
-                    messageBean.contractType = "FreezeBalanceContract";
-                }
-                if (i == 2) {
-                    messageBean.contractType = "WithdrawBalanceContract";
-                }
-                if (i == 3) {
-                    messageBean.contractType = "friend";
-                    messageBean.isRead = true;
-                }
-                if (i == 4) {
-                    messageBean.contractType = "tiyi";
-                    messageBean.state = "APPROVED";
-                }
-                if (i == 5) {
-                    messageBean.contractType = "tiyi";
-                    messageBean.state = "DISAPPROVED";
-                }
-                if (i == 6) {
-                    messageBean.contractType = "UnfreezeBalanceContract";
-                }
-                allList.add(messageBean);
-            }
-        } else if (state == 2) {
-            allList = new ArrayList<>();
-            for (int i = 0; i < 3; i++) {
-                MessageBean messageBean
-                        = new MessageBean();
-                messageBean.contractType = "TransferContract";
-                allList.add(messageBean);
-            }
-        } else if (state == 3) {
-            allList = new ArrayList<>();
-            for (int i = 0; i < 3; i++) {
-                MessageBean messageBean
-                        = new MessageBean();
-                messageBean.contractType = "WithdrawBalanceContract";
-                allList.add(messageBean);
-            }
-        } else {
-            // Any other state yields one MessageBean with no fields set.
-            allList = new ArrayList<>();
-            for (int i = 0; i < 1; i++) {
-                MessageBean messageBean
-                        = new MessageBean();
-                allList.add(messageBean);
-            }
-        }
+        mRxManager.add(mModel.getMessageList(address, allStart, limit, state, "0").toList()
+                .subscribe(new ISubscriber<>(new ICallback<List<MessageBean>>() {
+                    @Override
+                    public void onResponse(String tag, List<MessageBean> result) {
+                        if (allStart == 0) {
+                            allList.clear();
+                        }
+                        allList.addAll(result);
+                        // A short page is the last one.
+                        allTotal = result.size() < limit ? allStart : allStart + limit;
+                        AllPresent.this.onResponse(tag, null);
+                        if (allList.isEmpty()) {
+                            mView.showNoDatasPage();
+                        }
+                    }
 
-
-        // Each call replaces the whole list, and allStart is not read here. The adapter is created
-        // here only if addSome has not run yet.
-        if (messageAdapter == null) {
-            mView.getRcList().setLayoutManager(new LinearLayoutManager(mView.getIContext(), LinearLayoutManager.VERTICAL, false));
-            messageAdapter = new MessageAdapter(mView.getIContext(), allList, state,mView.getWalletName());
-            mView.getRcList().setAdapter(messageAdapter);
-        } else {
-            messageAdapter.notifyData(allList);
-        }
-        mView.dismissLoadingPage();
+                    @Override
+                    public void onFailure(String tag, String msg) {
+                        AllPresent.this.onFailure(tag, msg);
+                    }
+                }, NFAll)));
     }
 
     @Override

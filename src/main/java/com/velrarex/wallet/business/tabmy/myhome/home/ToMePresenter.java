@@ -47,6 +47,8 @@ public class ToMePresenter extends ToMeContract.Presenter {
                                 if ("0".equals(result.code)) {
                                     mView.ToastSuc(R.string.feedback);
                                     mView.exit();
+                                } else {
+                                    mView.ToastError();
                                 }
                             } else {
                                 mView.ToastError();

@@ -21,7 +21,7 @@ public class HexDecodeActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
   @Override
   protected void setLayout() {
     setView(R.layout.activity_hex_decode, 1);
-    setHeaderBar(getString(R.string.node_speed_test));
+    setHeaderBar(getString(R.string.hex_decode));
   }
 
   @Override

@@ -17,6 +17,8 @@ import com.velrarex.wallet.db.bean.AddressDao;
 import com.velrarex.wallet.utils.ToastUtil;
 
 import java.net.Socket;
+
+import org.velrarex.net.SpAPI;
 import java.util.List;
 
 public class SqliteDataActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
@@ -84,8 +86,10 @@ public class SqliteDataActivity extends BaseActivity<EmptyPresenter, EmptyModel>
             // The Socket constructor connects before it returns, so runTime covers the whole
             // connect. A refused or unreachable host skips to the catch and logs the exception in
             // place of a time.
-            Socket socket = new Socket("203.0.113.10", 50051);
-            socket.isConnected();
+            // The configured full node, "host:port".
+            String node = SpAPI.THIS.getIP();
+            Socket socket = new Socket(node.substring(0, node.lastIndexOf(':')), Integer.parseInt(node.substring(node.lastIndexOf(':') + 1)));
+            socket.close();
             long endTime = System.currentTimeMillis();
             long runTime = (endTime - startTime);
            Log.i("tester", "test node runtime : " + runTime );

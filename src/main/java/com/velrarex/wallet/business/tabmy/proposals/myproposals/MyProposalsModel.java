@@ -2,6 +2,7 @@ package com.velrarex.wallet.business.tabmy.proposals.myproposals;
 
 import com.velrarex.tron_base.frame.net.IRequest;
 import com.velrarex.tron_base.frame.net.RxSchedulers;
+import com.velrarex.wallet.bean.ProposalOutput;
 import com.velrarex.wallet.bean.WitnessOutput;
 import com.velrarex.wallet.net.HttpAPI;
 
@@ -17,4 +18,11 @@ public class MyProposalsModel implements MyProposalsContract.Model {
     }
 
 
+
+    @Override
+    public Observable<ProposalOutput> getProposals(String address) {
+        return IRequest.getAPI(HttpAPI.class)
+                .getProposals(address, null)
+                .compose(RxSchedulers.io_main());
+    }
 }

@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.tabmy.allhistory;
+package com.velrarex.wallet.business.tabmy.allhistory;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

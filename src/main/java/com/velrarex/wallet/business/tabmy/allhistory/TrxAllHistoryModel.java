@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.tabmy.allhistory;
+package com.velrarex.wallet.business.tabmy.allhistory;
 
 import com.velrarex.tron_base.frame.net.IRequest;
 import com.velrarex.tron_base.frame.net.RxSchedulers;

@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.tabmy.about;
+package com.velrarex.wallet.business.tabmy.about;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,7 +16,7 @@ import com.velrarex.tron_base.frame.base.EmptyPresenter;
 import com.velrarex.tron_base.frame.utils.AppContextUtil;
 import com.velrarex.tron_base.frame.utils.RxManager;
 import com.velrarex.wallet.R;
-import com.velrarex.wallet.bussiness.tabassets.web.CommonWeb2Activity;
+import com.velrarex.wallet.business.tabassets.web.CommonWebActivity;
 import com.velrarex.wallet.config.TronConfig;
 import com.velrarex.wallet.customview.AppDownloadDialog;
 import com.velrarex.wallet.customview.CommonUpdateDialog;
@@ -76,7 +76,7 @@ public class AboutActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.log:
-                CommonWeb2Activity.start(mContext, TronConfig.HTML_Version, getString(R.string.version_log), false);
+                CommonWebActivity.start(mContext, TronConfig.HTML_Version, getString(R.string.version_log), false);
                 break;
             case R.id.update:
                 // With no update info loaded, tapping update does nothing and shows no message.
