@@ -5,6 +5,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
+# ButterKnife's bindings are made anew each build (see the pom's butterknife execution)
+rm -rf $T/generated-sources/butterknife
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 res=()
 pkgs=()
