@@ -30,8 +30,7 @@ import org.velrarex.walletserver.Price;
 import org.velrarex.walletserver.StringTronUtil;
 
 /**
- * The item count follows mLists when type is 0 and mlistsTwo otherwise. Binding always reads
- * mlistsTwo.
+ * Type 0 shows the TRC10 pairs of mLists, any other type the TRC20 pairs of mlistsTwo.
  */
 public class TrcAdapter extends RecyclerView.Adapter<TrcAdapter.ViewHolder> {
 
@@ -73,14 +72,29 @@ public class TrcAdapter extends RecyclerView.Adapter<TrcAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        TRC20MarketListBean.DataBean.RowsBean trc20Output = mlistsTwo.get(position);
-        String exchange_abbr_name = trc20Output.getFShortName();
+        String exchange_abbr_name, second_name, gain;
+        double volume, price;
+        if (type == 0) {
+            TRC10MarketListBean trc10Output = mLists.get(position);
+            exchange_abbr_name = trc10Output.getFirst_token_id();
+            second_name = trc10Output.getSecond_token_id();
+            volume = trc10Output.getVolume();
+            price = trc10Output.getPrice();
+            gain = String.valueOf(trc10Output.getUp_down_percent());
+        } else {
+            TRC20MarketListBean.DataBean.RowsBean trc20Output = mlistsTwo.get(position);
+            exchange_abbr_name = trc20Output.getFShortName();
+            second_name = trc20Output.getSShortName();
+            volume = trc20Output.getVolume24h();
+            price = trc20Output.getPrice();
+            gain = trc20Output.getGain();
+        }
         holder.tvTopName.setText(exchange_abbr_name);
-        holder.tvBottomName.setText("/" + trc20Output.getSShortName());
+        holder.tvBottomName.setText("/" + second_name);
         // Raw volume and price are divided by 1,000,000 before display, e.g. a volume of
         // 2500000000 becomes 2500 and shows "2.50K".
-        holder.tvVolume.setText(formatNum(trc20Output.getVolume24h() / (double) 1000000));
-        holder.tvPrice.setText(StringTronUtil.formatNumber6(trc20Output.getPrice() / (double) 1000000));
+        holder.tvVolume.setText(formatNum(volume / (double) 1000000));
+        holder.tvPrice.setText(StringTronUtil.formatNumber6(price / (double) 1000000));
 
         // The price is read again on every bind so later updates appear. The row is hidden while
         // the price is missing or not positive.
@@ -89,14 +103,14 @@ public class TrcAdapter extends RecyclerView.Adapter<TrcAdapter.ViewHolder> {
             holder.tvUsdPrice.setVisibility(View.VISIBLE);
             // The pair price times the TRX price, prefixed by $ or ¥ depending on the setting,
             // e.g. 0.5 * 0.02 shows 0.01.
-            holder.tvUsdPrice.setText((Html.fromHtml(SpAPI.THIS.isUsdPrice() ? "$" : "&yen;")) + StringTronUtil.formatNumber6((trc20Output.getPrice() / (double) 1000000) * trx_price.getPrice()));
+            holder.tvUsdPrice.setText((Html.fromHtml(SpAPI.THIS.isUsdPrice() ? "$" : "&yen;")) + StringTronUtil.formatNumber6((price / (double) 1000000) * trx_price.getPrice()));
         } else {
             holder.tvUsdPrice.setVisibility(View.GONE);
         }
 
         // A gain of 0.0345 shows "+3.45%". Zero counts as non-negative and shows "+0.00%".
         // parseDouble throws on null or non-numeric text.
-        double v = Double.parseDouble(trc20Output.getGain()) * 100;
+        double v = Double.parseDouble(gain) * 100;
         if (v < 0) {
             holder.tvStatue.setText(String.format("%.2f", v) + "%");
             holder.tvStatue.setBackground(mContext.getDrawable(R.drawable.roundborder_ef2745));

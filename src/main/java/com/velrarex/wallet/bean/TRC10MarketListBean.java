@@ -18,6 +18,29 @@ public class TRC10MarketListBean {
         return exchange_id;
     }
 
+    public String getFirst_token_id() {
+        return first_token_id;
+    }
+
+    public String getSecond_token_id() {
+        return second_token_id;
+    }
+
+    /** In millionths of TRX. */
+    public double getPrice() {
+        return price;
+    }
+
+    /** In millionths of TRX. */
+    public double getVolume() {
+        return volume;
+    }
+
+    /** Change over 24 h as a fraction, e.g. 0.0345. */
+    public double getUp_down_percent() {
+        return up_down_percent;
+    }
+
     public String getStatus() {
         return status;
     }
