@@ -53,4 +53,8 @@ public interface BaseView {
     void go(Intent intent);
 
     void go(Class<?> cls);
+
+    /** An empty view for a list; none unless a screen overrides it. */
+    default void setEmptyView(int layoutResId, android.view.ViewGroup viewGroup) {
+    }
 }

@@ -83,6 +83,7 @@ public class MainTabActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
     }
 
     private Fragment createFragment(int index) {
+        if (index == TAB_MARKET) return new com.velrarex.wallet.business.tabmarket.home.MarketFragmentTwo();
         if (index == TAB_DAPP) {
             return new DappHomeFragment();
         }

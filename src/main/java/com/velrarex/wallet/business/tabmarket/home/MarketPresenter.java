@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velrarex.tron_base.frame.net.ICallback;
+import com.velrarex.tron_base.frame.net.IRequest;
 import com.velrarex.tron_base.frame.net.ISubscriber;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.adapter.TrcAdapter;
@@ -236,7 +237,7 @@ public class MarketPresenter extends MarketContract.Presenter {
         // Positions outside the current list are ignored.
         if (position <= trc20OutputList.size() - 1 && position >= 0) {
             int id = trc20OutputList.get(position).getId();
-            String url = "https://m.poloniex.org/?lang=";
+            String url = IRequest.getBaseUrl() + "static/market/trc20.html?lang=";
             Bundle data = new Bundle();
             // The analytics event records only the base URL, without language or pair id.
             data.putString("event", url);
@@ -249,7 +250,7 @@ public class MarketPresenter extends MarketContract.Presenter {
                 url = url + "en#/marketItem/" + id;
             }
             // A shielded wallet must confirm in a dialog before the page opens.
-            if (selectedWallet.isShieldedWallet()) {
+            if (selectedWallet != null && selectedWallet.isShieldedWallet()) {
                 showShieldDialog(url);
             } else {
                 market(url);

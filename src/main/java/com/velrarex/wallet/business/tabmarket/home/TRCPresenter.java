@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.velrarex.tron_base.frame.net.ICallback;
+import com.velrarex.tron_base.frame.net.IRequest;
 import com.velrarex.tron_base.frame.net.ISubscriber;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.adapter.TrcAdapter;
@@ -339,11 +340,11 @@ public class TRCPresenter extends TRCContract.Presenter {
                 return;
             }
             int exchange_id = list.get(position).getExchange_id();
-            String url = "https://poloniex.org/";
+            String url = IRequest.getBaseUrl() + "static/market/";
             if (SpAPI.THIS.useLanguage().equals("2")) {
-                url += "zh/bancor?id=" + exchange_id;
+                url += "bancor.html?lang=zh&id=" + exchange_id;
             } else {
-                url += "bancor?id=" + exchange_id;
+                url += "bancor.html?id=" + exchange_id;
             }
             SelectedAccountActivity.start(mView.getIContext(), url, mView.getIContext().getString(R.string.market), "", 1);
         } else {
@@ -351,7 +352,7 @@ public class TRCPresenter extends TRCContract.Presenter {
                 return;
             }
             int id = trc20OutputList.get(position).getId();
-            String url = "https://m.poloniex.org/?lang=";
+            String url = IRequest.getBaseUrl() + "static/market/trc20.html?lang=";
             if (SpAPI.THIS.useLanguage().equals("2")) {
                 url += "zh#/marketItem/" + id;
             } else {

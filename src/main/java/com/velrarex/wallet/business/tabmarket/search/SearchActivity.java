@@ -206,6 +206,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter, SearchModel> i
                 break;
             case R.id.tv_search:
                 finish();
+                break;
             case R.id.rl_reload:
                 rlNonet.setVisibility(View.GONE);
                 mPresenter.doSearch20();

@@ -4,6 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.velrarex.tron_base.frame.net.ICallback;
+import com.velrarex.tron_base.frame.net.IRequest;
 import com.velrarex.tron_base.frame.net.ISubscriber;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.adapter.TrcAdapter;
@@ -154,6 +155,7 @@ public class SearchPresenter extends SearchContract.Presenter
                       // stops at the first match.
                       trc20OutputList.clear();
                       trc20OutputList.add(trc20Output);
+                      trc20OutputListNew = trc20OutputList;
                       mView.getRlContent().setAdapter(trcAdapter20);
                       trcAdapter20.notifyData2(trc20OutputList);
                       mView.dismissLoading();
@@ -270,9 +272,9 @@ public class SearchPresenter extends SearchContract.Presenter
   {
     try
     {
-      // The position indexes trc20OutputListNew, the list from the substring filter.
+      // The position indexes trc20OutputListNew, the list that the adapter shows.
       int id = trc20OutputListNew.get(position).getId();
-      String url = "https://m.poloniex.org/?lang=";
+      String url = IRequest.getBaseUrl() + "static/market/trc20.html?lang=";
       // Language "2" selects the zh page, and any other value selects en.
       if (SpAPI.THIS.useLanguage().equals("2"))
       {
