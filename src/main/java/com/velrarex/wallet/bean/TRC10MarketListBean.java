@@ -11,7 +11,7 @@ public class TRC10MarketListBean {
     private double price;
     private double volume;
     private double up_down_percent;
-    /** "0" for a listed pair. */
+    /** "0" for a pair that the market list leaves out. */
     private String status;
 
     public int getExchange_id() {
