@@ -1,0 +1,127 @@
+package com.velrarex.wallet.business.creat.creatwallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velrarex.wallet.R;
+import com.velrarex.wallet.ScreenRunner;
+import com.velrarex.wallet.business.addwallet.AddWalletActivity;
+import com.velrarex.wallet.business.creat.creatimport.EmptyWalletActivity;
+import com.velrarex.wallet.business.maintab.MainTabActivity;
+import com.velrarex.wallet.business.tabmy.walletmanage.BackWalletMnemonicActivity;
+import com.velrarex.wallet.business.tabmy.walletmanage.mnemonic.BackMnemonicActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.velrarex.net.SpAPI;
+import org.velrarex.net.WalletUtils;
+import org.velrarex.walletserver.I_TYPE;
+import org.velrarex.walletserver.Wallet;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateWalletTest {
+
+    static Activity click(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        return ScreenRunner.settle(screen, 400);
+    }
+
+    static Activity type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        return screen;
+    }
+
+    /** Lets the screens run (keys are encrypted off the main thread) until the given one opens. */
+    public static Activity until(Activity screen, Class<?> next) throws Exception {
+        for (int i = 0; i < 60 && !next.isInstance(screen); i++) {
+            screen = ScreenRunner.settle(screen, 500);
+        }
+        assertTrue(screen.toString(), next.isInstance(screen));
+        return screen;
+    }
+
+    /** The quiz tile that shows the word, or one that does not. */
+    static View tile(RecyclerView rv, String word, boolean right) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View tile = rv.getChildAt(i);
+            if (((TextView) tile.findViewById(R.id.tv_word)).getText().toString().equals(word) == right) {
+                return tile;
+            }
+        }
+        throw new AssertionError(word);
+    }
+
+    /** From the no-wallet landing through the agreement to the add-wallet hub. */
+    public static Activity toAddWallet() throws Exception {
+        Activity screen = ScreenRunner.start(new Intent(RuntimeEnvironment.getApplication(), EmptyWalletActivity.class));
+        screen = click(screen, R.id.tv_create);
+        screen = click(screen, R.id.iv_read);
+        screen = click(screen, R.id.bt_agree);
+        assertTrue(screen instanceof AddWalletActivity);
+        return screen;
+    }
+
+    @Test
+    public void createWithNameAndPasswordThenPassTheQuizOpensTheMainTabs() throws Exception {
+        Activity screen = toAddWallet();
+        screen = click(screen, R.id.cd_cw);
+        screen = click(type(screen, R.id.et_name, "Mine"), R.id.creat);
+        assertTrue(screen instanceof CreateWalletTwoActivity);
+        type(screen, R.id.et_password, "weakpass");
+        assertFalse(screen.findViewById(R.id.creat).isEnabled());
+        screen = click(type(screen, R.id.et_password, "Passw0rd1"), R.id.creat);
+        assertTrue(screen instanceof CreateWalletThreeActivity);
+        screen = click(type(screen, R.id.et_password, "Passw0rd2"), R.id.creat);
+        assertTrue(screen instanceof CreateWalletThreeActivity);
+        assertFalse(WalletUtils.existWallet("Mine"));
+        screen = until(click(type(screen, R.id.et_password, "Passw0rd1"), R.id.creat), BackWalletMnemonicActivity.class);
+        Wallet stored = WalletUtils.getWallet("Mine");
+        assertEquals("Mine", SpAPI.THIS.getSelectedWallet());
+        assertNull(stored.getMnemonic());
+        assertTrue(stored.getKeyStore().contains("ciphertext"));
+
+        screen = click(screen, R.id.backup);
+        assertTrue(screen instanceof BackMnemonicActivity);
+        screen = ScreenRunner.settle(screen, 1000);
+        RecyclerView grid = screen.findViewById(R.id.rl_mnemonic);
+        assertEquals(12, grid.getAdapter().getItemCount());
+        String words = WalletUtils.mnemonic("Mine", "Passw0rd1");
+        assertEquals(stored.getAddress(), new Wallet(I_TYPE.MNEMONIC, words).getAddress());
+        screen = click(screen, R.id.save);
+        String[] list = words.split(" ");
+        for (int round = 0; round < 2; round++) {
+            View quiz = ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("WriteMnemonicFragment").getView();
+            int asked = Integer.parseInt(((TextView) quiz.findViewById(R.id.tv_number)).getText().toString().substring(1)) - 1;
+            RecyclerView rv = quiz.findViewById(R.id.rv_mnemonic);
+            assertEquals(6, rv.getChildCount());
+            if (round == 0) {
+                tile(rv, list[asked], false).performClick();
+                quiz.findViewById(R.id.tv_next).performClick();
+                screen = ScreenRunner.settle(screen, 1200);
+                assertEquals(screen.getString(R.string.select_error), ShadowToast.getTextOfLatestToast());
+                assertEquals(quiz, ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("WriteMnemonicFragment").getView());
+                Thread.sleep(1100); // the next button takes one tap a second
+            }
+            tile(rv, list[asked], true).performClick();
+            quiz.findViewById(R.id.tv_next).performClick();
+            screen = ScreenRunner.settle(screen, 500);
+        }
+        screen = until(screen, MainTabActivity.class);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("tron_settings", 0).getBoolean("back_up_Mine", false));
+    }
+}
