@@ -36,12 +36,12 @@ import org.velrarex.walletserver.Wallet;
 @RunWith(RobolectricTestRunner.class)
 public class CreateWalletTest {
 
-    static Activity click(Activity screen, int id) throws Exception {
+    public static Activity click(Activity screen, int id) throws Exception {
         screen.findViewById(id).performClick();
         return ScreenRunner.settle(screen, 400);
     }
 
-    static Activity type(Activity screen, int id, String text) {
+    public static Activity type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
         return screen;
     }

@@ -1,0 +1,138 @@
+package com.velrarex.wallet.business.importwallet;
+
+import static com.velrarex.wallet.business.creat.creatwallet.CreateWalletTest.click;
+import static com.velrarex.wallet.business.creat.creatwallet.CreateWalletTest.type;
+import static com.velrarex.wallet.business.creat.creatwallet.CreateWalletTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.velrarex.wallet.R;
+import com.velrarex.wallet.ScreenRunner;
+import com.velrarex.wallet.adapter.ImportFragmentAdapter;
+import com.velrarex.wallet.business.creat.creatimport.EmptyWalletActivity;
+import com.velrarex.wallet.business.creat.creatwallet.CreateWalletTest;
+import com.velrarex.wallet.business.maintab.MainTabActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.velrarex.net.KeyStoreUtils;
+import org.velrarex.net.WalletUtils;
+import org.velrarex.walletserver.I_TYPE;
+import org.velrarex.walletserver.Wallet;
+import org.web3j.crypto.ECKeyPair;
+import org.web3j.utils.Numeric;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImportWalletTest {
+
+    static final String WORDS = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
+    static final String KEY = "b5a4cea271ff424d7c31dc12a3e43e401df7a40d7412a15750f3f0b6b5449a28";
+
+    /** Landing, agreement, then the import tabs at the given tab; its page's root view. */
+    static View tab(int index) throws Exception {
+        Activity screen = ScreenRunner.start(new Intent(RuntimeEnvironment.getApplication(), EmptyWalletActivity.class));
+        screen = click(screen, R.id.tv_import);
+        screen = click(click(screen, R.id.iv_read), R.id.bt_agree);
+        assertTrue(screen instanceof ImportWalletActivity);
+        ViewPager pager = screen.findViewById(R.id.vp_content);
+        pager.setCurrentItem(index, false);
+        ScreenRunner.settle(screen, 300);
+        return ((ImportFragmentAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    static void fill(View page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    static Activity importTab(View page) throws Exception {
+        page.findViewById(R.id.bt_import).performClick();
+        return until((Activity) page.getContext(), MainTabActivity.class);
+    }
+
+    @Test
+    public void mnemonicTabImportsTheWalletOfThePhrase() throws Exception {
+        View page = tab(0);
+        fill(page, R.id.et_mnemonic, "not a valid phrase at all");
+        fill(page, R.id.et_name, "Words");
+        fill(page, R.id.et_password, "Passw0rd1");
+        fill(page, R.id.et_confirm_password, "Passw0rd1");
+        page.findViewById(R.id.bt_import).performClick();
+        ScreenRunner.settle((Activity) page.getContext(), 300);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.error_mnemonic).getVisibility());
+        assertFalse(WalletUtils.existWallet("Words"));
+        fill(page, R.id.et_mnemonic, WORDS);
+        importTab(page);
+        assertEquals(new Wallet(I_TYPE.MNEMONIC, WORDS).getAddress(), WalletUtils.getSelectedWallet().getAddress());
+        assertEquals(WORDS, WalletUtils.mnemonic("Words", "Passw0rd1"));
+    }
+
+    @Test
+    public void keystoreTabRefusesAWrongPasswordOnThePasswordFieldOnly() throws Exception {
+        String keystore = KeyStoreUtils.encrypt(ECKeyPair.create(Numeric.toBigInt(KEY)), "Ks-pass1");
+        View page = tab(2);
+        fill(page, R.id.keystore, keystore);
+        fill(page, R.id.et_name, "Store");
+        fill(page, R.id.et_password, "wrong-pass");
+        page.findViewById(R.id.bt_import).performClick();
+        Activity screen = ScreenRunner.settle((Activity) page.getContext(), 3000);
+        for (int i = 0; i < 20 && page.findViewById(R.id.error_password).getVisibility() != View.VISIBLE; i++) {
+            ScreenRunner.settle(screen, 500);
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.error_password).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.error_mnemonic).getVisibility());
+        assertFalse(WalletUtils.existWallet("Store"));
+        fill(page, R.id.et_password, "Ks-pass1");
+        importTab(page);
+        assertEquals(new Wallet(I_TYPE.PRIVATE, KEY).getAddress(), WalletUtils.getSelectedWallet().getAddress());
+    }
+
+    @Test
+    public void watchOnlyTabStoresTheAddressWithoutAKey() throws Exception {
+        String address = new Wallet(I_TYPE.PRIVATE, KEY).getAddress();
+        View page = tab(3);
+        fill(page, R.id.et_publicaddress, address);
+        fill(page, R.id.et_name, "Watch");
+        importTab(page);
+        Wallet watch = WalletUtils.getSelectedWallet();
+        assertEquals(address, watch.getAddress());
+        assertTrue(watch.isWatchOnly());
+        assertNull(watch.getKeyStore());
+    }
+
+    @Test
+    public void privateKeyThroughTheFourStepsAndADuplicateAddressIsRefused() throws Exception {
+        for (String name : new String[]{"Key", "Again"}) {
+            Activity screen = click(CreateWalletTest.toAddWallet(), R.id.cd_pk);
+            assertTrue(screen instanceof ImportWalletOneActivity);
+            screen = click(type(screen, R.id.et_content, "zz" + KEY.substring(2)), R.id.bt_next);
+            assertTrue(screen instanceof ImportWalletOneActivity);
+            screen = click(type(screen, R.id.et_content, KEY), R.id.bt_next);
+            screen = click(type(screen, R.id.et_name, name), R.id.creat);
+            assertTrue(screen instanceof ImportWalletThreeActivity);
+            screen = click(type(screen, R.id.et_password, "Passw0rd1"), R.id.creat);
+            assertTrue(screen instanceof ImportWalletFourActivity);
+            screen = click(type(screen, R.id.et_password, "Passw0rd1"), R.id.creat);
+            if (name.equals("Key")) {
+                until(screen, MainTabActivity.class);
+                assertEquals(new Wallet(I_TYPE.PRIVATE, KEY).getAddress(), WalletUtils.getSelectedWallet().getAddress());
+            } else {
+                for (int i = 0; i < 20 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                    screen = ScreenRunner.settle(screen, 500);
+                }
+                assertEquals(screen.getString(R.string.address_already_exists), ShadowToast.getTextOfLatestToast());
+                assertFalse(WalletUtils.existWallet("Again"));
+            }
+        }
+    }
+}
