@@ -51,4 +51,8 @@ public class ShieldedAPI {
     System.arraycopy(b, 0, out, a.length, b.length);
     return out;
   }
+
+  /** The library's HD self-check, called by the developer screen; nothing to check here. */
+  public static void testHD(byte[] seed) {
+  }
 }
