@@ -33,6 +33,7 @@ import org.velrarex.walletserver.DuplicateNameException;
 import org.velrarex.walletserver.InvalidNameException;
 import org.velrarex.walletserver.InvalidPasswordException;
 import org.velrarex.walletserver.PermissionException;
+import org.velrarex.walletserver.ShieldWallet;
 import org.velrarex.walletserver.StringTronUtil;
 import org.velrarex.walletserver.Wallet;
 import org.web3j.crypto.ECKeyPair;
@@ -56,13 +57,11 @@ public class WalletUtils {
   private static final String FILE = "tron_wallets";
   /** The last account and resources the node gave for each wallet (AccountUpdater keeps them). */
   private static final String ACCOUNTS = "tron_accounts";
-  /** Named, not imported: it builds only with the zk library that shielded wallets use. */
-  private static final String SHIELD_WALLET = "org.velrarex.walletserver.ShieldWallet";
   /** The spending-authority key of a shielded wallet is never stored; it comes back on unlock. */
   private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
     @Override
     public boolean shouldSkipField(FieldAttributes f) {
-      return f.getDeclaringClass().getName().equals(SHIELD_WALLET) && "ask".equals(f.getName());
+      return f.getDeclaringClass() == ShieldWallet.class && "ask".equals(f.getName());
     }
 
     @Override
@@ -91,14 +90,7 @@ public class WalletUtils {
     }
     JsonObject o = JsonParser.parseString(json).getAsJsonObject();
     boolean shield = o.has("shieldedWallet") && o.get("shieldedWallet").getAsBoolean();
-    Class<? extends Wallet> type = Wallet.class;
-    if (shield) {
-      try {
-        type = Class.forName(SHIELD_WALLET).asSubclass(Wallet.class);
-      } catch (ClassNotFoundException e) {
-        e.printStackTrace();
-      }
-    }
+    Class<? extends Wallet> type = shield ? ShieldWallet.class : Wallet.class;
     Wallet wallet = GSON.fromJson(o, type);
     wallet.setColor(SpAPI.THIS.getWalletColor(name));
     return wallet;
@@ -122,12 +114,8 @@ public class WalletUtils {
       System.arraycopy(padded, 32 - size, entropy, 0, size);
       wallet.setMnemonic(MnemonicUtils.generateMnemonic(entropy));
     }
-    if (wallet.getClass().getName().equals(SHIELD_WALLET)) {
-      try {
-        wallet.getClass().getMethod("inputSk", byte[].class).invoke(wallet, wallet.getPrivateKeyBytes33());
-      } catch (ReflectiveOperationException e) {
-        throw new IOException(e);
-      }
+    if (wallet instanceof ShieldWallet) {
+      ((ShieldWallet) wallet).inputSk(wallet.getPrivateKeyBytes33());
     }
     return wallet;
   }
