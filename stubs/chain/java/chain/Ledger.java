@@ -50,7 +50,10 @@ public class Ledger {
     public List<Token> tokens = new ArrayList<>();
     public final transient List<Delegation> delegations = new ArrayList<>();
     public final transient List<Block> blocks = new ArrayList<>();
-    private final transient Map<String, Tx> txs = new LinkedHashMap<>();
+    final transient Map<String, Tx> txs = new LinkedHashMap<>();
+    /** Number of the first block (a test network's height). */
+    public long firstBlock;
+    transient ShieldNode shield;
 
     public static class Chain {
         public String chainId;
@@ -133,6 +136,7 @@ public class Ledger {
                 l.witness(v.getKey()).voteCount += v.getValue();
             }
         }
+        l.shield = new ShieldNode(l);
         l.newBlock(now);
         return l;
     }
@@ -315,6 +319,9 @@ public class Ledger {
         }
         Protocol.Transaction.Contract c = raw.getContract(0);
         Message contract = unpack(c);
+        if (c.getType() == ContractType.ShieldedTransferContract) {
+            return shield.broadcast(tx, id, (Contract.ShieldedTransferContract) contract, now);
+        }
         String ownerAddress = b58((ByteString) contract.getField(contract.getDescriptorForType().findFieldByName("owner_address")));
         Account owner = account(ownerAddress);
         if (owner == null) {
@@ -381,7 +388,7 @@ public class Ledger {
     }
 
     /** Every signature must come from a key of the named permission; their weights must reach its threshold. */
-    private void checkSignatures(Protocol.Transaction tx, String id, Account owner, Protocol.Transaction.Contract c) {
+    void checkSignatures(Protocol.Transaction tx, String id, Account owner, Protocol.Transaction.Contract c) {
         Protocol.Permission perm = null;
         if (c.getPermissionId() == 0) {
             perm = owner(owner);
@@ -473,6 +480,9 @@ public class Ledger {
      * the owner; fills rec's receiver, amount and token.
      */
     long apply(ContractType type, Message m, Tx rec, boolean run) {
+        if (type == ContractType.ShieldedTransferContract) {
+            return shield.apply((Contract.ShieldedTransferContract) m, rec, run);
+        }
         long now = System.currentTimeMillis();
         String ownerAddress = b58((ByteString) m.getField(m.getDescriptorForType().findFieldByName("owner_address")));
         Account owner = account(ownerAddress);
@@ -698,10 +708,10 @@ public class Ledger {
     }
 
     /** The next block; voters earn their reward for it. */
-    private Block newBlock(long now) {
+    Block newBlock(long now) {
         Block b = new Block();
         Block head = blocks.isEmpty() ? null : head();
-        b.number = head == null ? 0 : head.number + 1;
+        b.number = head == null ? firstBlock : head.number + 1;
         b.timestamp = head == null ? now : Math.max(now, head.timestamp + 1);
         b.parent = head == null ? new byte[32] : head.id;
         byte[] hash = Hash.sha256(ByteBuffer.allocate(48).putLong(b.number).putLong(b.timestamp).put(b.parent).array());

@@ -31,7 +31,7 @@ public class Node {
     Node(Ledger ledger, int port) throws IOException {
         this.ledger = ledger;
         server = NettyServerBuilder.forAddress(new InetSocketAddress("127.0.0.1", port))
-                .addService(new Full()).addService(new Solidity()).build().start();
+                .addService(ShieldNode.withShieldedRpcs(new Full().bindService(), ledger.shield)).addService(new Solidity()).build().start();
     }
 
     public int port() {

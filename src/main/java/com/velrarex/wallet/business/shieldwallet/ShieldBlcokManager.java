@@ -127,7 +127,7 @@ public class ShieldBlcokManager {
             }
             Wallet wallet = WalletUtils.getSelectedWallet();
             if (wallet != null && wallet.isShieldedWallet() && (wallet instanceof ShieldWallet)) {
-              currentWallet = (ShieldWallet) selectedWallet;
+              currentWallet = (ShieldWallet) wallet;
 
               // Must be set before checkHaveSpend, which stops at the first note whenever
               // isRunning is false.
@@ -296,10 +296,10 @@ public class ShieldBlcokManager {
                 sixIntPrecision = assetIssueContract.getPrecision();
                 LogUtils.i("ShieldedAPIScan", "sixPrecision：" + assetIssueContract.getPrecision());
               }
-              isGetCurBlockRunning = false;
             }
           }
         }
+        isGetCurBlockRunning = false;
       }
     });
   }
@@ -430,6 +430,7 @@ public class ShieldBlcokManager {
                     end = nowBlockNumber;
                   }
                   if (!ChainUtil.isNileChain()) {
+                    isRunning = false;
                     return;
                   }
                   // When the wallet is between 5000 and 6000 blocks behind, the accounts view is
@@ -609,6 +610,7 @@ public class ShieldBlcokManager {
     // and other callers run one at a time.
     ShieldWallet shieldWallet = SerializationUtils.clone(shieldWalletX);
     writeLock.writeLock().lock();
+    try {
     LogUtils.i("ShieldedAPIScan", "start updateTransactionInfo");
     List<ShieldTokenNoteTxBean> blockList = ShieldTokenNoteTxController
             .getInstance(AppContextUtil.getContext())
@@ -792,14 +794,14 @@ public class ShieldBlcokManager {
               dataBean.decimals = ShieldBlcokManager.newInstance().getSixIntPrecision();
               dataBean.status = 0;
               dataBean.timestamp = mTransaction.getRawData().getTimestamp();
+              dataBean.setToken_name("TRZ");
+              dataBean.setSymbol("TRZ");
               TranscationBean item = TranscationBean.transferToTranscationBean(dataBean);
 
               TranscationController.getInstance(AppContextUtil.getContext())
                       .insertOrReplace(item);
               LogUtils.i("ShieldedAPIScan",
                       "insertOrReplace " + item.toString());
-              dataBean.setToken_name("TRZ");
-              dataBean.setSymbol("TRZ");
               // Saving any time later than the default lets later passes reuse stored records.
               saveLastTransactionUpdateTime(shieldWallet.getAddress(), System.currentTimeMillis());
 
@@ -816,7 +818,9 @@ public class ShieldBlcokManager {
         }
       }
     }
-    writeLock.writeLock().unlock();
+    } finally {
+      writeLock.writeLock().unlock();
+    }
   }
 
   /**

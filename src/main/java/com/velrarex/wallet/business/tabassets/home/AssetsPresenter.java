@@ -10,6 +10,7 @@ import com.velrarex.wallet.adapter.AssetsHomeAdapter;
 import com.velrarex.wallet.bean.AssetsHomeData;
 import com.velrarex.wallet.bean.AssetsHomeOutput;
 import com.velrarex.wallet.bean.HomeAssetsInput;
+import com.velrarex.wallet.business.shieldwallet.ShieldBlcokManager;
 import com.velrarex.wallet.business.tabassets.db.AssetsHomeDataDaoManager;
 import com.velrarex.wallet.config.Event;
 import com.velrarex.wallet.customview.ptr.PtrDefaultHandler;
@@ -23,8 +24,10 @@ import org.bouncycastle.util.encoders.Hex;
 import org.velrarex.api.GrpcAPI;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
+import org.velrarex.net.rb.RbUtil;
 import org.velrarex.net.task.PriceUpdater;
 import org.velrarex.protos.Protocol;
+import org.velrarex.walletserver.ShieldWallet;
 import org.velrarex.walletserver.StringTronUtil;
 import org.velrarex.walletserver.Wallet;
 
@@ -46,7 +49,17 @@ public class AssetsPresenter extends AssetsContract.Presenter {
             }
         });
         mRxManager.on("RB_ACCOUNTS", o -> getData());
-        mRxManager.on(Event.BroadcastSuccess, o -> getData());
+        mRxManager.on(Event.BroadcastSuccess, o -> {
+            getData();
+            syncShield();
+        });
+        // "address:syncedBlock:headBlock" of the shielded scan, shown in the header
+        mRxManager.on(RbUtil.SYNC_BLOCK, o -> {
+            String[] p = String.valueOf(o).split(":");
+            if (p.length == 3 && mWallet != null && p[0].equals(mWallet.getAddress())) {
+                mAdapter.updateSyncBlock(Long.parseLong(p[1]), Long.parseLong(p[2]));
+            }
+        });
         mRxManager.on(Event.RESET_TAB, o -> reload());
         mRxManager.on(Event.SWITCH_CHAIN, o -> reload());
         mRxManager.on(Event.NET_CHANGE, o -> {
@@ -61,6 +74,7 @@ public class AssetsPresenter extends AssetsContract.Presenter {
         mAdapter = new AssetsHomeAdapter(mView.getIContext(), null, mWallet, mData, null);
         mView.getRcList().setLayoutManager(new LinearLayoutManager(mView.getIContext()));
         mView.getRcList().setAdapter(mAdapter);
+        syncShield();
         mView.getPtrFrame().setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -83,6 +97,24 @@ public class AssetsPresenter extends AssetsContract.Presenter {
         mAdapter.notifyHead(mWallet, mData);
         mAdapter.notifyDataSetChanged();
         getData();
+        syncShield();
+    }
+
+    /** A shielded wallet scans its notes while it is shown; another wallet stops the scan. */
+    private void syncShield() {
+        ShieldBlcokManager manager = ShieldBlcokManager.newInstance();
+        if (mWallet instanceof ShieldWallet) {
+            manager.getCurrentBlock();
+            manager.scanBlock((ShieldWallet) mWallet);
+        } else {
+            manager.stop();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ShieldBlcokManager.newInstance().clear();
     }
 
     @Override
