@@ -17,6 +17,7 @@ import com.velrarex.tron_base.frame.utils.StatusBarUtils;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.business.creat.creatwallet.CreateWalletOneActivity;
 import com.velrarex.wallet.business.importwallet.ImportWalletOneActivity;
+import com.velrarex.wallet.business.importwallet.shield.ImportObserveShieldActivity;
 import com.velrarex.wallet.utils.NoDoubleClickListener;
 
 import org.velrarex.net.SpAPI;
@@ -133,6 +134,11 @@ public class AddWalletActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
         cdOw.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {//Observation Wallet
+                // a shielded watch-only wallet is imported from its viewing keys
+                if (shieldType == 1) {
+                    go(ImportObserveShieldActivity.class);
+                    return;
+                }
                 ImportWalletOneActivity.start(AddWalletActivity.this, 4, shieldType);
             }
         });

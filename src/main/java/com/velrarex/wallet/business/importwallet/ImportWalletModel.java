@@ -4,12 +4,15 @@ import android.os.Bundle;
 
 import com.velrarex.wallet.utils.UserIconRandom;
 
+import org.bouncycastle.util.encoders.Hex;
+import org.velrarex.core.ShieldedAPI;
 import org.velrarex.net.CipherException;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.walletserver.DuplicateNameException;
 import org.velrarex.walletserver.I_TYPE;
 import org.velrarex.walletserver.InvalidNameException;
 import org.velrarex.walletserver.InvalidPasswordException;
+import org.velrarex.walletserver.ShieldWallet;
 import org.velrarex.walletserver.Wallet;
 
 /**
@@ -92,7 +95,33 @@ public class ImportWalletModel implements ImportWalletContract.Model
     @Override
     public boolean saveShieldObserve(Bundle args)
     {
-        return false;
+        try {
+            ShieldWallet wallet = new ShieldWallet();
+            byte[] ak = Hex.decode(args.getString("ak"));
+            byte[] nk = ShieldedAPI.getNkFromNsk(Hex.decode(args.getString("nsk")));
+            byte[] ivk = ShieldedAPI.getIncomingViewingKey(ak, nk);
+            String address = args.getString("address");
+            // the address must be one of the keys' own (its diversifier with their ivk)
+            if (address == null || !address.equals(ShieldedAPI.getPaymentAddress(ivk, Hex.decode(address.substring(6, 28))))) {
+                return false;
+            }
+            wallet.setAk(ak);
+            wallet.setNk(nk);
+            wallet.setNsk(Hex.decode(args.getString("nsk")));
+            wallet.setIvk(ivk);
+            wallet.setOvk(Hex.decode(args.getString("ovk")));
+            wallet.setAddress(address);
+            wallet.setShieldedWallet(true);
+            wallet.setWalletName(args.getString("wallet_name"));
+            wallet.setIconRes(UserIconRandom.THIS.random());
+            wallet.setCreateTime(System.currentTimeMillis());
+            WalletUtils.saveWatchOnly(wallet);
+            WalletUtils.setSelectedWallet(wallet.getWalletName());
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /** The Samsung keystore wallet comes with the Samsung keystore wrapper. */

@@ -16,6 +16,7 @@ import com.velrarex.wallet.utils.NoDoubleClickListener;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.walletserver.ShieldWallet;
+import org.velrarex.walletserver.Wallet;
 
 public class NoteDetailActivity extends BaseActivity<NoteDetailPresenter, NoteDetailModel> implements NoteDetailContract.View {
 
@@ -67,9 +68,9 @@ public class NoteDetailActivity extends BaseActivity<NoteDetailPresenter, NoteDe
         super.onCreate1(savedInstanceState);
         walletName = getIntent().getStringExtra(WALLETNAME);
         walletBalance = getIntent().getStringExtra(WALLETBALANCE);
-        // The cast assumes the named wallet is a ShieldWallet. If no wallet is found, the user
-        // sees a toast and the activity closes.
-        wallet = (ShieldWallet) WalletUtils.getWallet(walletName);
+        // A missing or unshielded wallet shows a toast and closes the activity.
+        Wallet named = WalletUtils.getWallet(walletName);
+        wallet = named instanceof ShieldWallet ? (ShieldWallet) named : null;
         if (wallet == null) {
             toast(getString(R.string.emptywallet_desc));
             finish();
@@ -80,6 +81,9 @@ public class NoteDetailActivity extends BaseActivity<NoteDetailPresenter, NoteDe
     protected void processData() {
         // addSome must run first. It resolves the wallet and creates the adapter that getData's
         // callback notifies.
+        if (isFinishing()) {
+            return;
+        }
         mPresenter.addSome();
         mPresenter.getData();
     }

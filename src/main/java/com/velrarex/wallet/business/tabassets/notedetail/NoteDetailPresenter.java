@@ -65,6 +65,7 @@ public class NoteDetailPresenter extends NoteDetailContract.Presenter implements
             @Override
             public void doOnBackground() {
                 //从数据库获取该钱包的所有unused&&!is_spend的note
+                List<ShieldTokenNoteTxBean> list;
                 if (!SpAPI.THIS.getCurrentChainName().equals("MainChain")) {
                     list = new ArrayList<>();
                 } else {
@@ -88,8 +89,10 @@ public class NoteDetailPresenter extends NoteDetailContract.Presenter implements
                     @Override
                     public void doInUIThread() {
                         mView.dismissLoading();
-                        // This uses the adapter built in addSome, so getData must not run before
-                        // addSome.
+                        // The adapter built in addSome holds the field's list: it is refilled
+                        // here, so getData must not run before addSome.
+                        NoteDetailPresenter.this.list.clear();
+                        NoteDetailPresenter.this.list.addAll(list);
                         adapter.notifyDataSetChanged();
                     }
                 });

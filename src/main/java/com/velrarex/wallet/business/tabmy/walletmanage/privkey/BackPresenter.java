@@ -12,6 +12,8 @@ import com.velrarex.wallet.customview.BackupItemView;
 import com.velrarex.wallet.customview.qr.CodeUtils;
 import com.velrarex.wallet.utils.UIUtils;
 
+import org.velrarex.net.SpAPI;
+
 public class BackPresenter extends EmptyPresenter {
 
   /**
@@ -57,6 +59,7 @@ public class BackPresenter extends EmptyPresenter {
   }
 
   public void onBackupFinish() {
+    SpAPI.THIS.setBackUp(((BackShieldPrivKeyActivity) mView).getIntent().getStringExtra("wallet_data"), true);
     RxManager rxManager = new RxManager();
     // The "BACKUP" event is posted before finish().
     rxManager.post("BACKUP", "111");

@@ -1,5 +1,7 @@
 package com.velrarex.wallet.business.tabmy.walletmanage.privkey;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +18,9 @@ import com.velrarex.wallet.R;
 import com.velrarex.wallet.customview.BackupItemView;
 import com.velrarex.wallet.customview.CommonNoticeDialog;
 import com.velrarex.wallet.customview.MnemonicQRDialog;
+
+import org.bouncycastle.util.encoders.Hex;
+import org.velrarex.walletserver.ShieldWallet;
 
 public class BackShieldPrivKeyActivity extends BaseActivity<BackPresenter, ShieldPKModel> implements
     BackupItemView.IOnClickListener {
@@ -51,6 +56,22 @@ public class BackShieldPrivKeyActivity extends BaseActivity<BackPresenter, Shiel
   @BindView(R.id.main_content)
   LinearLayout mainContent;
   private CommonNoticeDialog dialog;
+
+  /** Shows the keys of a shielded wallet opened by its password (wallet_data: its name). */
+  public static void start(Context context, ShieldWallet opened) {
+    Intent intent = new Intent(context, BackShieldPrivKeyActivity.class);
+    intent.putExtra("wallet_data", opened.getWalletName());
+    intent.putExtra("shield_pub_key", opened.getAddress());
+    intent.putExtra("shield_sk", Hex.toHexString(opened.getPrivateKey()));
+    intent.putExtra("shield_ask", Hex.toHexString(opened.getAsk()));
+    intent.putExtra("shield_nsk", Hex.toHexString(opened.getNsk()));
+    intent.putExtra("shield_nk", Hex.toHexString(opened.getNk()));
+    intent.putExtra("shield_ak", Hex.toHexString(opened.getAk()));
+    intent.putExtra("shield_ivk", Hex.toHexString(opened.getIvk()));
+    intent.putExtra("shield_ovk", Hex.toHexString(opened.getOvk()));
+    intent.putExtra("shield_address", opened.getAddress());
+    context.startActivity(intent);
+  }
 
   private int mCurrentId;
 
