@@ -10,7 +10,7 @@ import org.velrarex.core.address.ExpandedSpendingKey;
 /**
  * Stands in for the zk-SNARK library's key API (no registry serves it). Plain: each key is a
  * SHA-256 of its parent, so the same spending key always gives the same keys and address. Only
- * the members that ShieldWallet calls.
+ * the members that ShieldWallet and TransferModel call.
  */
 public class ShieldedAPI {
 
@@ -18,6 +18,11 @@ public class ShieldedAPI {
     byte[] sk = new byte[32];
     new SecureRandom().nextBytes(sk);
     return sk;
+  }
+
+  /** A fresh note randomness (and spend re-randomizer, alpha). */
+  public static byte[] getRcm() throws ZksnarkException {
+    return getSpendingKey();
   }
 
   public static ExpandedSpendingKey getExpandedSpendingKey(byte[] sk) throws ZksnarkException {
