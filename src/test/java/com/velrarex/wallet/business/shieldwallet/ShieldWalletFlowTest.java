@@ -182,7 +182,7 @@ public class ShieldWalletFlowTest {
     a = settle(open(create), 2);
     ((EditText) a.findViewById(R.id.et_password)).setText("Passw0rd1");
     click(a.findViewById(R.id.creat));
-    for (int i = 0; i < 100 && WalletUtils.getWallet("Zed") == null; i++) {
+    for (int i = 0; i < 100 && !(a instanceof com.velrarex.wallet.business.tabmy.walletmanage.BackWalletMnemonicActivity); i++) {
       a = settle(a, 1);
     }
     ShieldWallet zed = (ShieldWallet) WalletUtils.getWallet("Zed");
