@@ -397,9 +397,8 @@ public class TransferPresenter extends TransferContract.Presenter{
         long six = (long) Math.pow(10, token.getPrecision());
         long value = (long) (six * amount);
 
-        // This local shadows the noteTxBean field, so the field that updateNoteStatus reads is not
-        // updated on this path.
-        ShieldTokenNoteTxBean noteTxBean = ((TransferContract.Model)mModel).checkHaveNote(noteList, have_account_fee + value);
+        // Kept in the field, so updateNoteStatus marks it spent after a broadcast.
+        noteTxBean = ((TransferContract.Model)mModel).checkHaveNote(noteList, have_account_fee + value);
         // A note must cover value plus the existing-account fee; without one the button is
         // restored and nothing is built.
         if(noteTxBean == null){
@@ -472,8 +471,7 @@ public class TransferPresenter extends TransferContract.Presenter{
         // exists: value plus have_account_fee if it does, otherwise value plus none_account_fee.
         long l = isActive ? (value + have_account_fee) : (value + none_account_fee);
 
-        // Only this path stores the chosen note in the field, so only it feeds updateNoteStatus
-        // after a broadcast.
+        // The chosen note is stored in the field, which feeds updateNoteStatus after a broadcast.
         noteTxBean = ((TransferContract.Model)mModel).checkHaveNote(noteList, l);
         if(noteTxBean == null){
             mView.toast("无可用note");
