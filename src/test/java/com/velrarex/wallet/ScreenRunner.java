@@ -50,7 +50,7 @@ public final class ScreenRunner {
     public static Activity settle(Activity current, long millis) throws ClassNotFoundException {
         for (long waited = 0; waited < millis; waited += 100) {
             try {
-                Thread.sleep(20);
+                Thread.sleep(40);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

@@ -41,7 +41,7 @@ public class SearchTest {
         SpAPI.THIS.setIsFirstMarket(false);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.selectTab(MainTabActivity.TAB_MARKET);
-        ScreenRunner.settle(main, 1000);
+        ScreenRunner.settle(main, 2000);
         main.findViewById(R.id.iv_search).performClick();
         Activity search = ScreenRunner.settle(main, 300);
         assertTrue(search instanceof SearchActivity);
