@@ -34,7 +34,7 @@ public class EmptyWalletActivity extends BaseActivity<EmptyPresenter, EmptyModel
 
     @Override
     protected void setLayout() {
-        setView(R.layout.ac_emptywallet, 0);
+        setView(R.layout.ac_wallet_landing, 0);
     }
 
     @Override

@@ -53,6 +53,8 @@ public class SDKEnterActivity extends Activity {
     public static final String INTENT_ACTION_PAY_JSON = "intent_action_pay_json";
     public static final String INTENT_ACTION_PAY_JSON_RETURN_JSON = "intent_action_pay_json_return_json";
 
+    public static final String INTENT_VERIFY_ERROR = "intent_verify_error";
+
     public static final int INTENT_LOGIN_REQUESTCODE = 10001;
     public static final int INTENT_PAY_REQUESTCODE = 10002;
     public static final int INTENT_PAY_JSON_REQUESTCODE = 10003;
@@ -104,8 +106,7 @@ public class SDKEnterActivity extends Activity {
             mAction = getIntent().getStringExtra(INTENT_ACTION);
         }
         if (WalletUtils.getWalletNames() == null || WalletUtils.getWalletNames().size() <= 0) {
-            go(EmptyWalletActivity.class);
-            finish();
+            goToEmptyWalletActivity(0);
         } else if (getIntent() == null
                 || getIntent().getExtras() == null) {
             return;
@@ -119,8 +120,7 @@ public class SDKEnterActivity extends Activity {
                 }
             }
             if (isObserverWallet) {
-                go(EmptyWalletActivity.class);
-                finish();
+                goToEmptyWalletActivity(1);
             } else {
                 goToLoginActivity();
             }
@@ -242,10 +242,11 @@ public class SDKEnterActivity extends Activity {
         goForResult(LoginActivity.class, INTENT_LOGIN_REQUESTCODE, bundle);
     }
 
-    private void goToEmptyWalletActivity() {
+    private void goToEmptyWalletActivity(int type) {
         Bundle bundle = new Bundle();
-        bundle.putInt(EmptyWalletActivity.INTENT_TYPE, 1);
-        go(EmptyWalletActivity.class);
+        bundle.putInt(EmptyWalletActivity.INTENT_TYPE, type);
+        bundle.putString(INTENT_PARAM_PACKAGENAME, mPackageName);
+        go(EmptyWalletActivity.class, bundle);
         finish();
     }
 
@@ -337,7 +338,7 @@ public class SDKEnterActivity extends Activity {
     public void goForResult(Class zpActivityClass, int code, Bundle bundle) {
         Intent intent = new Intent(this, zpActivityClass);
         intent.putExtras(bundle);
-        startActivityForResult(intent, code, bundle);
+        startActivityForResult(intent, code);
     }
 
 
@@ -375,20 +376,29 @@ public class SDKEnterActivity extends Activity {
                         handleJump();
                         }catch (Exception e){
                             e.printStackTrace();
-                            SDKEnterActivity.this.finish();
+                            refuse(e.getMessage());
                         }
-
+                        return;
                     }
                 }
-
+                refuse(result != null && result.message != null ? result.message : "Not verified or request data error.");
             }
 
             @Override
             public void onFailure(String code, String msg) {
                 LogUtils.e(TAG, code + msg);
-                SDKEnterActivity.this.finish();
+                refuse(msg);
             }
         }, "requestVerifySdk"));
+    }
+
+    /** Answers the caller that its app id, secret, sign or package was not accepted. */
+    private void refuse(String message) {
+        Intent intent = new Intent();
+        intent.putExtra("pay_result", false);
+        intent.putExtra(INTENT_VERIFY_ERROR, message);
+        setResult(RESULT_CANCELED, intent);
+        finish();
     }
 
 }
