@@ -73,6 +73,7 @@ public class DappBrowserTest {
     public void aTransferThePageAsksForIsBroadcastWithThePasswordAndRefusedWithAWrongOne() throws Exception {
         openSamplePage();
         long before = standIn.ledger.balance(DappWallet.BOB);
+        int records = standIn.backend.dapp.records.size();
         // the page's script fetches an unsigned transfer and passes it to the wallet
         String tx;
         try (InputStream in = new URL(standIn.baseUrl() + "api/v1/dapp/sample/transfer?owner=" + address
@@ -100,7 +101,7 @@ public class DappBrowserTest {
                 .getStringExtra("transactionString")).getString("txID");
         assertTrue(shadowOf(webview).getLastLoadedUrl().startsWith("javascript:__dappWalletCb1('"));
         assertTrue(shadowOf(webview).getLastLoadedUrl().contains(txId));
-        assertEquals(1, standIn.backend.dapp.records.size());
+        assertEquals(records + 1, standIn.backend.dapp.records.size());
     }
 
     @Test
