@@ -15,6 +15,7 @@ import com.velrarex.wallet.bean.DappOutput;
 import com.velrarex.wallet.bean.DappRecommendOutput;
 import com.velrarex.wallet.bean.DappSearchBean;
 import com.velrarex.wallet.bean.DappToMainFeeResponse;
+import com.velrarex.wallet.bean.DealSignOutput;
 import com.velrarex.wallet.bean.DeletHistoryResponse;
 import com.velrarex.wallet.bean.MainNodeOutput;
 import com.velrarex.wallet.bean.MessageBean;
@@ -120,6 +121,12 @@ public interface HttpAPI {
     /** Body {address, netType, transaction}: a multi-signature transaction for the queue. */
     @POST("api/v1/multisign/transaction")
     Observable<TransactionResult> transaction(@Body RequestBody info);
+
+    /** state 0 waiting for the address's signature, 1 signed by it, 2 succeeded, 3 failed. */
+    @GET("api/v1/multisign/trx_record")
+    Observable<DealSignOutput> getDealSignList(@Query("address") String address, @Query("state") int state,
+                                               @Query("start") int start, @Query("limit") int limit,
+                                               @Query("netType") String netType);
 
     // votes
 

@@ -19,6 +19,7 @@ import com.velrarex.wallet.business.tabmy.walletmanage.BackKeystoreActivity;
 import com.velrarex.wallet.business.tabmy.walletmanage.BackPrivateKeyActivity;
 import com.velrarex.wallet.business.tabmy.walletmanage.BackWalletMnemonicActivity;
 import com.velrarex.wallet.business.tabmy.walletmanage.ChangePasswordActivity;
+import com.velrarex.wallet.business.tabmy.dealsign.DealSignActivity;
 import com.velrarex.wallet.config.Event;
 import com.velrarex.wallet.customview.BadgeButton;
 import com.velrarex.wallet.customview.Common2Dialog;
@@ -92,6 +93,7 @@ public class WalletManage2Activity extends BaseActivity<WalletManagerPresenter, 
             intent.putExtra("wallet_data", current().getWalletName());
             go(intent);
         });
+        rlSignWait.setOnClickListener(v -> DealSignActivity.start(mContext, current().getWalletName(), false));
         mPresenter.addSome();
         showList(false);
         showLoading(null);
