@@ -428,6 +428,24 @@ public class Ledger {
         }
     }
 
+    /** The one of keys that made sig over the transaction id (or its side-chain digests); null if none. */
+    public synchronized String signer(String id, ByteString sig, List<String> keys) {
+        List<byte[]> digests = new ArrayList<>();
+        digests.add(Numeric.hexStringToByteArray(id));
+        for (Chain chain : chains) {
+            if (!chain.isMainChain) {
+                digests.add(Hash.sha256(Numeric.hexStringToByteArray(id + chain.chainId)));
+            }
+        }
+        for (byte[] digest : digests) {
+            String a = recover(digest, sig.toByteArray());
+            if (keys.contains(a)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     static String recover(byte[] digest, byte[] sig) {
         if (sig.length != 65) {
             return null;

@@ -195,6 +195,10 @@ public class TronAPI {
         .setOwnerAddress(bs(owner)).build()));
   }
 
+  public static GrpcAPI.TransactionExtention accountPermissionUpdate(Contract.AccountPermissionUpdateContract contract) {
+    return call(() -> w().accountPermissionUpdate(contract));
+  }
+
   public static GrpcAPI.NumberMessage getRewardInfo(byte[] address) {
     return call(() -> w().getRewardInfo(bytes(address)));
   }

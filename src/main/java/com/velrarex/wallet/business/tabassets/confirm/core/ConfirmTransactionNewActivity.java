@@ -19,6 +19,14 @@ import com.velrarex.tron_base.frame.view.IToast;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.bean.ChainBean;
 import com.velrarex.wallet.bean.QrBean;
+import com.velrarex.wallet.bean.TransactionBean2;
+import com.velrarex.wallet.bean.TransactionResult;
+import com.velrarex.wallet.net.HttpAPI;
+import com.velrarex.wallet.net.JsonFormat;
+import com.velrarex.tron_base.frame.net.ICallback;
+import com.velrarex.tron_base.frame.net.IRequest;
+import com.velrarex.tron_base.frame.net.ISubscriber;
+import com.velrarex.tron_base.frame.net.RxSchedulers;
 import com.velrarex.wallet.business.tabassets.confirm.fg.ConfirmFreezeFragment;
 import com.velrarex.wallet.business.tabassets.confirm.fg.ConfirmTransferFragment;
 import com.velrarex.wallet.business.tabassets.confirm.fg.ConfirmWithDrawBlanceFragment;
@@ -39,6 +47,9 @@ import com.velrarex.wallet.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.spongycastle.util.encoders.Hex;
 import org.velrarex.api.GrpcAPI;
@@ -241,11 +252,43 @@ public class ConfirmTransactionNewActivity extends BaseActivity<EmptyPresenter, 
           intent.putExtra("qr_code_data", getQrBean(signed));
           go(intent);
           exit();
+        } else if (!param.hasOwnerPermission()) {
+          msSend(signed.get(0));
         } else {
           broadcast(signed, 0);
         }
       });
     });
+  }
+
+  /** Signed by a key of an active permission: to the backend's queue for the other signatures. */
+  private void msSend(Protocol.Transaction transaction) {
+    TransactionBean2 bean = new TransactionBean2();
+    bean.setAddress(mWallet.getAddress());
+    bean.setNetType(SpAPI.THIS.isTest() ? "shasta" : "main_net");
+    bean.setTransaction(new Gson().fromJson(JsonFormat.printToString(transaction), TransactionBean2.TransactionBean.class));
+    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
+    IRequest.getAPI(HttpAPI.class).transaction(body).compose(RxSchedulers.io_main())
+        .subscribe(new ISubscriber<>(new ICallback<TransactionResult>() {
+          @Override
+          public void onResponse(String tag, TransactionResult result) {
+            dismissLoading();
+            btSend.setEnabled(true);
+            if (result != null && result.getCode() == 0) {
+              IToast.getIToast().setImage(R.mipmap.broadcast_success).show(getString(R.string.sign_success2));
+              finish();
+            } else {
+              IToast.getIToast().setImage(R.mipmap.broadcast_fail).show(getString(R.string.sign_fail));
+            }
+          }
+
+          @Override
+          public void onFailure(String tag, String msg) {
+            dismissLoading();
+            btSend.setEnabled(true);
+            IToast.getIToast().setImage(R.mipmap.broadcast_fail).show(getString(R.string.sign_fail));
+          }
+        }));
   }
 
   /** Broadcasts the signed transactions one after another; a failure stops the rest. */

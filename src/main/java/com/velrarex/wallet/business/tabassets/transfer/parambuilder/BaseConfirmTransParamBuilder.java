@@ -17,7 +17,7 @@ import org.velrarex.protos.Protocol;
 public class BaseConfirmTransParamBuilder {
   public static final String PARAM_TYPE = "param_type";
   public static final int TYPE_TRANSFER = 1, TYPE_FREEZE = 2, TYPE_UNFREEZE = 3, TYPE_VOTE = 4,
-      TYPE_WITHDRAW = 5;
+      TYPE_WITHDRAW = 5, TYPE_PERMISSION = 6;
 
   protected final Bundle data = new Bundle();
 

@@ -20,6 +20,7 @@ import com.velrarex.wallet.business.tabmy.walletmanage.BackPrivateKeyActivity;
 import com.velrarex.wallet.business.tabmy.walletmanage.BackWalletMnemonicActivity;
 import com.velrarex.wallet.business.tabmy.walletmanage.ChangePasswordActivity;
 import com.velrarex.wallet.business.tabmy.dealsign.DealSignActivity;
+import com.velrarex.wallet.business.tabassets.transfer.multisignature.MultiSignatureManagerActivity;
 import com.velrarex.wallet.config.Event;
 import com.velrarex.wallet.customview.BadgeButton;
 import com.velrarex.wallet.customview.Common2Dialog;
@@ -93,6 +94,7 @@ public class WalletManage2Activity extends BaseActivity<WalletManagerPresenter, 
             intent.putExtra("wallet_data", current().getWalletName());
             go(intent);
         });
+        rlSignManager.setOnClickListener(v -> MultiSignatureManagerActivity.start(mContext, current().getAddress()));
         rlSignWait.setOnClickListener(v -> DealSignActivity.start(mContext, current().getWalletName(), false));
         mPresenter.addSome();
         showList(false);
