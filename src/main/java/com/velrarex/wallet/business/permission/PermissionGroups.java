@@ -74,11 +74,14 @@ public class PermissionGroups {
             public View getView(FlowLayout parent, int position, Integer op) {
                 TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_permission_tag, parent, false);
                 tv.setText(name(parent.getContext(), op));
-                if (onTap != null) {
-                    tv.setOnClickListener(v -> onTap.tap(op));
-                }
                 return tv;
             }
+        });
+        layout.setOnTagClickListener((view, position, parent) -> {
+            if (onTap != null) {
+                onTap.tap(operations.get(position));
+            }
+            return true;
         });
     }
 
