@@ -26,12 +26,16 @@ import com.velrarex.wallet.business.tabmy.walletmanage.manager.WalletManage2Acti
 
 import chain.ChainStandIn;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.TronAPI;
@@ -73,10 +77,22 @@ public class MultiSignTest {
         return a;
     }
 
-    /** ButterKnife drops a click that follows another before the looper runs. */
-    static void click(View view) {
+    /** ButterKnife's JVM-wide debounce drops a click until a view's post runs; an earlier test may leave it shut. */
+    static void click(View view) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         view.performClick();
+    }
+
+    /** Settles until the newest screen is of the type. */
+    static Activity screen(Activity a, Class<?> type) throws Exception {
+        for (int i = 0; i < 50 && !type.isInstance(a); i++) {
+            a = ScreenRunner.settle(a, 200);
+        }
+        assertTrue(type.isInstance(a));
+        return a;
     }
 
     static void key(ViewGroup rows, int i, String address, String weight) {
@@ -95,11 +111,10 @@ public class MultiSignTest {
         // wallet manager -> multi-signature manager of the issuer account -> add a permission
         Activity manage = ScreenRunner.settle(ScreenRunner.start(new Intent(AppContextUtil.getContext(), WalletManage2Activity.class)), 500);
         click(manage.findViewById(R.id.rl_sign_manager));
-        Activity manager = ScreenRunner.settle(manage, 300);
-        assertTrue(manager instanceof MultiSignatureManagerActivity);
+        Activity manager = screen(manage, MultiSignatureManagerActivity.class);
         until(manager, () -> ((MultiSignatureManagerActivity) manager).viewpager.getAdapter().getCount() == 2);
         click(manager.findViewById(R.id.tv_add));
-        DoPermissionActivity edit = (DoPermissionActivity) ScreenRunner.settle(manager, 200);
+        DoPermissionActivity edit = (DoPermissionActivity) screen(manager, DoPermissionActivity.class);
         ((EditText) edit.findViewById(R.id.et_permission_name)).setText("pay");
         ((EditText) edit.findViewById(R.id.et_threshold)).setText("2");
         ViewGroup rows = edit.findViewById(R.id.ll_addkeys_container);
@@ -110,14 +125,12 @@ public class MultiSignTest {
         click(edit.findViewById(R.id.iv_modify_operations));
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         SelectPermissionActivity select = (SelectPermissionActivity) ScreenRunner.start(pick);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ((ViewGroup) select.findViewById(R.id.fl_balance_permission)).getChildAt(0).performClick();
         click(select.findViewById(R.id.bt_confirm));
         shadowOf(edit).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         click(edit.findViewById(R.id.tv_confirm));
-        Activity confirm = until(edit, () -> edit.isFinishing());
-        confirm = ScreenRunner.settle(confirm, 200);
-        assertTrue(confirm instanceof ConfirmTransactionNewActivity);
-        password(confirm);
+        password(screen(edit, ConfirmTransactionNewActivity.class));
         Protocol.Permission pay = account(ISSUER).getActivePermission(1);
         assertEquals("pay", pay.getPermissionName());
         assertEquals(2, pay.getThreshold());
@@ -142,8 +155,7 @@ public class MultiSignTest {
         Activity aliceManage = ScreenRunner.settle(ScreenRunner.start(new Intent(AppContextUtil.getContext(), WalletManage2Activity.class)), 300);
         until(aliceManage, () -> aliceManage.findViewById(R.id.deal_sign_count).getVisibility() == View.VISIBLE);
         click(aliceManage.findViewById(R.id.rl_sign_wait));
-        Activity list = ScreenRunner.settle(aliceManage, 300);
-        assertTrue(list instanceof DealSignActivity);
+        Activity list = screen(aliceManage, DealSignActivity.class);
         RecyclerView rc = list.findViewById(R.id.rc_list);
         until(list, () -> rc.getAdapter().getItemCount() == 1 && rc.getChildCount() == 1);
         assertTrue(ScreenRunner.texts(list).contains(ISSUER));
