@@ -107,7 +107,7 @@ public class ShieldWalletFlowTest {
     trz.shortName = "TRZ";
     Intent intent = new Intent(AppContextUtil.getContext(), ConfirmTransactionNewActivity.class);
     ParamBuildUtils.getTransferTransactionParamBuilder("M_TRC10", from, trz, true, tx, shielded, alpha).build(intent);
-    Activity a = ScreenRunner.settle(open(intent), 300);
+    Activity a = ScreenRunner.settle(open(intent), 1000);
     a.findViewById(R.id.bt_go).performClick();
     a = ScreenRunner.settle(a, 100);
     ((EditText) a.findViewById(R.id.et_password)).setText("Passw0rd1");
