@@ -17,6 +17,7 @@ import com.velrarex.wallet.R;
 import com.velrarex.wallet.ScreenRunner;
 import com.velrarex.wallet.business.maintab.MainTabActivity;
 import com.velrarex.wallet.business.tabassets.web.CommonWebActivity;
+import com.velrarex.wallet.business.tabdappnative.dappcommit.DappCommitActivity;
 import com.velrarex.wallet.business.tabmy.about.AboutActivity;
 import com.velrarex.wallet.business.tabmy.allhistory.TrxAllHistoryActivity;
 import com.velrarex.wallet.business.tabmy.help.HelpActivity;
@@ -101,6 +102,10 @@ public class MyTabTest {
             assertEquals(i < screens.length ? screens[i].getName() : "com.velrarex.wallet.business.tabmy.message.MessageActivity", next());
         }
         assertTrue(((TextView) tabs.findViewById(R.id.tv_currentversion)).getText().toString().startsWith("V"));
+        tabs.findViewById(R.id.advanced_features).performClick();
+        android.widget.ListView advanced = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        advanced.performItemClick(null, 7, 7);
+        assertEquals(DappCommitActivity.class.getName(), next());
     }
 
     private static void fill(android.app.Dialog dialog, String name, String address) {

@@ -16,6 +16,7 @@ import com.velrarex.tron_base.frame.utils.RxManager;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.bean.ChainBean;
 import com.velrarex.wallet.business.tabassets.web.CommonWebActivity;
+import com.velrarex.wallet.business.tabdappnative.dappcommit.DappCommitActivity;
 import com.velrarex.wallet.business.tabmy.NodeSettingActivity;
 import com.velrarex.wallet.business.tabmy.about.AboutActivity;
 import com.velrarex.wallet.business.tabmy.allhistory.TrxAllHistoryActivity;
@@ -96,7 +97,7 @@ public class MyFragment extends BaseFragment<EmptyPresenter, EmptyModel> {
     private void showAdvanced() {
         boolean test = IRequest.ENVIRONMENT != IRequest.NET_ENVIRONMENT.RELEASE;
         Class[] screens = {NodeSpeedTestActivity.class, SwitchVersionActivity.class, ServerSelectActivity.class,
-                MyProposalsActivity.class, UserGuideActivity.class, FeedBackActivity.class, JoinCommunityActivity.class,
+                MyProposalsActivity.class, UserGuideActivity.class, FeedBackActivity.class, JoinCommunityActivity.class, DappCommitActivity.class,
                 TestActivity.class, HexDecodeActivity.class, SqliteDataActivity.class};
         String[] names = getResources().getStringArray(R.array.my_advanced);
         int count = test ? screens.length : screens.length - 3;
