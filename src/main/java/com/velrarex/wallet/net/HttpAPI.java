@@ -86,11 +86,11 @@ public interface HttpAPI {
     @POST("api/v1/wallet/assets/top")
     Observable<RecommendAssetsHomeOutput> requestTopTokens(@Body RequestBody info);
 
-    /** Body [{address: type}, ...]. */
+    /** Body ["address", ...]; answer [{address, balance (sun)}]. */
     @POST("api/v1/wallet/accounts")
     Observable<List<DappOutput>> getAccountInfos(@Body RequestBody info);
 
-    /** Body [{address: type}, ...]. */
+    /** Body ["address", ...]; answer [{address, balance (sun)}]. */
     @POST("api/v1/wallet/balances")
     Observable<AccountBlanceOutput> getAccountBalances(@Body RequestBody info);
 
