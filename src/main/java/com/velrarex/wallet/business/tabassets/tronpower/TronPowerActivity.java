@@ -3,7 +3,6 @@ package com.velrarex.wallet.business.tabassets.tronpower;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
@@ -608,10 +607,10 @@ public class TronPowerActivity extends BaseActivity<TronPowerPresenter, TronPowe
   }
 
   @Override
-  public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+  protected void onSaveInstanceState(Bundle outState) {
     // The presenter writes its state before the superclass saves the activity state.
     mPresenter.onSaveInstanceState(outState);
-    super.onSaveInstanceState(outState, outPersistentState);
+    super.onSaveInstanceState(outState);
   }
 
   public Protocol.Account getAccount() {

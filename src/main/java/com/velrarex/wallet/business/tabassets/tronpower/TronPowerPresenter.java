@@ -295,7 +295,7 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
                           .encode58Check(bandwidthCanFeezzResource.get(i).resource.getTo()
                               .toByteArray());
                       if (toAddress.equals(tempTo)) {
-                        bandwidthCanFeezzResource.remove(i);
+                        bandwidthCanFeezzResource.remove(i--);
                       }
                     }
                     bandwidthCanFeezzResource.add(mResource);
@@ -306,7 +306,7 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
                           .encode58Check(bandwidthUnFreezzResource.get(i).resource.getTo()
                               .toByteArray());
                       if (toAddress.equals(tempTo)) {
-                        bandwidthUnFreezzResource.remove(i);
+                        bandwidthUnFreezzResource.remove(i--);
                       }
                     }
                     bandwidthUnFreezzResource.add(mResource);
@@ -326,7 +326,7 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
                           .encode58Check(energyCanFreezeResource.get(i).resource.getTo()
                               .toByteArray());
                       if (toAddress.equals(tempTo)) {
-                        energyCanFreezeResource.remove(i);
+                        energyCanFreezeResource.remove(i--);
                       }
                     }
                     energyCanFreezeResource.add(mResource1);
@@ -337,31 +337,25 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
                           .encode58Check(energyUnFreezeResource.get(i).resource.getTo()
                               .toByteArray());
                       if (toAddress.equals(tempTo)) {
-                        energyUnFreezeResource.remove(i);
+                        energyUnFreezeResource.remove(i--);
                       }
                     }
                     energyUnFreezeResource.add(mResource1);
                   }
                 }
               }
-              // The UI is refreshed once for each receiver that returned a non-empty list.
-              AsyncJob.doOnMainThread(() -> {
-                mView.dismissLoadingPage();
-                initFragment();
-                mView.updateUI(account, accountResourceMessage);
-              });
             }
           }
-        } else {
-          mView.runOnUIThread(() -> {
-            mView.dismissLoadingPage();
-            initFragment();
-            mView.updateUI(account, accountResourceMessage);
-          });
         }
       } catch (Exception e) {
         e.printStackTrace();
       }
+      // The UI is refreshed once, after every receiver was read, also when all lists are empty.
+      mView.runOnUIThread(() -> {
+        mView.dismissLoadingPage();
+        initFragment();
+        mView.updateUI(account, accountResourceMessage);
+      });
     });
   }
 
@@ -488,6 +482,7 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
     long freezed = 0L;
     long energyCount = 0L;
     long energyTime = 0L;
+    expireBandwidthTime = 0L;
     if (account != null) {
       if (account.getFrozenList() != null) {
         for (Protocol.Account.Frozen frozen : account.getFrozenList()) {
@@ -530,7 +525,7 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
         // wallet's own address.
         if (mWallet != null && toAddress
             .equals(mWallet.getAddress())) {
-          bandwidthUnFreezzResource.remove(i);
+          bandwidthUnFreezzResource.remove(i--);
         }
       }
       for (int i = 0; i < bandwidthCanFeezzResource.size(); i++) {
@@ -538,7 +533,7 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
             .encode58Check(bandwidthCanFeezzResource.get(i).resource.getTo().toByteArray());
         if (mWallet != null && toAddress
             .equals(mWallet.getAddress())) {
-          bandwidthCanFeezzResource.remove(i);
+          bandwidthCanFeezzResource.remove(i--);
         }
       }
       for (int i = 0; i < allFreezeBandwidth.size(); i++) {
@@ -546,7 +541,7 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
             .encode58Check(allFreezeBandwidth.get(i).resource.getTo().toByteArray());
         if (mWallet != null && toAddress
             .equals(mWallet.getAddress())) {
-          allFreezeBandwidth.remove(i);
+          allFreezeBandwidth.remove(i--);
         }
       }
       allFreezeBandwidth.add(mResource);
@@ -570,7 +565,7 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
             .encode58Check(energyUnFreezeResource.get(i).resource.getTo().toByteArray());
         if (mWallet != null && toAddress
             .equals(mWallet.getAddress())) {
-          energyUnFreezeResource.remove(i);
+          energyUnFreezeResource.remove(i--);
         }
       }
       for (int i = 0; i < energyCanFreezeResource.size(); i++) {
@@ -578,7 +573,7 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
             .encode58Check(energyCanFreezeResource.get(i).resource.getTo().toByteArray());
         if (mWallet != null && toAddress
             .equals(mWallet.getAddress())) {
-          energyCanFreezeResource.remove(i);
+          energyCanFreezeResource.remove(i--);
         }
       }
       for (int i = 0; i < allFreezeEnergy.size(); i++) {
@@ -586,7 +581,7 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
             .encode58Check(allFreezeEnergy.get(i).resource.getTo().toByteArray());
         if (mWallet != null && toAddress
             .equals(mWallet.getAddress())) {
-          allFreezeEnergy.remove(i);
+          allFreezeEnergy.remove(i--);
         }
       }
       allFreezeEnergy.add(mResource1);

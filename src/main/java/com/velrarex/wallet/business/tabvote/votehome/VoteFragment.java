@@ -157,6 +157,8 @@ public class VoteFragment extends BaseFragment<VotePresenter, VoteModel> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The countdown thread ends with the screen.
+        mPresenter.stoptThread();
         // rxManager is null if processData has not run.
         if (rxManager != null) {
             rxManager.clear();

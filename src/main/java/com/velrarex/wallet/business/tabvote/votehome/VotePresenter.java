@@ -82,7 +82,7 @@ public class VotePresenter extends VoteContract.Presenter {
     //其他
     private RecyclerViewUtil recyclerViewUtil;
     private VoteItemAdapter voteItemAdapter;
-    private Thread mThread;
+    private volatile Thread mThread;
     private int mHour = 0;
     private int mMin = 0;
     private int mSecond = 0;
@@ -183,9 +183,12 @@ public class VotePresenter extends VoteContract.Presenter {
         if (mWallet != null) {
             selectAddress = mWallet.getAddress();
         }
-        initRx();
-        initListener();
-        initView();
+        // Handlers and the search watcher are registered on the first load only.
+        if (witnessListener == null) {
+            initRx();
+            initListener();
+            initView();
+        }
         updateRemain();
         getData();
         getRewardNum();
@@ -404,11 +407,11 @@ public class VotePresenter extends VoteContract.Presenter {
                 mCommitVotes = (HashMap<String, String>) o;
             }
         });
-        // Switching wallets only reloads when a selected wallet exists, and selectAddress keeps
-        // its old value here.
+        // Switching wallets only reloads when a selected wallet exists; the address follows it.
         mRxManager.on("SelectedWallet", o -> {
             mWallet = WalletUtils.getSelectedWallet();
             if (mWallet != null) {
+                selectAddress = mWallet.getAddress();
                 updateRemain();
                 getData();
                 getRewardNum();
@@ -683,7 +686,10 @@ public class VotePresenter extends VoteContract.Presenter {
                             || "".equals(transactionExtention.getTransaction().toString())) {
                         data.putString("value", "0");
                         FirebaseAnalytics.getInstance(mView.getIContext()).logEvent("Click_vote_button", data);
-                        mView.ToastError();
+                        mView.runOnUIThread(() -> {
+                            mView.showLoading(false);
+                            mView.ToastError();
+                        });
                     } else {
                         Protocol.Transaction finalTransaction = transactionExtention.getTransaction();
                         mView.runOnUIThread(() -> {
@@ -703,7 +709,7 @@ public class VotePresenter extends VoteContract.Presenter {
                         });
                     }
                 } catch (Exception e) {
-                    data.putString("value", "1");
+                    data.putString("value", "0");
                     FirebaseAnalytics.getInstance(mView.getIContext()).logEvent("Click_vote_button", data);
                     e.printStackTrace();
                 }
@@ -790,9 +796,10 @@ public class VotePresenter extends VoteContract.Presenter {
                             e.printStackTrace();
                         }
                     }
-
-                    mCommitVotes = mVotes;
-                    if (mAccount != null) {
+                }
+                // The list is drawn and the loading closed also when the account query failed.
+                mCommitVotes = mVotes;
+                if (mAccount != null) {
                         totalMyVotes = 0;
                         totalMyVotes = getTotalVotes();
                         balance = getBlance();//拥有TRX
@@ -809,7 +816,6 @@ public class VotePresenter extends VoteContract.Presenter {
 
                     updateFilteredWitnesses(mView.getSearchEt().getText().toString());
                     mView.showLoading(false);
-                }
 
             });
         });
@@ -885,7 +891,8 @@ public class VotePresenter extends VoteContract.Presenter {
                 public void run() {
                     // Posts one tick a second to timeHandler, so the counters are changed only on
                     // the main thread.
-                    while (isRun) {
+                    // A thread left over from a stop ends here even if a new one started.
+                    while (isRun && mThread == Thread.currentThread()) {
                         try {
                             Message message = Message.obtain();
                             message.what = 1;
@@ -1116,9 +1123,11 @@ public class VotePresenter extends VoteContract.Presenter {
 
             try {
                 if (transactionExtention == null || !transactionExtention.hasResult()) {
-                    mView.showLoading(false);
-                    mView.ToastSuc(R.string.create_transaction_fail);
-                    data.putString("value", "1");
+                    mView.runOnUIThread(() -> {
+                        mView.showLoading(false);
+                        mView.ToastError(R.string.create_transaction_fail);
+                    });
+                    data.putString("value", "0");
                     FirebaseAnalytics.getInstance(mView.getIContext()).logEvent("Withdraw_voting_reward", data);
                 } else {
 
@@ -1141,13 +1150,13 @@ public class VotePresenter extends VoteContract.Presenter {
                                         hasPer, selectAddress, amount, transaction), wallet != null && wallet.getCreateType() == 7);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                data.putString("value", "1");
+                                data.putString("value", "0");
                                 FirebaseAnalytics.getInstance(mView.getIContext()).logEvent("Withdraw_voting_reward", data);
                             }
                         } else {
                             mView.showLoading(false);
-                            mView.ToastSuc(R.string.create_transaction_fail);
-                            data.putString("value", "1");
+                            mView.ToastError(R.string.create_transaction_fail);
+                            data.putString("value", "0");
                             FirebaseAnalytics.getInstance(mView.getIContext()).logEvent("Withdraw_voting_reward", data);
                         }
                     });

@@ -245,8 +245,12 @@ public class FreezeFragment extends BaseFragment<FreezePresenter, EmptyModel> im
         if (mPresenter != null && mWallet != null) {
             mPresenter.addAccount(mSelectAddress);
         }
-        allFreezeBandwidth = new ArrayList<>();
-        allFreezeEnergy = new ArrayList<>();
+        if (allFreezeBandwidth == null) {
+            allFreezeBandwidth = new ArrayList<>();
+        }
+        if (allFreezeEnergy == null) {
+            allFreezeEnergy = new ArrayList<>();
+        }
 
         if (type == 0) {
             isFreezeBandwidth = false;
@@ -318,6 +322,7 @@ public class FreezeFragment extends BaseFragment<FreezePresenter, EmptyModel> im
             @Override
             public void afterTextChanged(Editable editable) {
                 setErrorCountStatus(false);
+                updateBtStatus(canUseTrxCount > 0);
                 updateGet();
             }
         });
@@ -426,8 +431,8 @@ public class FreezeFragment extends BaseFragment<FreezePresenter, EmptyModel> im
             freezeButton.setEnabled(true);
             freezeButton.setClickable(true);
         } else {
-            freezeButton.setEnabled(true);
-            freezeButton.setClickable(true);
+            freezeButton.setEnabled(false);
+            freezeButton.setClickable(false);
         }
     }
 

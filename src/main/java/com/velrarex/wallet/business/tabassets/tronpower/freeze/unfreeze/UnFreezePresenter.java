@@ -226,7 +226,7 @@ public class UnFreezePresenter extends UnFreezeContract.Presenter {
   public void unfreeze() {
     // Samsung and watch-only wallets are only turned away off the main chain. On the main chain
     // they go on to the owner-permission check below.
-    if(mWallet.isSamsungWallet()&&!SpAPI.THIS.getCurrentChain().isMainChain){
+    if(mWallet != null && mWallet.isSamsungWallet()&&!SpAPI.THIS.getCurrentChain().isMainChain){
       mView.toast(mView.getIContext().getString(R.string.no_samsung_to_shield));
       return;
     }

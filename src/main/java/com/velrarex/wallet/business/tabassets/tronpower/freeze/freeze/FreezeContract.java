@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.tabassets.tronpower.freeze.freeze;
+package com.velrarex.wallet.business.tabassets.tronpower.freeze.freeze;
 
 import android.os.Bundle;
 
@@ -35,7 +35,7 @@ public interface FreezeContract {
 
         Bundle getBundle();
 
-        void updateUI(Protocol.Account account);
+        void updateUI(Protocol.Account account, GrpcAPI.AccountResourceMessage resourceMessage);
 
         String getAddress();
 

@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.tabassets.tronpower;
+package com.velrarex.wallet.business.tabassets.tronpower;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -106,6 +107,7 @@ public class TronPowerActivity_ViewBinding<T extends TronPowerActivity> implemen
         target.selectBandwidth = Utils.findRequiredViewAsType(source, R.id.select_bandwidth, "field 'selectBandwidth'", ImageView.class);
         target.selectEnergy = Utils.findRequiredViewAsType(source, R.id.select_energy, "field 'selectEnergy'", ImageView.class);
         target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+        target.rlVotePower = Utils.findRequiredViewAsType(source, R.id.rl_vote_power, "field 'rlVotePower'", RelativeLayout.class);
         // Bound only for its click; the activity keeps no field for this view.
         view = Utils.findRequiredView(source, R.id.ll_bandwidth, "method 'onViewClicked'");
         llBandwidthView = view;
@@ -172,6 +174,7 @@ public class TronPowerActivity_ViewBinding<T extends TronPowerActivity> implemen
         target.selectBandwidth = null;
         target.selectEnergy = null;
         target.llContent = null;
+        target.rlVotePower = null;
 
         // The anonymous listeners capture target. Removing them stops the views from keeping the
         // activity reachable.

@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.tabassets.tronpower;
+package com.velrarex.wallet.business.tabassets.tronpower;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -87,13 +87,12 @@ public interface TronPowerContract {
          */
         abstract void initFragment();
 
-        /**
-         * Add account.
-         *
-         * @param address the address
-         */
-        abstract void addAccount(String address);
+        abstract void addAccount();
 
         abstract void updateFreezeAddress(String address);
+
+        protected abstract void onActivityResult(int requestCode, int resultCode, android.content.Intent data);
+
+        protected abstract String getCurrentAddress();
     }
 }

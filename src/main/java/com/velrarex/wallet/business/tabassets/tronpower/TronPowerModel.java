@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.tabassets.tronpower;
+package com.velrarex.wallet.business.tabassets.tronpower;
 
 /**
  * Holds no state and makes no calls, because the Model interface declares nothing to implement.

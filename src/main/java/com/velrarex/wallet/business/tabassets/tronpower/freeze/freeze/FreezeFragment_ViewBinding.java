@@ -1,4 +1,4 @@
-package com.velrarex.wallet.bussiness.tabassets.tronpower.freeze.freeze;
+package com.velrarex.wallet.business.tabassets.tronpower.freeze.freeze;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -84,6 +84,11 @@ public class FreezeFragment_ViewBinding<T extends FreezeFragment> implements Unb
     });
 
     target.titleAddress = Utils.findRequiredViewAsType(source, R.id.title_address, "field 'titleAddress'", TextView.class);
+    target.lineVote = Utils.findRequiredViewAsType(source, R.id.line_vote, "field 'lineVote'", ImageView.class);
+    target.llVote = Utils.findRequiredViewAsType(source, R.id.ll_vote, "field 'llVote'", LinearLayout.class);
+    target.rlAddressBook = Utils.findRequiredViewAsType(source, R.id.rl_address_book, "field 'rlAddressBook'", RelativeLayout.class);
+    target.titleVote = Utils.findRequiredViewAsType(source, R.id.title_vote, "field 'titleVote'", TextView.class);
+    target.tvEqual = Utils.findRequiredViewAsType(source, R.id.tv_equal, "field 'tvEqual'", TextView.class);
   }
 
   @Override
@@ -111,6 +116,11 @@ public class FreezeFragment_ViewBinding<T extends FreezeFragment> implements Unb
     target.contentAddress = null;
     target.rlScan = null;
     target.titleAddress = null;
+    target.lineVote = null;
+    target.llVote = null;
+    target.rlAddressBook = null;
+    target.titleVote = null;
+    target.tvEqual = null;
 
     // Removing the listeners drops the anonymous classes' hold on the target, so the fragment can
     // be collected after unbinding.

@@ -1,0 +1,131 @@
+package com.velrarex.wallet.business.tabassets.tronpower;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velrarex.tron_base.frame.utils.AppContextUtil;
+import com.velrarex.wallet.R;
+import com.velrarex.wallet.ScreenRunner;
+import com.velrarex.wallet.business.tabassets.confirm.core.ConfirmTransactionNewActivity;
+import com.velrarex.wallet.business.tabassets.tronpower.freeze.freeze.FreezeFragment;
+import com.velrarex.wallet.business.tabdappnative.DappWallet;
+
+import chain.ChainStandIn;
+import chain.Ledger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Resources: freeze for energy/bandwidth, for self and another address; unfreeze an expired freeze. */
+@RunWith(RobolectricTestRunner.class)
+public class TronPowerTest {
+    static final String ALICE = "TP4njCdPEvmgkYNrnK5nYYnRqAgjDSX6ur";
+    ChainStandIn standIn;
+    Ledger.Account alice;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = DappWallet.alice();
+        alice = standIn.ledger.account(ALICE);
+    }
+
+    /** The confirm screen that the flow opened: its details step, then the password, then broadcast. */
+    public static Activity sign(Activity from) throws Exception {
+        Activity a = from instanceof ConfirmTransactionNewActivity ? from : ScreenRunner.settle(from, 1500);
+        assertTrue(a.toString(), a instanceof ConfirmTransactionNewActivity);
+        View go = a.findViewById(R.id.bt_go);
+        if (go != null && go.isShown()) {
+            go.performClick();
+            a = ScreenRunner.settle(a, 300);
+        }
+        ((EditText) a.findViewById(R.id.et_password)).setText(DappWallet.PASSWORD);
+        a.findViewById(R.id.bt_send).performClick();
+        for (int i = 0; i < 30 && !a.isFinishing(); i++) {
+            ScreenRunner.settle(a, 200);
+        }
+        assertTrue(a.isFinishing());
+        return a;
+    }
+
+    static TronPowerActivity open() throws Exception {
+        Intent intent = new Intent(AppContextUtil.getContext(), TronPowerActivity.class);
+        return (TronPowerActivity) ScreenRunner.settle(ScreenRunner.start(intent), 1500);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    void freeze(TronPowerActivity power, String trx, String to, boolean warned) throws Exception {
+        FreezeFragment f = (FreezeFragment) power.getSupportFragmentManager().findFragmentByTag("TAG_Freeze");
+        ((EditText) f.getView().findViewById(R.id.et_freeze_count)).setText(trx);
+        ((EditText) f.getView().findViewById(R.id.et_freeze_address)).setText(to);
+        f.freeze();
+        Activity next = ScreenRunner.settle(power, 1000);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(warned, tip != null && tip.isShowing());
+        if (warned) {
+            tip.findViewById(R.id.tv_ok).performClick();
+        }
+        sign(next);
+        ScreenRunner.settle(power, 1500);
+    }
+
+    @Test
+    public void freezesForEnergyAndBandwidthForSelfAndAnotherAddress() throws Exception {
+        long energy = alice.frozenEnergy, net = alice.frozenNet, balance = alice.balance;
+        TronPowerActivity power = open();
+        assertEquals(String.valueOf(energy / 1_000_000), text(power, R.id.tv_myfreeze));
+        // energy for self: after an earlier freeze for self the same-receiver warning comes first
+        freeze(power, "10", ALICE, energy > 0);
+        assertEquals(energy + 10_000_000, alice.frozenEnergy);
+        assertEquals(String.valueOf(energy / 1_000_000 + 10), text(power, R.id.tv_myfreeze));
+        // bandwidth for self, then for bob
+        power.onViewClicked(power.findViewById(R.id.ll_bandwidth));
+        freeze(power, "5", ALICE, net > 0);
+        assertEquals(net + 5_000_000, alice.frozenNet);
+        assertEquals(String.valueOf(net / 1_000_000 + 5), text(power, R.id.tv_myfreeze_bandwidth));
+        long power0 = Long.parseLong(text(power, R.id.tv_voting_power).replace(",", ""));
+        freeze(power, "7", DappWallet.BOB, false);
+        assertEquals(7_000_000, standIn.ledger.delegation(ALICE, DappWallet.BOB).net);
+        assertEquals(power0 + 7, Long.parseLong(text(power, R.id.tv_voting_power).replace(",", "")));
+        assertEquals(balance - 22_000_000, alice.balance);
+    }
+
+    @Test
+    public void unfreezesAnExpiredFreezeBackToTheBalance() throws Exception {
+        synchronized (standIn.ledger) {
+            alice.frozenEnergyExpire = System.currentTimeMillis() - 1000;
+        }
+        long energy = alice.frozenEnergy, balance = alice.balance;
+        TronPowerActivity power = open();
+        power.onViewClicked(power.findViewById(R.id.select_power_type));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_me).performClick();
+        ScreenRunner.settle(power, 500);
+        RecyclerView list = power.findViewById(R.id.rv_unfreeze);
+        assertTrue(list.isShown());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root).performClick();
+        assertTrue(power.findViewById(R.id.unfreeze).isEnabled());
+        power.findViewById(R.id.unfreeze).performClick();
+        Activity next = ScreenRunner.settle(power, 1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        sign(next);
+        assertEquals(0, alice.frozenEnergy);
+        assertEquals(balance + energy, alice.balance);
+        ScreenRunner.settle(power, 1500);
+        assertEquals("0", text(power, R.id.tv_myfreeze));
+    }
+}
