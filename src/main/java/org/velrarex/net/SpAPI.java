@@ -144,6 +144,10 @@ public enum SpAPI {
     return str("samsung_seed_hash", "");
   }
 
+  public void setSamsung_SEED_HASH(String hash) {
+    edit().putString("samsung_seed_hash", hash).apply();
+  }
+
   /** Full node "host:port". */
   public String getIP() {
     return str("full_ip", "");

@@ -29,8 +29,8 @@ public class MessageUtils {
      * else the main tab.
      */
     public static void start(Context mContext, MessageBean messageBean) {
-        // A null type maps to "other", which no case names, so it takes the default branch.
-        String contractType = messageBean.contractType == null ? "other" : messageBean.contractType;
+        // A null message or type maps to "other", which no case names, so it takes the default branch.
+        String contractType = messageBean == null || messageBean.contractType == null ? "other" : messageBean.contractType;
         switch (contractType) {
             case "TriggerSmartContract":
             case "TransferContract":

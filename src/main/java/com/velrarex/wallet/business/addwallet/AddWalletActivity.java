@@ -15,6 +15,7 @@ import com.velrarex.tron_base.frame.base.EmptyModel;
 import com.velrarex.tron_base.frame.base.EmptyPresenter;
 import com.velrarex.tron_base.frame.utils.StatusBarUtils;
 import com.velrarex.wallet.R;
+import com.velrarex.wallet.samsung.SamsungSDKWrapper;
 import com.velrarex.wallet.business.creat.creatwallet.CreateWalletOneActivity;
 import com.velrarex.wallet.business.importwallet.ImportWalletOneActivity;
 import com.velrarex.wallet.utils.NoDoubleClickListener;
@@ -154,6 +155,12 @@ public class AddWalletActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
             @Override
             protected void onNoDoubleClick(View view) {
                 ImportWalletOneActivity.start(AddWalletActivity.this, 6, shieldType);
+            }
+        });
+        mSamsungLayout.setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            protected void onNoDoubleClick(View view) {
+                SamsungSDKWrapper.startImport(AddWalletActivity.this);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.velrarex.wallet.utils.UserIconRandom;
 
 import org.velrarex.net.CipherException;
+import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.walletserver.DuplicateNameException;
 import org.velrarex.walletserver.I_TYPE;
@@ -95,11 +96,31 @@ public class ImportWalletModel implements ImportWalletContract.Model
         return false;
     }
 
-    /** The Samsung keystore wallet comes with the Samsung keystore wrapper. */
+    /**
+     * A Samsung keystore wallet: the keystore's address (privKey) under create type 7, its key
+     * left in the device; password is the keystore's seed hash, kept to check the device later.
+     */
     @Override
     public boolean saveWalletWithSamsung(String name, String password, String privKey)
     {
-        return false;
+        if (WalletUtils.getWalletForAddress(privKey) != null) {
+            return false;
+        }
+        Wallet wallet = new Wallet();
+        wallet.setWalletName(name);
+        wallet.setAddress(privKey);
+        wallet.setCreateType(7);
+        wallet.setCreateTime(System.currentTimeMillis());
+        wallet.setIconRes(UserIconRandom.THIS.random());
+        try {
+            WalletUtils.saveWallet(wallet, password);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        SpAPI.THIS.setSamsung_SEED_HASH(password);
+        WalletUtils.setSelectedWallet(name);
+        return true;
     }
 
     private Wallet newWallet(boolean isShield, I_TYPE type, String key) throws Exception {

@@ -13,6 +13,7 @@ import com.velrarex.tron_base.frame.base.BaseActivity;
 import com.velrarex.tron_base.frame.base.EmptyModel;
 import com.velrarex.tron_base.frame.base.EmptyPresenter;
 import com.velrarex.wallet.R;
+import com.velrarex.wallet.samsung.SamsungSDKWrapper;
 import com.velrarex.wallet.customview.AutoHeightViewpager;
 
 /**
@@ -87,6 +88,7 @@ public class EmptyWalletActivity extends BaseActivity<EmptyPresenter, EmptyModel
                 goAgreement(2);
                 break;
             case R.id.tv_import_samsung:
+                SamsungSDKWrapper.startImport(this);
                 break;
             case R.id.tv_cold_wallet:
                 go(TronWalletActivity.class);

@@ -31,6 +31,7 @@ import com.velrarex.wallet.business.tabassets.transfer.parambuilder.bean.Transfe
 import com.velrarex.wallet.business.tabassets.transfer.parambuilder.bean.WithDrawBlacneParam;
 import com.velrarex.wallet.config.TronConfig;
 import com.velrarex.wallet.customview.ErrorEdiTextLayout;
+import com.velrarex.wallet.samsung.SamsungSDKWrapper;
 import com.velrarex.wallet.utils.FailUtils;
 import com.velrarex.wallet.utils.NoDoubleClickListener2;
 import com.velrarex.wallet.utils.PasswordInputUtils;
@@ -172,6 +173,10 @@ public class ConfirmTransactionNewActivity extends BaseActivity<EmptyPresenter, 
     if (step == 2) {
       showFragment(new ConfirmMultisignFragment());
     } else if (step == 3) {
+      if (isSamsung) {
+        signSamsung();
+        return;
+      }
       if (mWallet.isWatchOnly()) {
         SignTransactionActivity.start(this, transactions.get(0).toByteArray(), getQrBean(transactions),
             paramType == BaseConfirmTransParamBuilder.TYPE_TRANSFER ? new TransferParam(getIntent().getExtras()).getTokenBean() : null);
@@ -246,6 +251,44 @@ public class ConfirmTransactionNewActivity extends BaseActivity<EmptyPresenter, 
         }
       });
     });
+  }
+
+  /** A Samsung wallet signs in the device's keystore, which must still hold the seed it was imported with. */
+  private void signSamsung() {
+    String seedHash = SamsungSDKWrapper.checkSeedHashEmpty(this, false);
+    if (StringTronUtil.isEmpty(seedHash)) {
+      FailUtils.showSamsungKeystoreUnAvailableDialog(this, 1);
+      return;
+    }
+    if (!seedHash.equals(SpAPI.THIS.getSamsung_SEED_HASH())) {
+      FailUtils.showSamsungKeystoreUnAvailableDialog(this, 2);
+      return;
+    }
+    List<Protocol.Transaction> signed = new ArrayList<>();
+    for (Protocol.Transaction t : transactions) {
+      SamsungSDKWrapper.startSign(this, mWallet.getAddress(), TransactionUtils.setTimestamp(t).toByteArray(),
+          new SamsungSDKWrapper.SignCallBack() {
+            @Override
+            public void onSignSuccess(byte[] signedTransactionData) {
+              try {
+                signed.add(Protocol.Transaction.parseFrom(signedTransactionData));
+              } catch (Exception e) {
+                onFailure(e.getMessage());
+              }
+            }
+
+            @Override
+            public void onFailure(String s) {
+              LogUtils.e(s);
+            }
+          });
+    }
+    if (signed.size() < transactions.size()) {
+      toast(getString(R.string.sign_fail));
+      return;
+    }
+    showLoading(StringTronUtil.getResString(R.string.sending));
+    broadcast(signed, 0);
   }
 
   /** Broadcasts the signed transactions one after another; a failure stops the rest. */
