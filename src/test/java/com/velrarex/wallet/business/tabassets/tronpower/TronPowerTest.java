@@ -18,6 +18,7 @@ import com.velrarex.wallet.ScreenRunner;
 import com.velrarex.wallet.business.tabassets.confirm.core.ConfirmTransactionNewActivity;
 import com.velrarex.wallet.business.tabassets.tronpower.freeze.freeze.FreezeFragment;
 import com.velrarex.wallet.business.tabdappnative.DappWallet;
+import com.velrarex.wallet.business.tabmy.proposals.ChangeAddressActivity;
 
 import chain.ChainStandIn;
 import chain.Ledger;
@@ -65,8 +66,30 @@ public class TronPowerTest {
         return (TronPowerActivity) ScreenRunner.settle(ScreenRunner.start(intent), 1500);
     }
 
+    /** The OK button of the tip dialog that is showing, if any. */
+    static View tip() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_ok) != null) {
+                return d.findViewById(R.id.tv_ok);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the screen until the condition holds (at most ten seconds). */
+    public static void until(Activity a, java.util.function.BooleanSupplier c) throws Exception {
+        for (int i = 0; i < 50 && !c.getAsBoolean(); i++) {
+            ScreenRunner.settle(a, 200);
+        }
+        assertTrue(c.getAsBoolean());
+    }
+
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     void freeze(TronPowerActivity power, String trx, String to, boolean warned) throws Exception {
@@ -75,13 +98,12 @@ public class TronPowerTest {
         ((EditText) f.getView().findViewById(R.id.et_freeze_address)).setText(to);
         f.freeze();
         Activity next = ScreenRunner.settle(power, 1000);
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertEquals(warned, tip != null && tip.isShowing());
+        View ok = tip();
+        assertEquals(warned, ok != null);
         if (warned) {
-            tip.findViewById(R.id.tv_ok).performClick();
+            ok.performClick();
         }
         sign(next);
-        ScreenRunner.settle(power, 1500);
     }
 
     @Test
@@ -92,16 +114,16 @@ public class TronPowerTest {
         // energy for self: after an earlier freeze for self the same-receiver warning comes first
         freeze(power, "10", ALICE, energy > 0);
         assertEquals(energy + 10_000_000, alice.frozenEnergy);
-        assertEquals(String.valueOf(energy / 1_000_000 + 10), text(power, R.id.tv_myfreeze));
+        until(power, () -> text(power, R.id.tv_myfreeze).equals(String.valueOf(energy / 1_000_000 + 10)));
         // bandwidth for self, then for bob
         power.onViewClicked(power.findViewById(R.id.ll_bandwidth));
         freeze(power, "5", ALICE, net > 0);
         assertEquals(net + 5_000_000, alice.frozenNet);
-        assertEquals(String.valueOf(net / 1_000_000 + 5), text(power, R.id.tv_myfreeze_bandwidth));
+        until(power, () -> text(power, R.id.tv_myfreeze_bandwidth).equals(String.valueOf(net / 1_000_000 + 5)));
         long power0 = Long.parseLong(text(power, R.id.tv_voting_power).replace(",", ""));
         freeze(power, "7", DappWallet.BOB, false);
         assertEquals(7_000_000, standIn.ledger.delegation(ALICE, DappWallet.BOB).net);
-        assertEquals(power0 + 7, Long.parseLong(text(power, R.id.tv_voting_power).replace(",", "")));
+        until(power, () -> Long.parseLong(text(power, R.id.tv_voting_power).replace(",", "")) == power0 + 7);
         assertEquals(balance - 22_000_000, alice.balance);
     }
 
@@ -121,11 +143,32 @@ public class TronPowerTest {
         assertTrue(power.findViewById(R.id.unfreeze).isEnabled());
         power.findViewById(R.id.unfreeze).performClick();
         Activity next = ScreenRunner.settle(power, 1000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        tip().performClick();
         sign(next);
         assertEquals(0, alice.frozenEnergy);
         assertEquals(balance + energy, alice.balance);
-        ScreenRunner.settle(power, 1500);
-        assertEquals("0", text(power, R.id.tv_myfreeze));
+        until(power, () -> text(power, R.id.tv_myfreeze).equals("0"));
+    }
+
+    @Test
+    public void actsForAnotherAddressAndShowsTheHelp() throws Exception {
+        TronPowerActivity power = open();
+        power.getHeaderHolder().ivCommonTitle2.performClick();
+        Activity help = ScreenRunner.settle(power, 300);
+        assertTrue(ScreenRunner.texts(help).contains(help.getString(R.string.instruction_tron_power1)));
+        power.getHeaderHolder().tvCommonRight2.performClick();
+        Intent pick = shadowOf(power).getNextStartedActivityForResult().intent;
+        ChangeAddressActivity change = (ChangeAddressActivity) ScreenRunner.start(pick);
+        ((EditText) change.findViewById(R.id.et_address)).setText("T-not-an-address");
+        change.onViewClicked();
+        assertTrue(!change.isFinishing() && change.findViewById(R.id.tv_error).isShown());
+        ((EditText) change.findViewById(R.id.et_address)).setText(DappWallet.BOB);
+        change.onViewClicked();
+        assertTrue(change.isFinishing());
+        shadowOf(power).receiveResult(pick, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        FreezeFragment f = (FreezeFragment) power.getSupportFragmentManager().findFragmentByTag("TAG_Freeze");
+        until(power, () -> DappWallet.BOB.equals(text(f.getView(), R.id.et_freeze_address)));
+        String bob = power.getString(R.string.current_trx_use, java.text.NumberFormat.getNumberInstance(java.util.Locale.US).format(standIn.ledger.account(DappWallet.BOB).balance / 1e6));
+        until(power, () -> bob.equals(text(f.getView(), R.id.current_use)));
     }
 }

@@ -25,10 +25,13 @@ import chain.Ledger;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -57,6 +60,7 @@ public class VoteTest {
     ChainStandIn standIn;
     Ledger.Account alice;
     VoteActivity vote;
+    ActivityController<VoteActivity> screen;
     RecyclerView list;
 
     @Before
@@ -70,8 +74,15 @@ public class VoteTest {
                 alice.frozenNetExpire = System.currentTimeMillis() + 86_400_000L;
             }
         }
-        vote = (VoteActivity) ScreenRunner.settle(ScreenRunner.start(new Intent(AppContextUtil.getContext(), VoteActivity.class)), 2000);
+        screen = Robolectric.buildActivity(VoteActivity.class, new Intent(AppContextUtil.getContext(), VoteActivity.class)).setup();
+        vote = (VoteActivity) ScreenRunner.settle(screen.get(), 2000);
         list = vote.findViewById(R.id.rc_list);
+    }
+
+    @After
+    public void tearDown() {
+        // the countdown thread ends with the screen
+        screen.destroy();
     }
 
     /** The witness row of an address, scrolled into view. */
