@@ -13,6 +13,7 @@ import com.velrarex.tron_base.frame.base.EmptyModel;
 import com.velrarex.tron_base.frame.base.EmptyPresenter;
 import com.velrarex.tron_base.frame.utils.RxManager;
 import com.velrarex.wallet.R;
+import com.velrarex.wallet.business.tabassets.home.AssetsFragment;
 import com.velrarex.wallet.business.tabdappnative.DappHomeFragment;
 import com.velrarex.wallet.business.tabmy.myhome.MyFragment;
 import com.velrarex.wallet.config.Event;
@@ -84,6 +85,7 @@ public class MainTabActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
     }
 
     private Fragment createFragment(int index) {
+        if (index == TAB_ASSETS) return new AssetsFragment();
         if (index == TAB_MARKET) return new com.velrarex.wallet.business.tabmarket.home.MarketFragmentTwo();
         if (index == TAB_DAPP) {
             return new DappHomeFragment();

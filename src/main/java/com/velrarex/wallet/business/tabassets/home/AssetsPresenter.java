@@ -42,6 +42,7 @@ public class AssetsPresenter extends AssetsContract.Presenter {
     protected void onStart() {
         // Tokens shown or hidden on the add-tokens screen: redraw from the local list.
         mRxManager.on("RB_HOMEASSET_DB", o -> {
+            if (mWallet == null) return;
             AssetsHomeData cache = AssetsHomeDataDaoManager.getHomeData(mWallet.getAddress());
             if (cache != null) {
                 mData = cache;
@@ -70,6 +71,8 @@ public class AssetsPresenter extends AssetsContract.Presenter {
     @Override
     void addSome() {
         mWallet = WalletUtils.getSelectedWallet();
+        // no wallet selected (none made yet): an empty tab
+        if (mWallet == null) return;
         mData = AssetsHomeDataDaoManager.getHomeData(mWallet.getAddress());
         mAdapter = new AssetsHomeAdapter(mView.getIContext(), null, mWallet, mData, null);
         mView.getRcList().setLayoutManager(new LinearLayoutManager(mView.getIContext()));
@@ -91,6 +94,7 @@ public class AssetsPresenter extends AssetsContract.Presenter {
     /** Another wallet or chain: show its cached tokens, then load. */
     private void reload() {
         mWallet = WalletUtils.getSelectedWallet();
+        if (mWallet == null || mAdapter == null) return;
         mData = AssetsHomeDataDaoManager.getHomeData(mWallet.getAddress());
         mAccount = null;
         mAccountRes = null;
@@ -120,6 +124,7 @@ public class AssetsPresenter extends AssetsContract.Presenter {
     @Override
     void getData() {
         final Wallet wallet = mWallet;
+        if (wallet == null) return;
         mView.runOnThreeThread(() -> {
             Protocol.Account account = mModel.getAccount(mView.getIContext(), wallet.getWalletName());
             GrpcAPI.AccountResourceMessage res = mModel.getAccountRes(mView.getIContext(), wallet.getWalletName());
