@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.InputStreamReader;
-import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -13,8 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.velrarex.walletserver.StringTronUtil;
-import org.web3j.utils.Numeric;
 
 /**
  * Stands in for the backend's assets endpoints (home tokens, transfer records by token, transaction
@@ -23,10 +20,12 @@ import org.web3j.utils.Numeric;
  */
 class AssetsEndpoints {
     private final Ledger ledger;
+    private final TokenEndpoints tokens;
     private final Map<?, ?> price;
 
-    AssetsEndpoints(Ledger ledger) {
+    AssetsEndpoints(Ledger ledger, TokenEndpoints tokens) {
         this.ledger = ledger;
+        this.tokens = tokens;
         price = new Gson().fromJson(new InputStreamReader(
                 AssetsEndpoints.class.getResourceAsStream("/chain/assets.json"), StandardCharsets.UTF_8), Map.class);
     }
@@ -35,8 +34,8 @@ class AssetsEndpoints {
         Map<String, String> q = query(ex);
         switch (path) {
             case "/api/v1/wallet/assets":
-                return assets(b58(new Gson().fromJson(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8),
-                        JsonObject.class).get("address").getAsString()));
+                return assets(new Gson().fromJson(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8),
+                        JsonObject.class).get("address").getAsString());
             case "/api/v1/transfer/list":
                 return transfers(q.get("address"), q.get("to"), q.get("from"), "TRX".equals(q.get("asset_name")) ? null : q.get("token_id"),
                         null, num(q.get("start")), num(q.get("limit")));
@@ -68,45 +67,18 @@ class AssetsEndpoints {
         }
     }
 
-    /** TRX first, then the TRC10 and TRC20 tokens the address holds. */
-    private Object assets(String address) {
-        List<Map<String, Object>> tokens = new ArrayList<>();
-        double trx = ledger.balance(address) / 1e6;
-        Map<String, Object> t = token(0, "", "TRX", "TRX", 6, trx);
-        t.put("trxCount", trx);
-        tokens.add(t);
-        Ledger.Account account = ledger.account(address);
-        if (account != null) {
-            for (Map.Entry<String, Long> e : account.assets.entrySet()) {
-                Ledger.Asset asset = ledger.asset(e.getKey());
-                if (asset == null || e.getValue() == 0) continue;
-                Map<String, Object> a = token(1, asset.id, asset.name, asset.abbr, asset.precision, e.getValue() / Math.pow(10, asset.precision));
-                a.put("totalBalance", asset.totalSupply / Math.pow(10, asset.precision));
-                tokens.add(a);
-            }
-        }
-        for (Ledger.Token token : ledger.tokens) {
-            BigDecimal balance = new BigDecimal(ledger.trc20Balance(token.contract, address));
-            if (balance.signum() == 0) continue;
-            Map<String, Object> c = token(2, token.contract, token.name, token.symbol, token.decimals, balance.movePointLeft(token.decimals).doubleValue());
-            c.put("contractAddress", token.contract);
-            tokens.add(c);
+    /** The address's shown tokens (TokenEndpoints.home: TRX first, then the added ones in order). */
+    private Object assets(String hex) {
+        List<Map<String, Object>> list = tokens.home(hex);
+        list.get(0).put("trxCount", list.get(0).get("balance"));
+        for (Map<String, Object> t : list) {
+            Ledger.Asset asset = Integer.valueOf(1).equals(t.get("type")) ? ledger.asset((String) t.get("id")) : null;
+            if (asset != null) t.put("totalBalance", asset.totalSupply / Math.pow(10, asset.precision));
         }
         Map<String, Object> data = new HashMap<>();
-        data.put("token", tokens);
+        data.put("token", list);
         data.put("price", price);
         return Backend.ok(data);
-    }
-
-    private static Map<String, Object> token(int type, String id, String name, String shortName, int precision, double balance) {
-        Map<String, Object> t = new HashMap<>();
-        t.put("type", type);
-        t.put("id", id);
-        t.put("name", name);
-        t.put("shortName", shortName);
-        t.put("precision", precision);
-        t.put("balance", balance);
-        return t;
     }
 
     /** TRX (no asset id and no contract), one TRC10 asset or one TRC20 contract; newest first. */
@@ -148,10 +120,6 @@ class AssetsEndpoints {
         out.put("total", rows.size());
         out.put("data", rows.subList(Math.min(start, rows.size()), Math.min(start + Math.max(limit, 0), rows.size())));
         return out;
-    }
-
-    private static String b58(String hex) {
-        return StringTronUtil.encode58Check(Numeric.hexStringToByteArray(hex));
     }
 
     private static int num(String s) {
