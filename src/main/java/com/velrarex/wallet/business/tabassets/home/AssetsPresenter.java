@@ -42,7 +42,7 @@ public class AssetsPresenter extends AssetsContract.Presenter {
     protected void onStart() {
         // Tokens shown or hidden on the add-tokens screen: redraw from the local list.
         mRxManager.on("RB_HOMEASSET_DB", o -> {
-            if (mWallet == null) return;
+            if (mAdapter == null) return;
             AssetsHomeData cache = AssetsHomeDataDaoManager.getHomeData(mWallet.getAddress());
             if (cache != null) {
                 mData = cache;
@@ -93,8 +93,8 @@ public class AssetsPresenter extends AssetsContract.Presenter {
 
     /** Another wallet or chain: show its cached tokens, then load. */
     private void reload() {
+        if (mAdapter == null) return;
         mWallet = WalletUtils.getSelectedWallet();
-        if (mWallet == null || mAdapter == null) return;
         mData = AssetsHomeDataDaoManager.getHomeData(mWallet.getAddress());
         mAccount = null;
         mAccountRes = null;
@@ -124,7 +124,7 @@ public class AssetsPresenter extends AssetsContract.Presenter {
     @Override
     void getData() {
         final Wallet wallet = mWallet;
-        if (wallet == null) return;
+        if (wallet == null || mAdapter == null) return;
         mView.runOnThreeThread(() -> {
             Protocol.Account account = mModel.getAccount(mView.getIContext(), wallet.getWalletName());
             GrpcAPI.AccountResourceMessage res = mModel.getAccountRes(mView.getIContext(), wallet.getWalletName());
@@ -135,6 +135,11 @@ public class AssetsPresenter extends AssetsContract.Presenter {
                 if (mData != null) mAdapter.notifyData(mWallet, mAccount, mAccountRes, mData);
             });
         });
+        // a shielded address has no backend token list
+        if (wallet.isShieldedWallet()) {
+            mView.getPtrFrame().refreshComplete();
+            return;
+        }
         HomeAssetsInput input = new HomeAssetsInput();
         input.address = Hex.toHexString(StringTronUtil.decode58Check(wallet.getAddress()));
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(input));
