@@ -514,6 +514,7 @@ public class Ledger {
             }
             case TriggerSmartContract: {
                 Contract.TriggerSmartContract c = (Contract.TriggerSmartContract) m;
+                if (DappChain.isGateway(b58(c.getContractAddress()))) return DappChain.apply(this, owner, c, rec, run);
                 Token token = token(b58(c.getContractAddress()));
                 require(token != null, "no contract at " + b58(c.getContractAddress()));
                 byte[] data = c.getData().toByteArray();

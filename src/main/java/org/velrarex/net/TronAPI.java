@@ -128,6 +128,11 @@ public class TronAPI {
         .setTxid(ByteString.copyFrom(Hash.sha256(tx.getRawData().toByteArray()))).build();
   }
 
+  /** A contract call with a TRX call value (the chain gateways' deposit and withdraw). */
+  public static GrpcAPI.TransactionExtention triggerContract(Contract.TriggerSmartContract trigger) {
+    return call(() -> w().triggerContract(trigger));
+  }
+
   /** The 4-byte selector of the method, then each argument as one 32-byte word. */
   static byte[] abiData(String method, String args, boolean isHex) {
     byte[] selector = new byte[4];

@@ -15,6 +15,7 @@ import com.velrarex.wallet.bean.DappOutput;
 import com.velrarex.wallet.bean.DappRecommendOutput;
 import com.velrarex.wallet.bean.DappSearchBean;
 import com.velrarex.wallet.bean.DappToMainFeeResponse;
+import com.velrarex.wallet.bean.UpdateOutput;
 import com.velrarex.wallet.bean.DeletHistoryResponse;
 import com.velrarex.wallet.bean.MainNodeOutput;
 import com.velrarex.wallet.bean.MessageBean;
@@ -191,6 +192,9 @@ public interface HttpAPI {
 
     @GET("api/v1/dapp/tomainfee")
     Observable<DappToMainFeeResponse> getDappToMainFee();
+
+    @GET("api/v1/wallet/update")
+    Observable<UpdateOutput> getUpdateInfo(@Query("version") String version);
 
     // market
 

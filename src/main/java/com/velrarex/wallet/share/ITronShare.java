@@ -122,17 +122,19 @@ public class ITronShare {
                 .setCancelButtonVisibility(true)
                 .setIndicatorVisibility(false);
 
-        // The copy button's keyword and name both equal the share_copy string. shareBoardlistener
-        // recognises the click by comparing against that exact string.
-        if ("zh".equals(lang)) {
-            shareAction.addButton(mContext.getResources().getString(R.string.share_copy),mContext.getResources().getString(R.string.share_copy),
-                    "icon_copy_url", "icon_copy_url")
-                    .setShareboardclickCallback(shareBoardlistener).setCallback(umShareListener).open(config);
-        } else {
-            shareAction.addButton(mContext.getResources().getString(R.string.share_copy),mContext.getResources().getString(R.string.share_copy),
-                    "icon_copy_url", "icon_copy_url")
-                    .setShareboardclickCallback(shareBoardlistener).setCallback(umShareListener).open(config);
+        // Each button's keyword and name equal its string; shareBoardlistener recognises the click
+        // by comparing against that exact string.
+        shareAction.addButton(mContext.getResources().getString(R.string.share_copy),mContext.getResources().getString(R.string.share_copy),
+                "icon_copy_url", "icon_copy_url");
+        int[] targets = "zh".equals(lang) ? new int[]{R.string.share_2, R.string.share_3, R.string.share_4}
+                : new int[]{R.string.twitter, R.string.facebook, R.string.ins};
+        String[] icons = "zh".equals(lang) ? new String[]{"umeng_socialize_wechat", "umeng_socialize_wxcircle", "umeng_socialize_sina"}
+                : new String[]{"umeng_socialize_twitter", "umeng_socialize_facebook", "umeng_socialize_instagram"};
+        for (int i = 0; i < targets.length; i++) {
+            String name = mContext.getResources().getString(targets[i]);
+            shareAction.addButton(name, name, icons[i], icons[i]);
         }
+        shareAction.setShareboardclickCallback(shareBoardlistener).setCallback(umShareListener).open(config);
 
     }
 

@@ -1,5 +1,6 @@
 package com.velrarex.wallet.business.maintab;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import com.velrarex.wallet.business.tabdappnative.DappHomeFragment;
 import com.velrarex.wallet.business.tabmy.myhome.MyFragment;
 import com.velrarex.wallet.config.Event;
 import com.velrarex.wallet.customview.tabview.ITabView;
+import com.velrarex.wallet.update.location.UpdateHelper;
 
 import org.velrarex.net.SpAPI;
 
@@ -48,6 +50,7 @@ public class MainTabActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
     private int current = -1;
     private RxManager rxManager = new RxManager();
     private String chainId;
+    private UpdateHelper mUpdateHelper = new UpdateHelper();
 
     @Override
     protected void setLayout() {
@@ -71,6 +74,19 @@ public class MainTabActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
         rxManager.on(Event.DD, o -> dd.setVisibility(View.VISIBLE));
         selectTab(TAB_ASSETS);
         chainId = SpAPI.THIS.getCurrentChainId();
+        mUpdateHelper.checkUpdate(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mUpdateHelper.onPermissionResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mUpdateHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     /** Back from a screen that chose another chain: the tabs reload for it. */

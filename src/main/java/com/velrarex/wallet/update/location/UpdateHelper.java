@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.velrarex.tron_base.frame.net.IRequest;
+import com.velrarex.tron_base.frame.net.RxSchedulers;
 import com.velrarex.tron_base.frame.utils.RxManager;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.config.TronConfig;
 import com.velrarex.wallet.customview.AppDownloadDialog;
 import com.velrarex.wallet.customview.CommonUpdateDialog;
+import com.velrarex.wallet.net.HttpAPI;
+import com.velrarex.wallet.BuildConfig;
 
 import org.velrarex.net.SpAPI;
 import org.velrarex.walletserver.StringTronUtil;
@@ -23,6 +27,17 @@ public class UpdateHelper {
     CommonUpdateDialog      mDialog;
     private AppDownloadDialog mAppDownloadDialog;
 
+
+    /** Asks the backend whether a newer version is out; an offer opens the update dialog. */
+    public void checkUpdate(Context context) {
+        IRequest.getAPI(HttpAPI.class).getUpdateInfo(BuildConfig.VERSION_NAME)
+                .compose(RxSchedulers.io_main()).subscribe(out -> {
+                    TronConfig.updateOutput = out;
+                    if (out != null && out.data != null && !SpAPI.THIS.isCold()) {
+                        showUpdateDialog(context);
+                    }
+                }, e -> Log.w("UpdateHelper", String.valueOf(e)));
+    }
 
     public void showUpdateDialog(Context context) {
         if (!TronConfig.updateOutput.latest_version) {
@@ -41,9 +56,9 @@ public class UpdateHelper {
     }
 
     private void getApkUrlStrategy(Context context) {
-        // An empty url makes the button do nothing and leaves the prompt open. The download itself
-        // uses internal_update_url or internal_update_url_cn, not url.
-        if(!StringTronUtil.isEmpty(TronConfig.updateOutput.data.url)) {
+        // An empty download url makes the button do nothing and leaves the prompt open.
+        if(!StringTronUtil.isEmpty(LocationHelper.isCn ? TronConfig.updateOutput.data.internal_update_url_cn
+                : TronConfig.updateOutput.data.internal_update_url)) {
             Uri.parse(TronConfig.updateOutput.data.url);
             Log.w("whs", "国内用户下载地址 = " + TronConfig.updateOutput.data.internal_update_url_cn);
             if (LocationHelper.isCn) {
