@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.velrarex.tron_base.frame.base.BaseHolder;
 import com.velrarex.wallet.R;
+import com.velrarex.wallet.business.tabassets.tronpower.TronPowerActivity;
 
 import org.velrarex.api.GrpcAPI;
 import org.velrarex.protos.Protocol;
@@ -26,6 +27,7 @@ public class AssetsEnergyBrandwidthHolder extends BaseHolder {
     public AssetsEnergyBrandwidthHolder(View itemView, Context context) {
         super(itemView);
         mContext = context;
+        itemView.setOnClickListener(v -> TronPowerActivity.start(mContext));
     }
 
     /** Null resources show 0 / 0. */

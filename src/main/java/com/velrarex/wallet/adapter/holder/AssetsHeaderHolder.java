@@ -13,7 +13,9 @@ import com.velrarex.tron_base.frame.view.IToast;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.bean.AssetsHomeData;
 import com.velrarex.wallet.bean.TokenBean;
+import com.velrarex.wallet.business.tabassets.addassets.AddAssetsSearchActivity2;
 import com.velrarex.wallet.business.tabassets.receive.ReceiveActivity;
+import com.velrarex.wallet.business.tabassets.transfer.transferinner.TransferActivity;
 import com.velrarex.wallet.utils.UIUtils;
 
 import org.velrarex.api.GrpcAPI;
@@ -41,6 +43,7 @@ public class AssetsHeaderHolder extends BaseHolder {
     TextView tvSync;
 
     private Context mContext;
+    private AssetsHomeData mData;
 
     public AssetsHeaderHolder(View itemView, Context context, boolean showSwitchNode) {
         super(itemView);
@@ -50,6 +53,7 @@ public class AssetsHeaderHolder extends BaseHolder {
 
     public void bindHolder(Wallet wallet, AssetsHomeData data, Protocol.Account account,
                            GrpcAPI.AccountResourceMessage res, boolean showSwitchNode) {
+        mData = data;
         tvWalletName.setText(wallet.getWalletName());
         tvAddress.setText(wallet.getAddress());
         double total = 0;
@@ -74,7 +78,7 @@ public class AssetsHeaderHolder extends BaseHolder {
         tvSync.setText(mContext.getString(R.string.assets_sync_block, currentBlock, designatedBlock));
     }
 
-    @OnClick({R.id.tv_address, R.id.ll_receive})
+    @OnClick({R.id.tv_address, R.id.ll_receive, R.id.ll_send, R.id.ll_add_assets})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_address:
@@ -83,6 +87,15 @@ public class AssetsHeaderHolder extends BaseHolder {
                 break;
             case R.id.ll_receive:
                 mContext.startActivity(new Intent(mContext, ReceiveActivity.class));
+                break;
+            case R.id.ll_send:
+                // TRX is the first token of the list
+                if (mData != null && mData.token != null && !mData.token.isEmpty()) {
+                    TransferActivity.start(mContext, "M_TRX", mData.token.get(0), "TRX");
+                }
+                break;
+            case R.id.ll_add_assets:
+                AddAssetsSearchActivity2.startActivity(mContext);
                 break;
         }
     }

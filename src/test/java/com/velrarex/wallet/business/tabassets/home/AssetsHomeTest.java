@@ -1,0 +1,123 @@
+package com.velrarex.wallet.business.tabassets.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velrarex.wallet.R;
+import com.velrarex.wallet.ScreenRunner;
+import com.velrarex.wallet.business.maintab.MainTabActivity;
+import com.velrarex.wallet.business.tabassets.transfer.TokenDetailActivity;
+import com.velrarex.wallet.business.tabassets.transfer.TransactionDetailActivity;
+
+import chain.ChainStandIn;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.bouncycastle.util.encoders.Hex;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.velrarex.common.utils.ByteArray;
+import org.velrarex.common.utils.TransactionUtils;
+import org.velrarex.net.SpAPI;
+import org.velrarex.net.TronAPI;
+import org.velrarex.net.WalletUtils;
+import org.velrarex.protos.Protocol;
+import org.velrarex.walletserver.I_TYPE;
+import org.velrarex.walletserver.StringTronUtil;
+import org.velrarex.walletserver.Wallet;
+
+/** The assets tab: the balances of the shown tokens; a ledger transfer in the token's records and detail. */
+@RunWith(RobolectricTestRunner.class)
+public class AssetsHomeTest {
+  static final String ALICE = "TP4njCdPEvmgkYNrnK5nYYnRqAgjDSX6ur", BOB = "TVnEP4SsR5Mv3FhdmtuDmkiC2Lt5kEzfHG";
+  static final String SUSD = "TNn5vumwwxFztUb39yZQqGQzWBeA7zEACj";
+
+  static byte[] b(String a) {
+    return StringTronUtil.decodeFromBase58Check(a);
+  }
+
+  /** The row of the list whose texts include the text. */
+  static View row(RecyclerView list, String text) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (has(list.getChildAt(i), text)) return list.getChildAt(i);
+    }
+    throw new AssertionError(text + " is not listed");
+  }
+
+  static boolean has(View v, String text) {
+    if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        if (has(((ViewGroup) v).getChildAt(i), text)) return true;
+      }
+    }
+    return false;
+  }
+
+  @Test
+  public void showsEachBalanceAndALedgerTransferInTheRecords() throws Exception {
+    ChainStandIn standIn = ChainStandIn.start();
+    SpAPI.THIS.setIP(standIn.nodeAddress());
+    SpAPI.THIS.setSolIP(standIn.nodeAddress());
+    Wallet w = new Wallet(I_TYPE.PRIVATE, standIn.ledger.account(ALICE).privateKey);
+    w.setWalletName("Alice");
+    WalletUtils.saveWallet(w, "Passw0rd1");
+    WalletUtils.setSelectedWallet("Alice");
+    // the shown tokens, as the add-tokens screen records them
+    HttpURLConnection c = (HttpURLConnection) new URL(standIn.baseUrl() + "api/v1/wallet/assets/add").openConnection();
+    c.setDoOutput(true);
+    c.setRequestProperty("Content-Type", "application/json");
+    try (OutputStream out = c.getOutputStream()) {
+      out.write(("{\"address\":\"" + Hex.toHexString(b(ALICE)) + "\",\"token10\":[\"1000001\"],\"token20\":[\"" + SUSD + "\"]}")
+          .getBytes(StandardCharsets.UTF_8));
+    }
+    assertTrue(c.getResponseCode() == 200);
+    // a transfer made on the ledger: bob sends alice 7 TRX
+    Protocol.Transaction tx = TronAPI.createTransaction4Transfer2(TronAPI.createTransferContract(b(ALICE), b(BOB), 7_000_000)).getTransaction();
+    tx = TransactionUtils.sign(tx, new Wallet(I_TYPE.PRIVATE, standIn.ledger.account(BOB).privateKey).getECKey());
+    assertTrue(TronAPI.broadcastTransaction2(tx).getResult());
+    String hash = ByteArray.toHexString(TransactionUtils.getHash(tx));
+
+    Protocol.Account alice = TronAPI.queryAccount(b(ALICE), false);
+    Activity main = ScreenRunner.settle(Robolectric.buildActivity(MainTabActivity.class).setup().get(), 2000);
+    RecyclerView list = main.findViewById(R.id.rc_list);
+    String trx = StringTronUtil.formatNumber6(alice.getBalance() / 1e6);
+    assertTrue(has(row(list, "SIT"), StringTronUtil.formatNumber6(alice.getAssetV2Map().get("1000001") / 100.0)));
+    assertTrue(has(row(list, "SUSD"), StringTronUtil.formatNumber6(standIn.ledger.tokens.get(0).balances.get(ALICE).doubleValue() / 1e6)));
+    row(list, "TRX");
+    assertTrue(has(row(list, "TRX"), trx));
+
+    row(list, "TRX").performClick();
+    Activity detail = ScreenRunner.settle(main, 2000);
+    assertTrue(detail instanceof TokenDetailActivity);
+    assertTrue(ScreenRunner.texts(detail).toString(), ScreenRunner.texts(detail).contains(BOB));
+    View record = null;
+    for (RecyclerView r : lists(detail.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+      for (int i = 0; i < r.getChildCount() && record == null; i++) {
+        if (has(r.getChildAt(i), BOB)) record = r.getChildAt(i);
+      }
+    }
+    record.performClick();
+    Activity one = ScreenRunner.settle(detail, 1500);
+    assertTrue(one instanceof TransactionDetailActivity);
+    assertTrue(ScreenRunner.texts(one).toString(), ScreenRunner.texts(one).contains(hash));
+  }
+
+  static java.util.List<RecyclerView> lists(View v, java.util.List<RecyclerView> out) {
+    if (v instanceof RecyclerView && v.isShown()) out.add((RecyclerView) v);
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+    }
+    return out;
+  }
+}
