@@ -375,7 +375,7 @@ public class WalletUtils {
   }
 
   /** The contract types (ContractType numbers) that a permission's operations bits allow. */
-  public static List<Integer> getPermissionOprations(Protocol.Permission permission) {
+  public static List<Integer> getPermissionOprations(Protocol.Permission permission) throws PermissionException {
     List<Integer> list = new ArrayList<>();
     byte[] ops = permission.getOperations().toByteArray();
     for (int i = 0; i < ops.length * 8; i++) {

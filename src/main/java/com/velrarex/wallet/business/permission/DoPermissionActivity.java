@@ -1,5 +1,7 @@
 package com.velrarex.wallet.business.permission;
 
+import com.velrarex.tron_base.frame.utils.LogUtils;
+import org.velrarex.walletserver.PermissionException;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -106,7 +108,11 @@ public class DoPermissionActivity extends BaseActivity<EmptyPresenter, EmptyMode
         if (p != null) {
             mPermissionNameEt.setText(p.getPermissionName());
             mThresholdEt.setText(String.valueOf(p.getThreshold()));
-            operations = WalletUtils.getPermissionOprations(p);
+            try {
+                operations = WalletUtils.getPermissionOprations(p);
+            } catch (PermissionException e) {
+                LogUtils.e(e.toString());
+            }
             for (Protocol.Key k : p.getKeysList()) {
                 addKey(StringTronUtil.encode58Check(k.getAddress().toByteArray()), String.valueOf(k.getWeight()));
             }

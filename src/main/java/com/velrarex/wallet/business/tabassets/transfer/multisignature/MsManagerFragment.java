@@ -1,5 +1,6 @@
 package com.velrarex.wallet.business.tabassets.transfer.multisignature;
 
+import org.velrarex.walletserver.PermissionException;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -68,7 +69,12 @@ public class MsManagerFragment extends BaseFragment<EmptyPresenter, EmptyModel> 
         }
         llOt.setVisibility(owner ? View.GONE : View.VISIBLE);
         llOp2.setVisibility(owner ? View.GONE : View.VISIBLE);
-        List<Integer> operations = WalletUtils.getPermissionOprations(permission);
+        List<Integer> operations;
+        try {
+            operations = WalletUtils.getPermissionOprations(permission);
+        } catch (PermissionException e) {
+            return;
+        }
         PermissionGroups.show(idFlowlayout, operations, null);
         mOperationsDescView.setText(getString(R.string.ms_operations_count, operations.size()));
         mMoreView.setOnClickListener(v -> ViewPermissionActivity.start(getIContext(), operations));

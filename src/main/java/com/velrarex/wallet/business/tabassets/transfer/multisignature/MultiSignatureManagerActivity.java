@@ -1,5 +1,7 @@
 package com.velrarex.wallet.business.tabassets.transfer.multisignature;
 
+import com.velrarex.tron_base.frame.utils.LogUtils;
+import org.velrarex.walletserver.PermissionException;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -212,7 +214,11 @@ public class MultiSignatureManagerActivity extends BaseActivity<EmptyPresenter, 
         } else if (id == R.id.bt_go) {
             DoPermissionActivity.start(this, address, account, viewpager.getCurrentItem());
         } else if (id == R.id.ll_more) {
-            ViewPermissionActivity.start(this, WalletUtils.getPermissionOprations(permissions.get(viewpager.getCurrentItem())));
+            try {
+                ViewPermissionActivity.start(this, WalletUtils.getPermissionOprations(permissions.get(viewpager.getCurrentItem())));
+            } catch (PermissionException e) {
+                LogUtils.e(e.toString());
+            }
         }
     }
 
