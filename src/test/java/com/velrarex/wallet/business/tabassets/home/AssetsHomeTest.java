@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.velrarex.common.utils.ByteArray;
 import org.velrarex.common.utils.TransactionUtils;
 import org.velrarex.net.SpAPI;
@@ -38,6 +39,7 @@ import org.velrarex.walletserver.Wallet;
 
 /** The assets tab: the balances of the shown tokens; a ledger transfer in the token's records and detail. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class AssetsHomeTest {
   static final String ALICE = "TP4njCdPEvmgkYNrnK5nYYnRqAgjDSX6ur", BOB = "TVnEP4SsR5Mv3FhdmtuDmkiC2Lt5kEzfHG";
   static final String SUSD = "TNn5vumwwxFztUb39yZQqGQzWBeA7zEACj";
@@ -101,9 +103,10 @@ public class AssetsHomeTest {
     Activity detail = ScreenRunner.settle(main, 2000);
     assertTrue(detail instanceof TokenDetailActivity);
     assertTrue(ScreenRunner.texts(detail).toString(), ScreenRunner.texts(detail).contains(BOB));
+    // the innermost list's row (the records list sits in the detail's own list)
     View record = null;
     for (RecyclerView r : lists(detail.getWindow().getDecorView(), new java.util.ArrayList<>())) {
-      for (int i = 0; i < r.getChildCount() && record == null; i++) {
+      for (int i = 0; i < r.getChildCount(); i++) {
         if (has(r.getChildAt(i), BOB)) record = r.getChildAt(i);
       }
     }
