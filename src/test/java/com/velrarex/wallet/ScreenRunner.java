@@ -39,6 +39,14 @@ public final class ScreenRunner {
     }
 
     public static Activity start(Intent intent) throws ClassNotFoundException {
+        // ButterKnife's click debounce is JVM-wide and is opened again by a post that a test may end before
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -47,8 +47,12 @@ public class TransferActivityTest {
     WalletUtils.setSelectedWallet("Alice");
   }
 
+  static byte[] b(String address) {
+    return StringTronUtil.decodeFromBase58Check(address);
+  }
+
   static long balance(String address) throws Exception {
-    return TronAPI.queryAccount(StringTronUtil.decodeFromBase58Check(address), false).getBalance();
+    return TronAPI.queryAccount(b(address), false).getBalance();
   }
 
   /** The screen as the token detail opens it for TRX. */
@@ -91,7 +95,7 @@ public class TransferActivityTest {
     ScreenRunner.settle(a, 200);
     ((EditText) a.findViewById(R.id.et_note)).setText("rent");
     Activity confirm = fill(a, BOB, "2.5");
-    assertTrue(confirm instanceof ConfirmTransactionNewActivity);
+    assertTrue(String.valueOf(confirm), confirm instanceof ConfirmTransactionNewActivity);
     assertTrue(ScreenRunner.texts(confirm).contains(BOB));
     confirm.findViewById(R.id.bt_go).performClick();
     ScreenRunner.settle(confirm, 200);
@@ -110,7 +114,8 @@ public class TransferActivityTest {
   public void emptyOrInvalidAddressAndTooLargeAmountAreRefused() throws Exception {
     long bob = balance(BOB);
     Activity a = open();
-    assertTrue(fill(a, "", "1") == a);
+    Activity b = fill(a, "", "1");
+    assertTrue(String.valueOf(b), b == a);
     assertTrue(shows(a, R.id.eet_receive_address, R.string.error));
     assertTrue(fill(a, "TVnEP4SsR5Mv3FhdmtuDmkiC2Lt5kEzfHX", "1") == a);
     assertTrue(shows(a, R.id.eet_receive_address, R.string.error));
