@@ -1,0 +1,74 @@
+package com.velrarex.wallet.update.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velrarex.wallet.R;
+import com.velrarex.wallet.ScreenRunner;
+import com.velrarex.wallet.business.maintab.MainTabActivity;
+import com.velrarex.wallet.business.tabdappnative.DappWallet;
+import com.velrarex.wallet.config.AppConstant;
+
+import chain.MiscEndpoints;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.velrarex.net.SpAPI;
+
+/** An update that the backend offers: the notice on the main tab, the download (once more after a failure), the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void offeredUpdateDownloadsAfterARetryAndReachesTheInstaller() throws Exception {
+        MiscEndpoints misc = DappWallet.alice().backend.misc;
+        misc.offeredVersion = "9.9.9";
+        misc.failDownloads = 1;
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+            MainTabActivity tabs = (MainTabActivity) ScreenRunner.settle(ScreenRunner.start(new Intent(app, MainTabActivity.class)), 500);
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertEquals("New version 9.9.9", ((TextView) offer.findViewById(R.id.title)).getText().toString());
+            offer.findViewById(R.id.tv_ok).performClick();
+            assertTrue(SpAPI.THIS.isLastestClick("9.9.9"));
+
+            Dialog download = ShadowDialog.getLatestDialog();
+            until(() -> download.findViewById(R.id.ll_btn).getVisibility() == View.VISIBLE);
+            download.findViewById(R.id.tv_retry).performClick();
+            until(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals(64 * 1024, new File(AppConstant.APK_FILE_PATH + AppConstant.APK_FILE_NAME).length());
+            assertEquals(View.VISIBLE, tabs.findViewById(R.id.dd).getVisibility());
+        } finally {
+            misc.offeredVersion = null;
+        }
+    }
+}
