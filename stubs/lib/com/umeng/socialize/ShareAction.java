@@ -1,4 +1,4 @@
-/* Stand-in for the Umeng share SDK (com.umeng.socialize), not served here: a plain share service; no platform app is installed, so a share ends in onError. Called members only. */
+/* Stand-in for the Umeng share SDK (com.umeng.socialize), not served here: a plain share service; a share to a platform app on the device (UMShareAPI.INSTALLED) succeeds, to any other ends in onError. Called members only. */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -50,11 +50,15 @@ public class ShareAction {
         return this;
     }
 
-    /** No platform app is here: the share starts and fails. */
+    /** The share starts, and succeeds when the platform's app is on the device. */
     public void share() {
         if (callback != null) {
             callback.onStart(platform);
-            callback.onError(platform, new IllegalStateException(platform + " is not installed"));
+            if (UMShareAPI.INSTALLED.contains(platform)) {
+                callback.onResult(platform);
+            } else {
+                callback.onError(platform, new IllegalStateException(platform + " is not installed"));
+            }
         }
     }
 
