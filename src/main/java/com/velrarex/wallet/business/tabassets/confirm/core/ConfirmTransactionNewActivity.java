@@ -266,36 +266,6 @@ public class ConfirmTransactionNewActivity extends BaseActivity<EmptyPresenter, 
     });
   }
 
-  /** Signed by a key of an active permission: to the backend's queue for the other signatures. */
-  private void msSend(Protocol.Transaction transaction) {
-    TransactionBean2 bean = new TransactionBean2();
-    bean.setAddress(mWallet.getAddress());
-    bean.setNetType(SpAPI.THIS.isTest() ? "shasta" : "main_net");
-    bean.setTransaction(new Gson().fromJson(JsonFormat.printToString(transaction), TransactionBean2.TransactionBean.class));
-    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
-    IRequest.getAPI(HttpAPI.class).transaction(body).compose(RxSchedulers.io_main())
-        .subscribe(new ISubscriber<>(new ICallback<TransactionResult>() {
-          @Override
-          public void onResponse(String tag, TransactionResult result) {
-            dismissLoading();
-            btSend.setEnabled(true);
-            if (result != null && result.getCode() == 0) {
-              IToast.getIToast().setImage(R.mipmap.broadcast_success).show(getString(R.string.sign_success2));
-              finish();
-            } else {
-              IToast.getIToast().setImage(R.mipmap.broadcast_fail).show(getString(R.string.sign_fail));
-            }
-          }
-
-          @Override
-          public void onFailure(String tag, String msg) {
-            dismissLoading();
-            btSend.setEnabled(true);
-            IToast.getIToast().setImage(R.mipmap.broadcast_fail).show(getString(R.string.sign_fail));
-          }
-        }));
-  }
-
   /** A Samsung wallet signs in the device's keystore, which must still hold the seed it was imported with. */
   private void signSamsung() {
     String seedHash = SamsungSDKWrapper.checkSeedHashEmpty(this, false);
@@ -332,6 +302,36 @@ public class ConfirmTransactionNewActivity extends BaseActivity<EmptyPresenter, 
     }
     showLoading(StringTronUtil.getResString(R.string.sending));
     broadcast(signed, 0);
+  }
+
+  /** Signed by a key of an active permission: to the backend's queue for the other signatures. */
+  private void msSend(Protocol.Transaction transaction) {
+    TransactionBean2 bean = new TransactionBean2();
+    bean.setAddress(mWallet.getAddress());
+    bean.setNetType(SpAPI.THIS.isTest() ? "shasta" : "main_net");
+    bean.setTransaction(new Gson().fromJson(JsonFormat.printToString(transaction), TransactionBean2.TransactionBean.class));
+    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(bean));
+    IRequest.getAPI(HttpAPI.class).transaction(body).compose(RxSchedulers.io_main())
+        .subscribe(new ISubscriber<>(new ICallback<TransactionResult>() {
+          @Override
+          public void onResponse(String tag, TransactionResult result) {
+            dismissLoading();
+            btSend.setEnabled(true);
+            if (result != null && result.getCode() == 0) {
+              IToast.getIToast().setImage(R.mipmap.broadcast_success).show(getString(R.string.sign_success2));
+              finish();
+            } else {
+              IToast.getIToast().setImage(R.mipmap.broadcast_fail).show(getString(R.string.sign_fail));
+            }
+          }
+
+          @Override
+          public void onFailure(String tag, String msg) {
+            dismissLoading();
+            btSend.setEnabled(true);
+            IToast.getIToast().setImage(R.mipmap.broadcast_fail).show(getString(R.string.sign_fail));
+          }
+        }));
   }
 
   /** Broadcasts the signed transactions one after another; a failure stops the rest. */
