@@ -79,7 +79,7 @@ public class SamsungWalletTest {
         a = ScreenRunner.settle(a, 300);
         assertTrue(a instanceof ImportWalletTwoActivity);
         ((EditText) a.findViewById(R.id.et_name)).setText("Galaxy");
-        a.findViewById(R.id.creat).performClick();
+        tap(a.findViewById(R.id.creat));
         for (int i = 0; i < 30 && !(a instanceof MainTabActivity); i++) {
             a = ScreenRunner.settle(a, 100);
         }
@@ -95,11 +95,19 @@ public class SamsungWalletTest {
         ConfirmTransactionNewActivity.startActivity(from, ParamBuildUtils.getTransferTransactionParamBuilder("M_TRX", address, null, true, tx, false, null), true);
         Activity a = ScreenRunner.settle(from, 300);
         assertTrue(a instanceof ConfirmTransactionNewActivity);
-        a.findViewById(R.id.bt_go).performClick();
+        tap(a.findViewById(R.id.bt_go));
         for (int i = 0; i < 20 && !a.isFinishing(); i++) {
             ScreenRunner.settle(a, 100);
         }
         return a;
+    }
+
+    /** Taps a view; ButterKnife's click debounce is JVM-wide and an earlier test may have left it shut. */
+    static void tap(View v) throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+        v.performClick();
     }
 
     static List<String> dialogTexts() {

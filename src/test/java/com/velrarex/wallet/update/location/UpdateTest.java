@@ -43,6 +43,14 @@ public class UpdateTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Taps a view; ButterKnife's click debounce is JVM-wide and an earlier test may have left it shut. */
+    static void tap(View v) throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+        v.performClick();
+    }
+
     @Test
     public void offeredUpdateDownloadsAfterARetryAndReachesTheInstaller() throws Exception {
         MiscEndpoints misc = DappWallet.alice().backend.misc;
@@ -55,12 +63,12 @@ public class UpdateTest {
             MainTabActivity tabs = (MainTabActivity) ScreenRunner.settle(ScreenRunner.start(new Intent(app, MainTabActivity.class)), 500);
             Dialog offer = ShadowDialog.getLatestDialog();
             assertEquals("New version 9.9.9", ((TextView) offer.findViewById(R.id.title)).getText().toString());
-            offer.findViewById(R.id.tv_ok).performClick();
+            tap(offer.findViewById(R.id.tv_ok));
             assertTrue(SpAPI.THIS.isLastestClick("9.9.9"));
 
             Dialog download = ShadowDialog.getLatestDialog();
             until(() -> download.findViewById(R.id.ll_btn).getVisibility() == View.VISIBLE);
-            download.findViewById(R.id.tv_retry).performClick();
+            tap(download.findViewById(R.id.tv_retry));
             until(() -> shadowOf(app).peekNextStartedActivity() != null);
             Intent install = shadowOf(app).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public class DepositTest {
             ScreenRunner.settle(a, 100);
         }
         ((EditText) a.findViewById(R.id.et_count)).setText(amount);
-        a.findViewById(R.id.bt_go).performClick();
+        tap(a.findViewById(R.id.bt_go));
         Activity next = a;
         for (int i = 0; i < 30 && next == a && !a.findViewById(R.id.bt_go).isEnabled(); i++) {
             next = ScreenRunner.settle(a, 100);
@@ -44,10 +45,18 @@ public class DepositTest {
         return next == a ? ScreenRunner.settle(a, 200) : next;
     }
 
+    /** Taps a view; ButterKnife's click debounce is JVM-wide and an earlier test may have left it shut. */
+    static void tap(View v) throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+        v.performClick();
+    }
+
     static void confirm(Activity a) throws Exception {
         assertTrue(ScreenRunner.texts(a).toString(), a instanceof ConfirmTransactionNewActivity);
         ((EditText) a.findViewById(R.id.et_password)).setText(DappWallet.PASSWORD);
-        a.findViewById(R.id.bt_send).performClick();
+        tap(a.findViewById(R.id.bt_send));
         for (int i = 0; i < 20 && !a.isFinishing(); i++) {
             ScreenRunner.settle(a, 100);
         }
