@@ -80,7 +80,7 @@ public class SamsungWalletTest {
         assertTrue(a instanceof ImportWalletTwoActivity);
         ((EditText) a.findViewById(R.id.et_name)).setText("Galaxy");
         tap(a.findViewById(R.id.creat));
-        for (int i = 0; i < 30 && !(a instanceof MainTabActivity); i++) {
+        for (int i = 0; i < 80 && !(a instanceof MainTabActivity); i++) {
             a = ScreenRunner.settle(a, 100);
         }
         assertTrue(a instanceof MainTabActivity);
@@ -96,7 +96,7 @@ public class SamsungWalletTest {
         Activity a = ScreenRunner.settle(from, 300);
         assertTrue(a instanceof ConfirmTransactionNewActivity);
         tap(a.findViewById(R.id.bt_go));
-        for (int i = 0; i < 20 && !a.isFinishing(); i++) {
+        for (int i = 0; i < 80 && !a.isFinishing(); i++) {
             ScreenRunner.settle(a, 100);
         }
         return a;

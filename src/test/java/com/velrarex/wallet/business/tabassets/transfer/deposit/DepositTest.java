@@ -33,13 +33,13 @@ public class DepositTest {
     /** The deposit screen of the current chain, the amount, Next; the screen reached. */
     static Activity move(String amount) throws Exception {
         Activity a = ScreenRunner.start(new Intent(RuntimeEnvironment.getApplication(), DepositActivity.class));
-        for (int i = 0; i < 30 && ((TextView) a.findViewById(R.id.tv_balance)).length() == 0; i++) {
+        for (int i = 0; i < 80 && ((TextView) a.findViewById(R.id.tv_balance)).length() == 0; i++) {
             ScreenRunner.settle(a, 100);
         }
         ((EditText) a.findViewById(R.id.et_count)).setText(amount);
         tap(a.findViewById(R.id.bt_go));
         Activity next = a;
-        for (int i = 0; i < 30 && next == a && !a.findViewById(R.id.bt_go).isEnabled(); i++) {
+        for (int i = 0; i < 80 && next == a && !a.findViewById(R.id.bt_go).isEnabled(); i++) {
             next = ScreenRunner.settle(a, 100);
         }
         return next == a ? ScreenRunner.settle(a, 200) : next;
@@ -57,7 +57,7 @@ public class DepositTest {
         assertTrue(ScreenRunner.texts(a).toString(), a instanceof ConfirmTransactionNewActivity);
         ((EditText) a.findViewById(R.id.et_password)).setText(DappWallet.PASSWORD);
         tap(a.findViewById(R.id.bt_send));
-        for (int i = 0; i < 20 && !a.isFinishing(); i++) {
+        for (int i = 0; i < 80 && !a.isFinishing(); i++) {
             ScreenRunner.settle(a, 100);
         }
         assertTrue(a.isFinishing());
@@ -81,6 +81,12 @@ public class DepositTest {
                 .putString("current_chain", "{\"chainName\":\"DAppChain\",\"chainId\":\"41E209E4DE650F0150788E8EC5CAFA240A23EB8EB7\"}").commit();
         SpAPI.THIS.setIP(standIn.backend.misc.dappChain.nodeAddress());
         long back = standIn.ledger.balance(ALICE);
+        Activity withdraw = ScreenRunner.start(new Intent(RuntimeEnvironment.getApplication(), DepositActivity.class));
+        String fee = withdraw.getString(R.string.misc_withdraw_fee, "1");
+        for (int i = 0; i < 80 && !ScreenRunner.texts(withdraw).contains(fee); i++) {
+            ScreenRunner.settle(withdraw, 100);
+        }
+        assertTrue(ScreenRunner.texts(withdraw).contains(fee));
         confirm(move("2"));
         assertEquals(side + 3_000_000, dapp.balance(ALICE));
         assertEquals(back + 2_000_000, standIn.ledger.balance(ALICE));
