@@ -25,7 +25,7 @@ import java.util.Set;
 /**
  * The backend's My-tab endpoints: messages per address and their read state, guide pages,
  * community links, proposals (chain/my.json), feedback (kept in memory), the TRX history and the
- * witness list from the ledger, and the help, guide, share and version pages.
+ * witness list from the ledger, the help, guide, share and version pages and the scan pages.
  */
 public class MyEndpoints {
     private final ChainStandIn standIn;
@@ -55,6 +55,11 @@ public class MyEndpoints {
             case "/html/version.html":
             case "/html/community.html":
                 send(ex, "text/html", ("<html><body><h1>" + path.substring(6, path.length() - 5) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+                return true;
+            case "/scan/main/":
+            case "/scan/dapp/":
+                // The scan pages of transactions; the hash follows in the fragment.
+                send(ex, "text/html", "<html><body><h1>transaction</h1></body></html>".getBytes(StandardCharsets.UTF_8));
                 return true;
             case "/api/v1/message/list":
                 answer = messages(q);
@@ -121,7 +126,7 @@ public class MyEndpoints {
             JsonObject m = e.getAsJsonObject().deepCopy();
             String to = m.get("address").getAsString(), kind = m.get("contractType").getAsString();
             if (address == null || !(to.equals("*") || to.equals(address))) continue;
-            int mType = kind.startsWith("Transfer") ? 2 : kind.contains("Balance") ? 3 : 4;
+            int mType = kind.startsWith("Transfer") || kind.startsWith("Trigger") ? 2 : kind.contains("Balance") ? 3 : 4;
             if (type != 1 && type != mType) continue;
             m.addProperty("address", address);
             m.addProperty("isRead", read.contains(address));

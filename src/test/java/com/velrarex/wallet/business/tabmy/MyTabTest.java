@@ -20,6 +20,7 @@ import com.velrarex.wallet.business.tabassets.web.CommonWebActivity;
 import com.velrarex.wallet.business.tabmy.about.AboutActivity;
 import com.velrarex.wallet.business.tabmy.allhistory.TrxAllHistoryActivity;
 import com.velrarex.wallet.business.tabmy.help.HelpActivity;
+import com.velrarex.wallet.business.tabmy.message.MessageActivity;
 import com.velrarex.wallet.business.tabmy.myhome.SwitchVersionActivity;
 import com.velrarex.wallet.business.tabmy.myhome.addressbook.AddressBookActivity;
 import com.velrarex.wallet.business.tabmy.myhome.home.FeedBackActivity;
@@ -95,10 +96,10 @@ public class MyTabTest {
                 R.id.setting, R.id.about, R.id.friend_invitation, R.id.rl_bell};
         Class[] screens = {WalletManage2Activity.class, AddressBookActivity.class, TrxAllHistoryActivity.class,
                 UserGuideWebActivity.class, HelpActivity.class, NodeSettingActivity.class, AboutActivity.class,
-                CommonWebActivity.class};
+                CommonWebActivity.class, MessageActivity.class};
         for (int i = 0; i < rows.length; i++) {
             tabs.findViewById(rows[i]).performClick();
-            assertEquals(i < screens.length ? screens[i].getName() : "com.velrarex.wallet.business.tabmy.message.MessageActivity", next());
+            assertEquals(screens[i].getName(), next());
         }
         assertTrue(((TextView) tabs.findViewById(R.id.tv_currentversion)).getText().toString().startsWith("V"));
     }

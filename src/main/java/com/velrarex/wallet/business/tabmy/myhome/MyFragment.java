@@ -21,6 +21,7 @@ import com.velrarex.wallet.business.tabmy.about.AboutActivity;
 import com.velrarex.wallet.business.tabmy.allhistory.TrxAllHistoryActivity;
 import com.velrarex.wallet.business.tabmy.help.HelpActivity;
 import com.velrarex.wallet.business.tabmy.joincommunity.JoinCommunityActivity;
+import com.velrarex.wallet.business.tabmy.message.MessageActivity;
 import com.velrarex.wallet.business.tabmy.myhome.addressbook.AddressBookActivity;
 import com.velrarex.wallet.business.tabmy.myhome.home.FeedBackActivity;
 import com.velrarex.wallet.business.tabmy.myhome.settings.HexDecodeActivity;
@@ -78,8 +79,7 @@ public class MyFragment extends BaseFragment<EmptyPresenter, EmptyModel> {
         walletManager.setOnClickListener(v -> go(WalletManage2Activity.class));
         addressBook.setOnClickListener(v -> go(AddressBookActivity.class));
         transferHistory.setOnClickListener(v -> go(TrxAllHistoryActivity.class));
-        // By name: the message centre joins the build once MessageUtils' target screens do.
-        rlBell.setOnClickListener(v -> go(new Intent().setClassName(mContext, "com.velrarex.wallet.business.tabmy.message.MessageActivity")));
+        rlBell.setOnClickListener(v -> go(MessageActivity.class));
         announcement.setOnClickListener(v -> UserGuideWebActivity.start(mContext, null, getString(R.string.announcement), false));
         help.setOnClickListener(v -> go(HelpActivity.class));
         setting.setOnClickListener(v -> {

@@ -128,7 +128,7 @@ public class AllPresent extends AllContract.Presenter implements ICallback<Messa
         messageAdapter.setmItemClickListener(new MessageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Reads the current allList field, which getData replaces on each call.
+                // Reads the current allList, which getData refills page by page.
                 MessageBean transactionBean=allList.get(position);
                 MessageUtils.start(mView.getIContext(),transactionBean);
             }
