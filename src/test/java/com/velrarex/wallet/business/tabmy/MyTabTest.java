@@ -21,6 +21,7 @@ import com.velrarex.wallet.business.tabdappnative.dappcommit.DappCommitActivity;
 import com.velrarex.wallet.business.tabmy.about.AboutActivity;
 import com.velrarex.wallet.business.tabmy.allhistory.TrxAllHistoryActivity;
 import com.velrarex.wallet.business.tabmy.help.HelpActivity;
+import com.velrarex.wallet.business.tabmy.message.MessageActivity;
 import com.velrarex.wallet.business.tabmy.myhome.SwitchVersionActivity;
 import com.velrarex.wallet.business.tabmy.myhome.addressbook.AddressBookActivity;
 import com.velrarex.wallet.business.tabmy.myhome.home.FeedBackActivity;
@@ -96,10 +97,10 @@ public class MyTabTest {
                 R.id.setting, R.id.about, R.id.friend_invitation, R.id.rl_bell};
         Class[] screens = {WalletManage2Activity.class, AddressBookActivity.class, TrxAllHistoryActivity.class,
                 UserGuideWebActivity.class, HelpActivity.class, NodeSettingActivity.class, AboutActivity.class,
-                CommonWebActivity.class};
+                CommonWebActivity.class, MessageActivity.class};
         for (int i = 0; i < rows.length; i++) {
             tabs.findViewById(rows[i]).performClick();
-            assertEquals(i < screens.length ? screens[i].getName() : "com.velrarex.wallet.business.tabmy.message.MessageActivity", next());
+            assertEquals(screens[i].getName(), next());
         }
         assertTrue(((TextView) tabs.findViewById(R.id.tv_currentversion)).getText().toString().startsWith("V"));
         tabs.findViewById(R.id.advanced_features).performClick();
