@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.velrarex.tron_base.frame.base.BaseActivity;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.bean.TokenBean;
+import com.velrarex.wallet.business.tabassets.transfer.deposit.DepositActivity;
 import com.velrarex.wallet.business.tabassets.receive.ReceiveActivity;
 import com.velrarex.wallet.customview.ptr.PtrHTFrameLayout;
 import com.velrarex.wallet.customview.qr.ScannerActivity;
@@ -52,7 +53,9 @@ public class TokenDetailActivity extends BaseActivity<TokenDetailPresenter, Toke
     @Override
     protected void processData() {
         mMarketLayout.setVisibility(View.GONE);
-        llDeposit.setVisibility(View.GONE);
+        TokenBean token = getIntent().getParcelableExtra("TRC");
+        // TRX moves between the main chain and the DApp chain
+        llDeposit.setVisibility(token != null && token.type == 0 ? View.VISIBLE : View.GONE);
         mMenuLine1.setVisibility(View.GONE);
         mMenuLine2.setVisibility(View.GONE);
         mPresenter.addSome();
@@ -69,6 +72,9 @@ public class TokenDetailActivity extends BaseActivity<TokenDetailPresenter, Toke
         switch (view.getId()) {
             case R.id.ll_receive2:
                 go(ReceiveActivity.class);
+                break;
+            case R.id.ll_deposit:
+                DepositActivity.start(this, getIntent().getParcelableExtra("TRC"));
                 break;
         }
     }

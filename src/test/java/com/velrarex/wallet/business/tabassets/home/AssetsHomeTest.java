@@ -1,5 +1,6 @@
 package com.velrarex.wallet.business.tabassets.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -103,6 +104,9 @@ public class AssetsHomeTest {
     Activity detail = ScreenRunner.settle(main, 2000);
     assertTrue(detail instanceof TokenDetailActivity);
     assertTrue(ScreenRunner.texts(detail).toString(), ScreenRunner.texts(detail).contains(BOB));
+    detail.findViewById(R.id.ll_deposit).performClick();
+    assertEquals(com.velrarex.wallet.business.tabassets.transfer.deposit.DepositActivity.class.getName(),
+        org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     // the innermost list's row (the records list sits in the detail's own list)
     View record = null;
     for (RecyclerView r : lists(detail.getWindow().getDecorView(), new java.util.ArrayList<>())) {
