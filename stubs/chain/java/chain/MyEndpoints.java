@@ -141,7 +141,7 @@ public class MyEndpoints {
         int page = Integer.parseInt(q.getOrDefault("page", "1")), show = Integer.parseInt(q.getOrDefault("pageShow", "10"));
         List<JsonElement> items = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("guide")) {
-            if (e.getAsJsonObject().get("sort").getAsString().equals(q.get("sort"))) items.add(e);
+            if ("0".equals(q.get("sort")) || e.getAsJsonObject().get("sort").getAsString().equals(q.get("sort"))) items.add(e);
         }
         Map<String, Object> out = new HashMap<>();
         out.put("code", "0");
