@@ -25,6 +25,7 @@ import com.velrarex.wallet.business.tabmy.message.MessageActivity;
 import com.velrarex.wallet.business.tabmy.myhome.SwitchVersionActivity;
 import com.velrarex.wallet.business.tabmy.myhome.addressbook.AddressBookActivity;
 import com.velrarex.wallet.business.tabmy.myhome.home.FeedBackActivity;
+import com.velrarex.wallet.business.tabmy.myhome.settings.HexDecodeActivity;
 import com.velrarex.wallet.business.tabmy.node.AddCustomNodeActivity;
 import com.velrarex.wallet.business.tabmy.proposals.myproposals.MyProposalsActivity;
 import com.velrarex.wallet.business.tabmy.proposals.proposaldetail.ProposalsDetailActivity;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.velrarex.net.IGrpcClient;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.TronAPI;
@@ -186,12 +188,32 @@ public class MyTabTest {
         assertTrue(feedback.isFinishing());
     }
 
+    /** The screen that a row of the My tab's advanced list opens. */
+    private Activity advanced(int row) throws Exception {
+        select(ALICE);
+        MainTabActivity tabs = (MainTabActivity) open(MainTabActivity.class);
+        tabs.selectTab(MainTabActivity.TAB_MY);
+        ScreenRunner.settle(tabs, 300);
+        tabs.findViewById(R.id.advanced_features).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, row, row);
+        return ScreenRunner.settle(tabs, 1500);
+    }
+
     @Test
     public void theGuideListsItsPages() throws Exception {
-        Activity guide = open(UserGuideActivity.class);
+        Activity guide = advanced(4);
+        assertTrue(guide instanceof UserGuideActivity);
         RecyclerView list = guide.findViewById(R.id.rc_list);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(ScreenRunner.texts(guide).contains("What is a wallet?"));
+    }
+
+    @Test
+    public void onATestNetworkTheHexScreenDecodesItsTransfer() throws Exception {
+        IRequest.ENVIRONMENT = IRequest.NET_ENVIRONMENT.TEST;
+        assertTrue(advanced(9) instanceof HexDecodeActivity);
+        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("devlog");
+        assertTrue(logs.get(logs.size() - 1).msg.endsWith("amount is 1\tTRX"));
     }
 
     @Test
