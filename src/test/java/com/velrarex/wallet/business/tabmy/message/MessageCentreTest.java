@@ -16,11 +16,13 @@ import com.velrarex.wallet.business.tabassets.web.CommonWebActivity;
 import com.velrarex.wallet.business.tabdappnative.DappWallet;
 import com.velrarex.wallet.business.tabmy.dealsign.DealSignActivity;
 import com.velrarex.wallet.business.tabmy.message.fg.AllFragment;
+import com.velrarex.wallet.business.tabvote.votehome.VoteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.velrarex.net.SpAPI;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -37,8 +39,8 @@ public class MessageCentreTest {
     @Test
     public void theBellOpensTheTabsAndATapRoutesByType() throws Exception {
         DappWallet.alice();
-        MainTabActivity tabs = (MainTabActivity) ScreenRunner.settle(ScreenRunner.start(
-                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)), 1500);
+        SpAPI.THIS.setIsFirst(false);
+        MainTabActivity tabs = (MainTabActivity) ScreenRunner.settle(ScreenRunner.launch(), 2000);
         tabs.selectTab(MainTabActivity.TAB_MY);
         ScreenRunner.settle(tabs, 300);
         tabs.findViewById(R.id.rl_bell).performClick();
@@ -66,5 +68,11 @@ public class MessageCentreTest {
         Intent sign = tap(list(centre, "M_NF_OTHER"), 2);
         assertEquals(DealSignActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals(DappWallet.NAME, sign.getStringExtra("wallet_name"));
+
+        // the reward message opens the vote screen, whose countdown ticks once a second
+        list(centre, "M_NF_RE").findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity vote = ScreenRunner.settle(centre, 3000);
+        assertTrue(vote instanceof VoteActivity);
+        assertTrue(ScreenRunner.texts(vote).contains("http://127.0.0.1/witness1"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,29 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** Voting for witnesses and claiming the reward, through the vote screen and the confirm flow. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VoteTest.RealSleep.class)
 public class VoteTest {
-    /** The host's part: the countdown thread's one-second sleep takes real time, not a jump of the fake clock. */
-    @Implements(SystemClock.class)
-    public static class RealSleep extends ShadowPausedSystemClock {
-        @Implementation
-        protected static void sleep(long ms) {
-            try {
-                Thread.sleep(ms);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     static final String ALICE = "TP4njCdPEvmgkYNrnK5nYYnRqAgjDSX6ur", W1 = "TMLGmUZbco1JBEBfHbW2WARJ4UFnVhW3Wt",
             W2 = "TBDy6mBVBfSjCok95Z3fe4uFgEntrseHX4", W3 = "TXKBBr6MDSZhzwgoUUf8SGqtNWdsmuzAie";
     ChainStandIn standIn;
