@@ -9,11 +9,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.igexin.sdk.PushManager;
 import com.velrarex.tron_base.frame.utils.AppContextUtil;
 import com.velrarex.tron_base.frame.utils.RxManager;
 import com.velrarex.wallet.business.sdk.bean.SdkCache;
 import com.velrarex.wallet.config.Event;
 import com.velrarex.wallet.config.TronConfig;
+import com.velrarex.wallet.service.GeTuiIntentService;
+import com.velrarex.wallet.service.GeTuiPushService;
 
 import io.sentry.Sentry;
 import io.sentry.android.AndroidSentryClientFactory;
@@ -37,6 +40,8 @@ public class TronApplicaion extends Application {
         AppContextUtil.init(this);
         Fresco.initialize(this);
         Sentry.init(new AndroidSentryClientFactory(this));
+        PushManager.getInstance().initialize(this, GeTuiPushService.class);
+        PushManager.getInstance().registerPushIntentService(this, GeTuiIntentService.class);
         TronConfig.hasNet = isConnected();
         registerReceiver(new BroadcastReceiver() {
             @Override

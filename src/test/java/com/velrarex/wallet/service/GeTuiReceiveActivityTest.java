@@ -8,18 +8,25 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.webkit.WebView;
+
+import com.google.gson.Gson;
+import com.igexin.sdk.PushManager;
+import com.velrarex.wallet.R;
 
 import com.velrarex.wallet.ScreenRunner;
 import com.velrarex.wallet.bean.MessageBean;
 import com.velrarex.wallet.business.maintab.MainTabActivity;
-import com.velrarex.wallet.business.tabassets.tronpower.TronPowerActivity;
+import com.velrarex.wallet.business.tabassets.web.CommonWebActivity;
 import com.velrarex.wallet.business.tabdappnative.DappWallet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.velrarex.common.utils.MessageUtils;
+
+import java.nio.charset.StandardCharsets;
 
 /** A pushed message shows as a notification; tapping it opens the message's screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +34,9 @@ public class GeTuiReceiveActivityTest {
 
     static Activity tap(MessageBean message) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        MessageUtils.addNotification(app, message);
+        PushManager.getInstance().push(new Gson().toJson(message).getBytes(StandardCharsets.UTF_8));
+        Robolectric.buildService(GeTuiIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getNotification(1);
         assertEquals(message.title, shadowOf(n).getContentTitle().toString());
@@ -41,11 +50,15 @@ public class GeTuiReceiveActivityTest {
     @Test
     public void pushedMessageOpensItsScreen() throws Exception {
         DappWallet.alice();
-        MessageBean frozen = new MessageBean();
-        frozen.title = "Frozen";
-        frozen.content = "100 TRX frozen for energy";
-        frozen.contractType = "FreezeBalanceContract";
-        assertTrue(tap(frozen) instanceof TronPowerActivity);
+        MessageBean transfer = new MessageBean();
+        transfer.title = "Transfer received";
+        transfer.content = "You received 1 TRX.";
+        transfer.contractType = "TransferContract";
+        transfer.hash = "ab12";
+        transfer.chainName = "MainChain";
+        Activity page = tap(transfer);
+        assertTrue(page instanceof CommonWebActivity);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/transaction/ab12?lang=en"));
 
         MessageBean notice = new MessageBean();
         notice.title = "Notice";
