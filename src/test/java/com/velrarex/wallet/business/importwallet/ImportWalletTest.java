@@ -62,7 +62,14 @@ public class ImportWalletTest {
 
     @Test
     public void mnemonicTabImportsTheWalletOfThePhrase() throws Exception {
-        View page = tab(0);
+        View page = tab(3);
+        ViewPager pager = ((Activity) page.getContext()).findViewById(R.id.vp_content);
+        for (int i = 3; i >= 0; i--) {
+            pager.setCurrentItem(i, false);
+            ScreenRunner.settle((Activity) page.getContext(), 100);
+            page = ((ImportFragmentAdapter) pager.getAdapter()).getItem(i).getView();
+            assertEquals("Import wallet", ((android.widget.Button) page.findViewById(R.id.bt_import)).getText().toString());
+        }
         fill(page, R.id.et_mnemonic, "not a valid phrase at all");
         fill(page, R.id.et_name, "Words");
         fill(page, R.id.et_password, "Passw0rd1");

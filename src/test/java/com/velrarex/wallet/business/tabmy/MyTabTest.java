@@ -2,6 +2,7 @@ package com.velrarex.wallet.business.tabmy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.velrarex.wallet.business.tabmy.proposals.proposaldetail.ProposalsDeta
 import com.velrarex.wallet.business.tabmy.userguide.UserGuideActivity;
 import com.velrarex.wallet.business.tabmy.userguide.UserGuideWebActivity;
 import com.velrarex.wallet.business.tabmy.walletmanage.manager.WalletManage2Activity;
+import com.velrarex.wallet.business.tabmy.walletmanage.manager.WalletManageTest;
 
 import chain.ChainStandIn;
 
@@ -102,11 +104,44 @@ public class MyTabTest {
             tabs.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), next());
         }
-        assertTrue(((TextView) tabs.findViewById(R.id.tv_currentversion)).getText().toString().startsWith("V"));
+        assertEquals("V3.6.0", ((TextView) tabs.findViewById(R.id.tv_currentversion)).getText().toString());
+        tabs.findViewById(R.id.about).performClick();
+        assertEquals("V3.6.0", ((TextView) ScreenRunner.settle(tabs, 300).findViewById(R.id.tv_version)).getText().toString());
         tabs.findViewById(R.id.advanced_features).performClick();
         android.widget.ListView advanced = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         advanced.performItemClick(null, 7, 7);
         assertEquals(DappCommitActivity.class.getName(), next());
+    }
+
+    @Test
+    public void onATestNetworkTheTestScreenShowsTheKeystoreForTheRightPassword() throws Exception {
+        select(ALICE);
+        MainTabActivity tabs = (MainTabActivity) open(MainTabActivity.class);
+        tabs.selectTab(MainTabActivity.TAB_MY);
+        ScreenRunner.settle(tabs, 300);
+        tabs.findViewById(R.id.advanced_features).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Activity version = ScreenRunner.settle(tabs, 300);
+        version.findViewById(R.id.rl_nile).performClick();
+        ScreenRunner.settle(version, 1500);
+        openTest(tabs, "Wrong1234");
+        WalletManageTest.until(tabs, () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null && tabs.getString(R.string.manage_wrong_password)
+                .equals(((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.tv_base_toast)).getText().toString()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        openTest(tabs, "Passw0rd1");
+        WalletManageTest.until(tabs, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity test = ScreenRunner.settle(tabs, 100);
+        assertTrue(test instanceof com.velrarex.wallet.test.TestActivity);
+        assertTrue(ScreenRunner.texts(test).get(0).contains("keystore = " + WalletUtils.getWallet("WP4njC", "Passw0rd1").getKeyStore()));
+    }
+
+    /** Picks the advanced list's test screen and answers the password dialog. */
+    private static void openTest(Activity tabs, String password) {
+        tabs.findViewById(R.id.advanced_features).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 8, 8);
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_password)).setText(password);
+        ask.findViewById(R.id.tv_ok).performClick();
     }
 
     private static void fill(android.app.Dialog dialog, String name, String address) {
@@ -174,6 +209,9 @@ public class MyTabTest {
         Activity help = open(HelpActivity.class);
         assertEquals(com.velrarex.wallet.config.TronConfig.HTML_HELP_en, shadowOf((android.webkit.WebView) help.findViewById(R.id.webview)).getLastLoadedUrl());
         Activity feedback = open(FeedBackActivity.class);
+        feedback.findViewById(R.id.ok).performClick();
+        assertEquals("Enter a title or a message", ((TextView) org.robolectric.shadows.ShadowToast
+                .getLatestToast().getView().findViewById(R.id.tv_base_toast)).getText().toString());
         ((EditText) feedback.findViewById(R.id.et_email)).setText("no-at-sign");
         ((EditText) feedback.findViewById(R.id.et_title)).setText("Hello");
         feedback.findViewById(R.id.ok).performClick();

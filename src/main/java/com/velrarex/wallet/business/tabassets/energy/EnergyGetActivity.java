@@ -122,7 +122,7 @@ public class EnergyGetActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
     public void onViewClicked() {
         String string = StringTronUtil.getText(etTrx);
         if (StringTronUtil.isEmpty(string)) {
-            ToastError(R.string.et_null);
+            ToastError(R.string.freeze_empty);
             return;
         }
         long count = Long.parseLong(string);

@@ -72,7 +72,7 @@ public class NoteDetailActivity extends BaseActivity<NoteDetailPresenter, NoteDe
         Wallet named = WalletUtils.getWallet(walletName);
         wallet = named instanceof ShieldWallet ? (ShieldWallet) named : null;
         if (wallet == null) {
-            toast(getString(R.string.emptywallet_desc));
+            toast(getString(R.string.shield_no_wallet));
             finish();
         }
     }

@@ -3,6 +3,7 @@ package com.velrarex.wallet.business.tabmy.myhome;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -35,9 +36,12 @@ import com.velrarex.wallet.business.tabmy.userguide.UserGuideWebActivity;
 import com.velrarex.wallet.business.tabmy.walletmanage.manager.WalletManage2Activity;
 import com.velrarex.wallet.config.Event;
 import com.velrarex.wallet.config.TronConfig;
+import com.velrarex.wallet.customview.Common2Dialog;
 import com.velrarex.wallet.test.TestActivity;
 
 import org.velrarex.net.SpAPI;
+import org.velrarex.net.WalletUtils;
+import org.velrarex.walletserver.Wallet;
 
 /**
  * The My tab: each row opens its screen; shows the version and the red dots.
@@ -59,6 +63,7 @@ public class MyFragment extends BaseFragment<EmptyPresenter, EmptyModel> {
     View advancedFeatures;
     FrameLayout rlBell;
     private RxManager rxManager = new RxManager();
+    private Common2Dialog dialog;
 
     @Override
     protected int setLayout() {
@@ -103,7 +108,55 @@ public class MyFragment extends BaseFragment<EmptyPresenter, EmptyModel> {
         int count = test ? screens.length : screens.length - 3;
         String[] shown = new String[count];
         System.arraycopy(names, 0, shown, 0, count);
-        new AlertDialog.Builder(mContext).setItems(shown, (d, which) -> go(screens[which])).show();
+        new AlertDialog.Builder(mContext).setItems(shown, (d, which) -> {
+            if (screens[which] == TestActivity.class) {
+                openTest();
+            } else {
+                go(screens[which]);
+            }
+        }).show();
+    }
+
+    /** TestActivity shows the selected wallet opened by its password, asked as the wallet manager asks it. */
+    private void openTest() {
+        Wallet wallet = WalletUtils.getSelectedWallet();
+        if (wallet == null) {
+            return;
+        }
+        dialog = new Common2Dialog(mContext)
+                .setTitle(getString(R.string.manage_enter_password))
+                .setCancleBt(v -> dialog.dismiss())
+                .setBtListener(getString(R.string.ok2), v -> {
+                    String password = dialog.getEditextText();
+                    dialog.dismiss();
+                    if (TextUtils.isEmpty(password)) {
+                        ToastError(R.string.manage_empty_password);
+                        return;
+                    }
+                    showLoading(null);
+                    runOnThreeThread(() -> {
+                        Wallet opened = null;
+                        try {
+                            opened = WalletUtils.getWallet(wallet.getWalletName(), password);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        Wallet result = opened;
+                        runOnUIThread(() -> {
+                            dismissLoading();
+                            if (result == null) {
+                                ToastError(R.string.manage_wrong_password);
+                                return;
+                            }
+                            Intent intent = new Intent(mContext, TestActivity.class);
+                            intent.putExtra("wallet_name", wallet.getWalletName());
+                            intent.putExtra("pswd", password);
+                            go(intent);
+                        });
+                    });
+                });
+        dialog.addEditext();
+        dialog.show();
     }
 
     @Override

@@ -171,7 +171,7 @@ public class SdkEnterTest {
                 intent("com.example.game", "3a9f1c0b7d2e", SDKEnterActivity.INTENT_ACTION_LOGIN)).setup().get();
         EmptyWalletActivity empty = (EmptyWalletActivity) ScreenRunner.settle(enter, 1500);
         assertTrue(enter.isFinishing());
-        assertTrue(ScreenRunner.texts(empty).contains(empty.getString(R.string.emptywallet_desc)));
+        assertTrue(ScreenRunner.texts(empty).contains("There is no wallet yet. Create or import one to continue."));
         empty.findViewById(R.id.tv_create).performClick();
         Activity agreement = ScreenRunner.settle(empty, 300);
         assertTrue(agreement instanceof UserPrivacyAgreementActivity);

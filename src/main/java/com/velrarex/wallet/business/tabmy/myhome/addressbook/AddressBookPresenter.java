@@ -73,7 +73,7 @@ public class AddressBookPresenter extends AddressBookContract.Presenter {
             String n = StringTronUtil.getText(name);
             String a = StringTronUtil.getText(addr).trim();
             if (StringTronUtil.isEmpty(n)) {
-                mView.ToastError(R.string.et_null);
+                mView.ToastError(R.string.address_name_empty);
                 return;
             }
             if (StringTronUtil.decodeFromBase58Check(a) == null) {

@@ -15,7 +15,7 @@ public class ToMePresenter extends ToMeContract.Presenter {
 
     @Override
     public void commit(String email, String title, String innerTitle) {
-        // Feedback is sent if at least one of title or body is non-empty. Otherwise the et_null
+        // Feedback is sent if at least one of title or body is non-empty. Otherwise the feedback_empty
         // error is shown.
         boolean flag = false;
         // Email is optional. An empty one skips validation, but a non-empty invalid one stops
@@ -62,7 +62,7 @@ public class ToMePresenter extends ToMeContract.Presenter {
                         }
                     }, "111")));
         } else {
-            mView.ToastError(R.string.et_null);
+            mView.ToastError(R.string.feedback_empty);
         }
     }
 }
