@@ -8,7 +8,7 @@ import java.io.IOException;
  * The DApp chain: a second ledger with its own node. The gateway contracts that the app's
  * DepositActivity names move TRX between the chains: depositTRX() on the main chain's gateway
  * takes the call value there and credits the same address here; withdrawTRX() on this chain's
- * gateway does the reverse.
+ * gateway does the reverse, less the DApp-to-main fee that the backend announces (MiscEndpoints).
  */
 public class DappChain {
 
@@ -45,8 +45,9 @@ public class DappChain {
         if (!deposit && !(l == side && gateway.equals(SIDE_GATEWAY))) {
             throw Ledger.refused("no contract at " + gateway);
         }
-        if (c.getCallValue() <= 0 || owner.balance < c.getCallValue()) {
-            throw Ledger.refused(c.getCallValue() <= 0 ? "call value must be greater than 0" : "balance is not sufficient");
+        long fee = deposit ? 0 : MiscEndpoints.DAPP_TO_MAIN_FEE;
+        if (c.getCallValue() <= fee || owner.balance < c.getCallValue()) {
+            throw Ledger.refused(c.getCallValue() <= fee ? "call value must be greater than " + fee + " sun" : "balance is not sufficient");
         }
         rec.to = gateway;
         rec.amount = c.getCallValue();
@@ -61,7 +62,7 @@ public class DappChain {
             }
             owner.balance -= c.getCallValue();
             synchronized (other) {
-                to.balance += c.getCallValue();
+                to.balance += c.getCallValue() - fee;
             }
         }
         return c.getCallValue();
