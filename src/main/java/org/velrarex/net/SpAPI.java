@@ -8,7 +8,9 @@ import com.google.gson.reflect.TypeToken;
 import com.velrarex.tron_base.frame.utils.AppContextUtil;
 import com.velrarex.wallet.bean.ChainBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The app's settings, in one preferences file. */
@@ -75,19 +77,35 @@ public enum SpAPI {
     edit().putString("net_version", version).apply();
   }
 
-  /** The chain in use; the main chain until another is chosen. */
+  /** The chain in use, with the nodes in use; the main chain until another is chosen. */
   public ChainBean getCurrentChain() {
     String json = str("current_chain", null);
-    if (json != null) {
-      return new Gson().fromJson(json, ChainBean.class);
+    ChainBean chain = json == null ? null : new Gson().fromJson(json, ChainBean.class);
+    if (chain == null) {
+      chain = new ChainBean();
+      chain.chainName = MAIN_CHAIN;
+      chain.isMainChain = true;
+      chain.chainId = "";
     }
-    ChainBean main = new ChainBean();
-    main.chainName = MAIN_CHAIN;
-    main.isMainChain = true;
-    main.chainId = "";
-    main.fullNode = getIP();
-    main.solidityNode = getSolIP();
-    return main;
+    chain.fullNode = getIP();
+    chain.solidityNode = getSolIP();
+    return chain;
+  }
+
+  public void setCurrentChain(ChainBean chain) {
+    edit().putString("current_chain", new Gson().toJson(chain)).apply();
+  }
+
+  /** The chains of the backend's node lists (main chain and DApp chain), as the start keeps them. */
+  public List<ChainBean> getChains() {
+    String json = str("chain_list", null);
+    List<ChainBean> chains = json == null ? null
+        : new Gson().<List<ChainBean>>fromJson(json, new TypeToken<List<ChainBean>>() {}.getType());
+    return chains == null ? new ArrayList<>() : chains;
+  }
+
+  public void setChains(List<ChainBean> chains) {
+    edit().putString("chain_list", new Gson().toJson(chains)).apply();
   }
 
   public String getCurrentChainId() {

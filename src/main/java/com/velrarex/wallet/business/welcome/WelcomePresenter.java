@@ -3,6 +3,7 @@ package com.velrarex.wallet.business.welcome;
 import com.velrarex.tron_base.frame.net.ICallback;
 import com.velrarex.tron_base.frame.net.IRequest;
 import com.velrarex.tron_base.frame.net.ISubscriber;
+import com.velrarex.wallet.bean.ChainBean;
 import com.velrarex.wallet.bean.MainNodeOutput;
 import com.velrarex.wallet.bean.NodeOutput;
 import com.velrarex.wallet.bean.SplashOutput;
@@ -13,6 +14,8 @@ import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.walletserver.StringTronUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import okhttp3.MediaType;
@@ -49,6 +52,21 @@ public class WelcomePresenter extends WelcomeContract.Presenter {
         mRxManager.add(mModel.getMainNodes(info).subscribe(new ISubscriber<>(new ICallback<MainNodeOutput>() {
             @Override
             public void onResponse(String tag, MainNodeOutput output) {
+                if (output == null || output.data == null) {
+                    return;
+                }
+                // kept for the chain chooser of the My tab's settings row
+                List<ChainBean> chains = new ArrayList<>();
+                for (MainNodeOutput.DataBean d : output.data) {
+                    ChainBean chain = new ChainBean();
+                    chain.chainId = d.chainId;
+                    chain.chainName = d.chainName;
+                    chain.isMainChain = d.isMainChain;
+                    chain.fullNode = d.fullnode;
+                    chain.solidityNode = d.soliditynode;
+                    chains.add(chain);
+                }
+                SpAPI.THIS.setChains(chains);
             }
 
             @Override

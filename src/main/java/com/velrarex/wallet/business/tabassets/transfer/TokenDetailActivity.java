@@ -17,6 +17,8 @@ import com.velrarex.wallet.business.tabassets.receive.ReceiveActivity;
 import com.velrarex.wallet.customview.ptr.PtrHTFrameLayout;
 import com.velrarex.wallet.customview.qr.ScannerActivity;
 
+import org.velrarex.net.SpAPI;
+
 /**
  * One token: balance and value, records in tabs (all, sent, received), send and receive.
  */
@@ -54,8 +56,9 @@ public class TokenDetailActivity extends BaseActivity<TokenDetailPresenter, Toke
     protected void processData() {
         mMarketLayout.setVisibility(View.GONE);
         TokenBean token = getIntent().getParcelableExtra("TRC");
-        // TRX moves between the main chain and the DApp chain
+        // TRX moves between the main chain and the DApp chain: deposit from the one, withdraw from the other
         llDeposit.setVisibility(token != null && token.type == 0 ? View.VISIBLE : View.GONE);
+        tvType.setText(SpAPI.THIS.getCurIsMainChain() ? R.string.deposit : R.string.withdraw);
         mMenuLine1.setVisibility(View.GONE);
         mMenuLine2.setVisibility(View.GONE);
         mPresenter.addSome();

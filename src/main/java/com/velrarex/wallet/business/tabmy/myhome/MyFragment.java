@@ -39,6 +39,8 @@ import com.velrarex.wallet.test.TestActivity;
 
 import org.velrarex.net.SpAPI;
 
+import java.util.List;
+
 /**
  * The My tab: each row opens its screen; shows the version and the red dots.
  */
@@ -83,14 +85,44 @@ public class MyFragment extends BaseFragment<EmptyPresenter, EmptyModel> {
         rlBell.setOnClickListener(v -> go(MessageActivity.class));
         announcement.setOnClickListener(v -> UserGuideWebActivity.start(mContext, null, getString(R.string.announcement), false));
         help.setOnClickListener(v -> go(HelpActivity.class));
-        setting.setOnClickListener(v -> {
-            Intent intent = new Intent(mContext, NodeSettingActivity.class);
-            intent.putExtra("CHAINBEAN", (ChainBean) SpAPI.THIS.getCurrentChain());
-            go(intent);
-        });
+        setting.setOnClickListener(v -> chooseChain());
         about.setOnClickListener(v -> go(AboutActivity.class));
         friendInvitation.setOnClickListener(v -> CommonWebActivity.start(mContext, TronConfig.HTML_SHARE, getString(R.string.invite_friends), false, false));
         advancedFeatures.setOnClickListener(v -> showAdvanced());
+    }
+
+    /**
+     * With the backend's chains (main and DApp chain) the user picks the current one first; another
+     * chain takes its nodes, and the main tabs reload for it (SWITCH_CHAIN) when they show again.
+     */
+    private void chooseChain() {
+        List<ChainBean> chains = SpAPI.THIS.getChains();
+        String[] names = new String[chains.size()];
+        int now = -1;
+        for (int i = 0; i < names.length; i++) {
+            names[i] = chains.get(i).chainName;
+            now = names[i].equals(SpAPI.THIS.getCurrentChainName()) ? i : now;
+        }
+        if (names.length < 2) {
+            showNode();
+            return;
+        }
+        int checked = now;
+        new AlertDialog.Builder(mContext).setTitle(R.string.node_setting).setSingleChoiceItems(names, checked, (d, which) -> {
+            d.dismiss();
+            if (which != checked) {
+                SpAPI.THIS.setCurrentChain(chains.get(which));
+                SpAPI.THIS.setIP(chains.get(which).fullNode);
+                SpAPI.THIS.setSolIP(chains.get(which).solidityNode);
+            }
+            showNode();
+        }).show();
+    }
+
+    private void showNode() {
+        Intent intent = new Intent(mContext, NodeSettingActivity.class);
+        intent.putExtra("CHAINBEAN", (ChainBean) SpAPI.THIS.getCurrentChain());
+        go(intent);
     }
 
     /** The advanced screens; the developer screens on the test networks only. */

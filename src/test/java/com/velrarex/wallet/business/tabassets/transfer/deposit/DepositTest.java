@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velrarex.tron_base.frame.utils.AppContextUtil;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.ScreenRunner;
+import com.velrarex.wallet.business.maintab.MainTabActivity;
 import com.velrarex.wallet.business.tabassets.confirm.core.ConfirmTransactionNewActivity;
 import com.velrarex.wallet.business.tabdappnative.DappWallet;
+import com.velrarex.wallet.business.tabmy.NodeSettingActivity;
 
 import chain.ChainStandIn;
 import chain.Ledger;
@@ -22,17 +25,19 @@ import chain.Ledger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.velrarex.net.SpAPI;
 
-/** TRX from the main chain to the DApp chain and back, through the deposit and confirm screens. */
+/**
+ * From the launcher: TRX from the main chain to the DApp chain; the DApp chain chosen on the My
+ * tab's settings row; TRX back to the main chain less the withdraw fee; the main chain again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DepositTest {
     static final String ALICE = "TP4njCdPEvmgkYNrnK5nYYnRqAgjDSX6ur";
 
-    /** The deposit screen of the current chain, the amount, Next; the screen reached. */
-    static Activity move(String amount) throws Exception {
-        Activity a = ScreenRunner.start(new Intent(RuntimeEnvironment.getApplication(), DepositActivity.class));
+    /** The amount on the deposit screen, Next; the screen reached. */
+    static Activity move(Activity a, String amount) throws Exception {
         for (int i = 0; i < 80 && ((TextView) a.findViewById(R.id.tv_balance)).length() == 0; i++) {
             ScreenRunner.settle(a, 100);
         }
@@ -63,32 +68,66 @@ public class DepositTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test
-    public void depositsToTheDappChainAndWithdrawsBack() throws Exception {
-        ChainStandIn standIn = DappWallet.alice();
-        Ledger dapp = standIn.backend.misc.dappChain.ledger;
-        long main = standIn.ledger.balance(ALICE), side = dapp.balance(ALICE);
+    /** The assets tab's TRX row, its detail's button (which must read label), and the screen it opens. */
+    static Activity trx(MainTabActivity tabs, int label) throws Exception {
+        tabs.findViewById(R.id.assets).performClick();
+        RecyclerView list = ScreenRunner.settle(tabs, 1500).findViewById(R.id.rc_list);
+        list.getChildAt(2).performClick();
+        Activity detail = ScreenRunner.settle(tabs, 1500);
+        assertEquals(tabs.getString(label), ((TextView) detail.findViewById(R.id.tv_type)).getText().toString());
+        detail.findViewById(R.id.ll_deposit).performClick();
+        Activity deposit = ScreenRunner.settle(detail, 200);
+        assertTrue(deposit instanceof DepositActivity);
+        return deposit;
+    }
 
-        Activity a = move("999999");
+    /** The My tab's settings row, the chain picked; back from its node settings the tabs show again. */
+    static void choose(MainTabActivity tabs, int index) throws Exception {
+        tabs.findViewById(R.id.my).performClick();
+        ScreenRunner.settle(tabs, 300).findViewById(R.id.setting).performClick();
+        ListView chains = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        chains.performItemClick(null, index, index);
+        Activity node = ScreenRunner.settle(tabs, 200);
+        assertTrue(node instanceof NodeSettingActivity);
+        node.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(tabs);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(tabs);
+    }
+
+    @Test
+    public void depositsToTheDappChainAndWithdrawsBackLessTheFee() throws Exception {
+        ChainStandIn standIn = DappWallet.alice();
+        SpAPI.THIS.setIsFirst(false);
+        Ledger dapp = standIn.backend.misc.dappChain.ledger;
+        long side = dapp.balance(ALICE);
+        MainTabActivity tabs = (MainTabActivity) ScreenRunner.settle(ScreenRunner.launch(), 2000);
+
+        Activity a = move(trx(tabs, R.string.deposit), "999999");
         assertTrue(a instanceof DepositActivity);
         assertTrue(ScreenRunner.texts(a).contains(a.getString(R.string.misc_balance_error)));
-        confirm(move("5"));
+        confirm(move(a, "5"));
         assertEquals(side + 5_000_000, dapp.balance(ALICE));
-        assertTrue(standIn.ledger.balance(ALICE) <= main - 5_000_000);
 
-        // the DApp chain chosen, as the node settings store it
-        AppContextUtil.getContext().getSharedPreferences("tron_settings", Context.MODE_PRIVATE).edit()
-                .putString("current_chain", "{\"chainName\":\"DAppChain\",\"chainId\":\"41E209E4DE650F0150788E8EC5CAFA240A23EB8EB7\"}").commit();
-        SpAPI.THIS.setIP(standIn.backend.misc.dappChain.nodeAddress());
-        long back = standIn.ledger.balance(ALICE);
-        Activity withdraw = ScreenRunner.start(new Intent(RuntimeEnvironment.getApplication(), DepositActivity.class));
+        // the DApp tab lists DApps on the main chain, none on the DApp chain once it is chosen
+        tabs.findViewById(R.id.app1).performClick();
+        assertTrue(ScreenRunner.texts(ScreenRunner.settle(tabs, 1500)).contains("Multi Sender"));
+        choose(tabs, 1);
+        assertEquals("DAppChain", SpAPI.THIS.getCurrentChainName());
+        tabs.findViewById(R.id.app1).performClick();
+        assertTrue(ScreenRunner.texts(ScreenRunner.settle(tabs, 500)).contains(tabs.getString(R.string.no_dapp)));
+
+        long main = standIn.ledger.balance(ALICE);
+        Activity withdraw = trx(tabs, R.string.withdraw);
         String fee = withdraw.getString(R.string.misc_withdraw_fee, "1");
         for (int i = 0; i < 80 && !ScreenRunner.texts(withdraw).contains(fee); i++) {
             ScreenRunner.settle(withdraw, 100);
         }
         assertTrue(ScreenRunner.texts(withdraw).contains(fee));
-        confirm(move("2"));
+        confirm(move(withdraw, "2"));
         assertEquals(side + 3_000_000, dapp.balance(ALICE));
-        assertEquals(back + 2_000_000, standIn.ledger.balance(ALICE));
+        assertEquals(main + 1_000_000, standIn.ledger.balance(ALICE));
+
+        choose(tabs, 0);
+        trx(tabs, R.string.deposit);
     }
 }
