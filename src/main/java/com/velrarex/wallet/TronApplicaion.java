@@ -9,11 +9,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.velrarex.tron_base.frame.net.IRequest;
 import com.velrarex.tron_base.frame.utils.AppContextUtil;
 import com.velrarex.tron_base.frame.utils.RxManager;
 import com.velrarex.wallet.business.sdk.bean.SdkCache;
 import com.velrarex.wallet.config.Event;
 import com.velrarex.wallet.config.TronConfig;
+
+import org.velrarex.net.SpAPI;
 
 import io.sentry.Sentry;
 import io.sentry.android.AndroidSentryClientFactory;
@@ -35,6 +38,10 @@ public class TronApplicaion extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextUtil.init(this);
+        // the network chosen on the version screen, before anything opens its databases
+        String net = SpAPI.THIS.getNetVersion();
+        IRequest.ENVIRONMENT = "nile".equals(net) ? IRequest.NET_ENVIRONMENT.NILETEST
+                : "test".equals(net) ? IRequest.NET_ENVIRONMENT.TEST : IRequest.NET_ENVIRONMENT.RELEASE;
         Fresco.initialize(this);
         Sentry.init(new AndroidSentryClientFactory(this));
         TronConfig.hasNet = isConnected();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.velrarex.tron_base.frame.net.IRequest;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.ScreenRunner;
+import com.velrarex.wallet.business.creat.creatwallet.WalletTypeOptionActivity;
 import com.velrarex.wallet.business.maintab.MainTabActivity;
 import com.velrarex.wallet.business.tabassets.web.CommonWebActivity;
 import com.velrarex.wallet.business.tabdappnative.dappcommit.DappCommitActivity;
@@ -167,6 +168,19 @@ public class MyTabTest {
         assertTrue(SpAPI.THIS.isTest());
         assertEquals(standIn.nodeAddress(), IGrpcClient.THIS.getCurrentFullnode());
         assertEquals(View.VISIBLE, version.findViewById(R.id.select_nile).getVisibility());
+
+        // a restart: the process begins on the main network, the start restores Nile
+        IRequest.ENVIRONMENT = IRequest.NET_ENVIRONMENT.RELEASE;
+        RuntimeEnvironment.getApplication().onCreate();
+        SpAPI.THIS.setIsFirst(false);
+        Activity landing = ScreenRunner.settle(ScreenRunner.launch(), 1500);
+        landing.findViewById(R.id.tv_create).performClick();
+        Activity agreement = ScreenRunner.settle(landing, 300);
+        agreement.findViewById(R.id.iv_read).performClick();
+        ScreenRunner.settle(agreement, 100).findViewById(R.id.bt_agree).performClick();
+        Activity option = ScreenRunner.settle(agreement, 1000);
+        assertTrue(option instanceof WalletTypeOptionActivity);
+        assertTrue(option.findViewById(R.id.create_opt_shield).isShown());
     }
 
     @Test
