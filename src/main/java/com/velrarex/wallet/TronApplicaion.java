@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.igexin.sdk.PushManager;
+import com.velrarex.tron_base.frame.net.IRequest;
 import com.velrarex.tron_base.frame.utils.AppContextUtil;
 import com.velrarex.tron_base.frame.utils.RxManager;
 import com.velrarex.wallet.business.sdk.bean.SdkCache;
@@ -17,6 +18,8 @@ import com.velrarex.wallet.config.Event;
 import com.velrarex.wallet.config.TronConfig;
 import com.velrarex.wallet.service.GeTuiIntentService;
 import com.velrarex.wallet.service.GeTuiPushService;
+
+import org.velrarex.net.SpAPI;
 
 import io.sentry.Sentry;
 import io.sentry.android.AndroidSentryClientFactory;
@@ -38,6 +41,10 @@ public class TronApplicaion extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextUtil.init(this);
+        // the network chosen on the version screen, before anything opens its databases
+        String net = SpAPI.THIS.getNetVersion();
+        IRequest.ENVIRONMENT = "nile".equals(net) ? IRequest.NET_ENVIRONMENT.NILETEST
+                : "test".equals(net) ? IRequest.NET_ENVIRONMENT.TEST : IRequest.NET_ENVIRONMENT.RELEASE;
         Fresco.initialize(this);
         Sentry.init(new AndroidSentryClientFactory(this));
         PushManager.getInstance().initialize(this, GeTuiPushService.class);
