@@ -263,7 +263,8 @@ public class UnAddedTokenBeanDaoManager {
 
     /**
      * Deletes one matching row per bean. Type 1 beans match on Id and type 2 beans match on
-     * contract address. Every delete is also limited to the given address and chain.
+     * contract address. Every delete is also limited to the given address and chain. Other types
+     * (TRX) have no candidate row and are skipped.
      */
     public static void removeUnAddData(Context context, String address, List<UnAddedTokenBean> tokenBeans,
                                        String nodeId) {
@@ -276,6 +277,8 @@ public class UnAddedTokenBeanDaoManager {
                 whereStr =
                         "WHERE " + Properties.ContractAddress.columnName + " = '" + escapeSql(unAddedTokenBean
                                 .getContractAddress()) + "' ";
+            } else {
+                continue;
             }
             whereStr += " AND " + Properties.Address.columnName + " = '" + escapeSql(address) + "'";
             whereStr += " AND " + Properties.NodeId.columnName + " = '" + escapeSql(nodeId) + "'";

@@ -90,8 +90,9 @@ public class UnAddedTokenBeanDaoManagerTest {
                         Arrays.asList(token(1, "1000001", "X"), token(2, "TC20", "Y")), chain, address);
             }
         }
+        // TRX, first of a home list, has no candidate row
         UnAddedTokenBeanDaoManager.removeUnAddData(ctx, A,
-                Arrays.asList(token(1, "1000001", "X"), token(2, "TC20", "Y")), "main");
+                Arrays.asList(token(0, "", "TRX"), token(1, "1000001", "X"), token(2, "TC20", "Y")), "main");
 
         assertFalse(UnAddedTokenBeanDaoManager.iSHasUnAddData(ctx, A, "main"));
         assertEquals(2, UnAddedTokenBeanDaoManager.getUnAddData(ctx, A, 0, "side").size());
