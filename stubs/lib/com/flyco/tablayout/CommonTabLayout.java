@@ -39,7 +39,6 @@ public class CommonTabLayout extends LinearLayout {
             TextView tv = new TextView(getContext());
             tv.setText(tabs.get(i).getTabTitle());
             tv.setGravity(Gravity.CENTER);
-            tv.setPadding(0, 24, 0, 24);
             tv.setOnClickListener(v -> {
                 if (position == current) {
                     if (listener != null) listener.onTabReselect(position);
@@ -48,7 +47,7 @@ public class CommonTabLayout extends LinearLayout {
                     if (listener != null) listener.onTabSelect(position);
                 }
             });
-            addView(tv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            addView(tv, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
         if (current >= tabs.size()) {
             current = 0;

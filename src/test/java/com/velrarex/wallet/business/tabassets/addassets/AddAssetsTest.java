@@ -3,6 +3,7 @@ package com.velrarex.wallet.business.tabassets.addassets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.walletserver.Wallet;
 
@@ -131,6 +135,36 @@ public class AddAssetsTest {
         assertEquals(SUSD, home().get(0));
     }
 
+    /** The screen that the last tap opened, created and resumed. */
+    static <T extends Activity> ActivityController<T> opened(Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void aTokenAddedFromSearchShowsOnTheHomeAndTheTabLabelsFitTheirRow() throws Exception {
+        SpAPI.THIS.setIsFirst(false);
+        Activity main = ScreenRunner.settle(ScreenRunner.launch(), 2000);
+        main.findViewById(R.id.ll_add_assets).performClick();
+        ActivityController<AddAssetsSearchActivity2> add = opened(AddAssetsSearchActivity2.class);
+        ViewGroup tabs = ScreenRunner.settle(add.get(), 1500).findViewById(R.id.tablayout);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            assertTrue(tab.getText() + " is cut", tab.getLayout().getHeight()
+                    <= tab.getHeight() - tab.getTotalPaddingTop() - tab.getTotalPaddingBottom());
+        }
+        add.get().findViewById(R.id.et_search).performClick();
+        ActivityController<AddAssetsSearchResultActivity2> search = opened(AddAssetsSearchResultActivity2.class);
+        ((EditText) search.get().findViewById(R.id.et_search)).setText("SIT");
+        RecyclerView results = ScreenRunner.settle(search.get(), 800).findViewById(R.id.rv_assets_result);
+        results.getChildAt(0).findViewById(R.id.iv_switch).performClick();
+        search.get().findViewById(R.id.tv_cancel).performClick();
+        search.pause().stop().destroy();
+        add.get().onBackPressed();
+        add.pause().stop().destroy();
+        assertTrue(ScreenRunner.texts(ScreenRunner.settle(main, 1500)).contains("SIT"));
+    }
+
     @Test
     public void aSearchByNameFindsAListedTokenAndAnEmptySearchChangesNothing() throws Exception {
         ActivityController<AddAssetsSearchActivity2> c = Robolectric.buildActivity(AddAssetsSearchActivity2.class).setup();
@@ -141,7 +175,7 @@ public class AddAssetsTest {
         EditText search = screen.findViewById(R.id.et_search);
         RecyclerView results = screen.findViewById(R.id.rv_assets_result);
 
-        search.setText("usd");
+        search.setText("susd");
         screen = ScreenRunner.settle(screen, 800);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(1, results.getAdapter().getItemCount());
