@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Stands in for the backend's assets endpoints (home tokens, transfer records by token, transaction
  * info, USDT earnings), answering from the ledger; the TRX price comes from chain/assets.json.
- * The stand-in runs no USDT earnings programme, so every address has none.
+ * The USDT earnings come from UsdtEarnings (chain/usdt.json).
  */
 class AssetsEndpoints {
     private final Ledger ledger;
@@ -54,14 +54,8 @@ class AssetsEndpoints {
                 out.put("data", "");
                 return out;
             }
-            case "/api/v1/wallet/usdt/earning": {
-                Map<String, Object> data = new HashMap<>();
-                data.put("yesterdayEarnings", 0);
-                data.put("totalEarnings", 0);
-                data.put("stage", 0);
-                data.put("data", new ArrayList<>());
-                return Backend.ok(data);
-            }
+            case "/api/v1/wallet/usdt/earning":
+                return Backend.ok(UsdtEarnings.of(ledger, q.get("address")));
             default:
                 return null;
         }

@@ -2,49 +2,68 @@ package com.velrarex.wallet.business.tabassets.usdtearn;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.ScreenRunner;
-import com.velrarex.wallet.bean.TokenBean;
 import com.velrarex.wallet.business.usdt.UsdtDetailActivity;
 
 import chain.ChainStandIn;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
+import org.velrarex.walletserver.I_TYPE;
+import org.velrarex.walletserver.StringTronUtil;
 import org.velrarex.walletserver.Wallet;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class UsdtEarnTest {
+    static final String ALICE = "TP4njCdPEvmgkYNrnK5nYYnRqAgjDSX6ur", USDT = "TMzyEKoejrMJFhMxGaZwYNc2hm2DPBCKoQ";
 
     @Test
-    public void showsTheBalanceCardAndTheAddressEarningsThenTheDetail() throws Exception {
-        ChainStandIn.start();
-        Wallet wallet = new Wallet(true);
-        wallet.setWalletName("Usdt");
+    public void aHolderReachesItsEarningsAndTheDetailFromItsHomeRow() throws Exception {
+        ChainStandIn standIn = ChainStandIn.start();
+        SpAPI.THIS.setIsFirst(false);
+        Wallet wallet = new Wallet(I_TYPE.PRIVATE, standIn.ledger.account(ALICE).privateKey);
+        wallet.setWalletName("Alice");
         WalletUtils.saveWallet(wallet, "Passw0rd1");
-        WalletUtils.setSelectedWallet("Usdt");
-        TokenBean usdt = new TokenBean();
-        usdt.type = 2;
-        usdt.shortName = "USDT";
-        usdt.precision = 6;
-        usdt.balance = 12.5;
-        usdt.logoUrl = "";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UsdtEarnActivity.class);
-        intent.putExtra("TRC", usdt);
-        intent.putExtra("PriceUsdOrCny", 1.0);
-        UsdtEarnActivity screen = (UsdtEarnActivity) ScreenRunner.settle(ScreenRunner.start(intent), 2000);
+        WalletUtils.setSelectedWallet("Alice");
+        // alice shows USDT, as the add-tokens screen records it
+        HttpURLConnection c = (HttpURLConnection) new URL(standIn.baseUrl() + "api/v1/wallet/assets/add").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"address\":\"" + Hex.toHexString(StringTronUtil.decodeFromBase58Check(ALICE)) + "\",\"token20\":[\"" + USDT + "\"]}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(c.getResponseCode() == 200);
+        Activity main = ScreenRunner.settle(ScreenRunner.launch(), 2000);
+        RecyclerView list = main.findViewById(R.id.rc_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View earning = list.getChildAt(i).findViewById(R.id.ll_yearstoday_earning);
+            if (earning != null && earning.isShown()) earning.performClick();
+        }
+        Activity screen = ScreenRunner.settle(main, 2000);
+        assertTrue(screen instanceof UsdtEarnActivity);
 
         List<String> texts = ScreenRunner.texts(screen);
-        assertTrue(texts.toString(), texts.contains("12.5 USDT"));
-        assertTrue(texts.toString(), texts.contains(screen.getString(R.string.usdt_no_records)));
-        assertTrue(texts.toString(), texts.contains("0"));
+        assertTrue(texts.toString(), texts.contains("250 USDT"));
+        assertTrue(texts.toString(), texts.contains(screen.getString(R.string.usdt_stage_2)));
+        assertTrue(texts.toString(), texts.contains("3.75"));
+        assertTrue(texts.toString(), texts.contains("+1.25 USDT"));
 
         screen.findViewById(R.id.rl_right).performClick();
         assertTrue(ScreenRunner.settle(screen, 300) instanceof UsdtDetailActivity);
