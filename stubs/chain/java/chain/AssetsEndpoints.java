@@ -70,7 +70,6 @@ class AssetsEndpoints {
     /** The address's shown tokens (TokenEndpoints.home: TRX first, then the added ones in order). */
     private Object assets(String hex) {
         List<Map<String, Object>> list = tokens.home(hex);
-        list.get(0).put("trxCount", list.get(0).get("balance"));
         for (Map<String, Object> t : list) {
             Ledger.Asset asset = Integer.valueOf(1).equals(t.get("type")) ? ledger.asset((String) t.get("id")) : null;
             if (asset != null) t.put("totalBalance", asset.totalSupply / Math.pow(10, asset.precision));

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * The backend's market endpoints: the TRC10 and TRC20 pair lists from chain/market.json. The
- * pairs' pages are static/market/*.html.
+ * pairs' pages are static/market/*.html. The pairs also value the home tokens in TRX.
  */
 public class MarketEndpoints {
 
@@ -52,6 +52,23 @@ public class MarketEndpoints {
             default:
                 return null;
         }
+    }
+
+    /** A token's price in TRX from its pair with TRX (TRC10 by abbreviation, TRC20 by contract; prices in sun); 0 without one. */
+    static double trxPrice(String abbrOrContract) {
+        for (JsonElement p : DATA.getAsJsonArray("trc10")) {
+            JsonObject o = p.getAsJsonObject();
+            if (o.get("first_token_id").getAsString().equals(abbrOrContract) && "TRX".equals(o.get("second_token_id").getAsString())) {
+                return o.get("price").getAsDouble() / 1e6;
+            }
+        }
+        for (JsonElement p : DATA.getAsJsonArray("trc20")) {
+            JsonObject o = p.getAsJsonObject();
+            if (o.get("fTokenAddr").getAsString().equals(abbrOrContract) && "TRX".equals(o.get("sShortName").getAsString())) {
+                return o.get("price").getAsDouble() / 1e6;
+            }
+        }
+        return 0;
     }
 
     private static String query(HttpExchange ex, String name) {

@@ -25,7 +25,8 @@ import org.bouncycastle.util.encoders.Hex;
  * The backend's endpoints for adding and hiding tokens, answering from the ledger's TRC10 assets
  * and TRC20 contracts: the candidates an address does not show, the top tokens with the shown
  * ones marked, and the add/cancel record it keeps per address. home() is the shown list (TRX
- * first), for any endpoint that answers with the address's tokens.
+ * first, each valued in TRX by its pair in chain/market.json), for any endpoint that answers with
+ * the address's tokens.
  */
 public class TokenEndpoints {
 
@@ -82,7 +83,7 @@ public class TokenEndpoints {
         }
     }
 
-    /** The tokens the address shows: TRX, then the added ones. */
+    /** The tokens the address shows: TRX, then the added ones; trxCount is each one's value in TRX. */
     public synchronized List<Map<String, Object>> home(String hex) {
         List<Map<String, Object>> out = new ArrayList<>();
         Map<String, Object> trx = new HashMap<>();
@@ -91,9 +92,13 @@ public class TokenEndpoints {
         trx.put("shortName", "TRX");
         trx.put("precision", 6);
         trx.put("balance", units(BigInteger.valueOf(ledger.balance(base58(hex))), 6));
+        trx.put("trxCount", trx.get("balance"));
         out.add(trx);
         for (String key : shown(hex)) {
-            out.add(bean(key, hex));
+            Map<String, Object> bean = bean(key, hex);
+            String pair = key.startsWith("10:") ? (String) bean.get("shortName") : (String) bean.get("contractAddress");
+            bean.put("trxCount", (Double) bean.get("balance") * MarketEndpoints.trxPrice(pair));
+            out.add(bean);
         }
         return out;
     }

@@ -25,14 +25,19 @@ public class AccountUpdater {
         if (wallet == null) {
           return;
         }
-        byte[] address = StringTronUtil.decodeFromBase58Check(wallet.getAddress());
-        Protocol.Account account = TronAPI.queryAccount(address, false);
-        GrpcAPI.AccountResourceMessage res = TronAPI.getAccountRes(address);
-        WalletUtils.saveAccount(wallet.getWalletName(), account, res);
-        RxBus.getInstance().post(RB_ACCOUNTS, account);
+        RxBus.getInstance().post(RB_ACCOUNTS, update(wallet));
       } catch (Exception e) {
         e.printStackTrace();
       }
     });
+  }
+
+  /** Reloads the wallet's account and resources from the node and keeps them, on the calling thread. */
+  public static Protocol.Account update(Wallet wallet) throws Exception {
+    byte[] address = StringTronUtil.decodeFromBase58Check(wallet.getAddress());
+    Protocol.Account account = TronAPI.queryAccount(address, false);
+    GrpcAPI.AccountResourceMessage res = TronAPI.getAccountRes(address);
+    WalletUtils.saveAccount(wallet.getWalletName(), account, res);
+    return account;
   }
 }

@@ -25,6 +25,7 @@ import org.velrarex.api.GrpcAPI;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.net.rb.RbUtil;
+import org.velrarex.net.task.AccountUpdater;
 import org.velrarex.net.task.PriceUpdater;
 import org.velrarex.protos.Protocol;
 import org.velrarex.walletserver.ShieldWallet;
@@ -45,6 +46,8 @@ public class AssetsPresenter extends AssetsContract.Presenter {
             if (mAdapter == null) return;
             AssetsHomeData cache = AssetsHomeDataDaoManager.getHomeData(mWallet.getAddress());
             if (cache != null) {
+                // the local list keeps no price: the one loaded with the tokens stays
+                if (mData != null) cache.price = mData.price;
                 mData = cache;
                 mAdapter.notifyData(mWallet, mAccount, mAccountRes, mData);
             }
@@ -126,6 +129,12 @@ public class AssetsPresenter extends AssetsContract.Presenter {
         final Wallet wallet = mWallet;
         if (wallet == null || mAdapter == null) return;
         mView.runOnThreeThread(() -> {
+            // the node's account and resources, kept for the screens that read the stored copy; offline, the last one
+            try {
+                if (!wallet.isShieldedWallet()) AccountUpdater.update(wallet);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             Protocol.Account account = mModel.getAccount(mView.getIContext(), wallet.getWalletName());
             GrpcAPI.AccountResourceMessage res = mModel.getAccountRes(mView.getIContext(), wallet.getWalletName());
             mView.runOnUIThread(() -> {

@@ -22,7 +22,7 @@ import org.velrarex.net.WalletUtils;
 public class ReceiveActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
     @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView(R.id.iv_qr)
+    @BindView(R.id.iv_receive_qr)
     ImageView ivQr;
 
     @Override

@@ -13,6 +13,7 @@ import com.velrarex.tron_base.frame.base.BaseActivity;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.bean.TokenBean;
 import com.velrarex.wallet.business.tabassets.transfer.deposit.DepositActivity;
+import com.velrarex.wallet.business.tabassets.transfer.transferinner.TransferActivity;
 import com.velrarex.wallet.business.tabassets.receive.ReceiveActivity;
 import com.velrarex.wallet.customview.ptr.PtrHTFrameLayout;
 import com.velrarex.wallet.customview.qr.ScannerActivity;
@@ -72,6 +73,10 @@ public class TokenDetailActivity extends BaseActivity<TokenDetailPresenter, Toke
         switch (view.getId()) {
             case R.id.ll_receive2:
                 go(ReceiveActivity.class);
+                break;
+            case R.id.ll_transfer2:
+                TokenBean token = getIntent().getParcelableExtra("TRC");
+                TransferActivity.start(this, getIntent().getStringExtra("isTRX"), token, token.type == 0 ? "TRX" : token.shortName);
                 break;
             case R.id.ll_deposit:
                 DepositActivity.start(this, getIntent().getParcelableExtra("TRC"));

@@ -68,7 +68,7 @@ public class AddAssetsTest {
     }
 
     /** The switch of the token row with that name on the given page (0 recommended, 1 displayed). */
-    static View switchOf(Activity screen, int page, String name) {
+    public static View switchOf(Activity screen, int page, String name) {
         RecyclerView list = (RecyclerView) ((ViewGroup) screen.findViewById(R.id.viewpager)).getChildAt(page).findViewById(R.id.rc_list);
         List<View> rows = new ArrayList<>();
         find(list, R.id.rl_inner, rows);

@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.ScreenRunner;
 import com.velrarex.wallet.business.maintab.MainTabActivity;
+import com.velrarex.wallet.business.tabassets.addassets.AddAssetsSearchActivity2;
+import com.velrarex.wallet.business.tabassets.addassets.AddAssetsTest;
 import com.velrarex.wallet.business.tabassets.transfer.TokenDetailActivity;
 import com.velrarex.wallet.business.tabassets.transfer.TransactionDetailActivity;
 
@@ -27,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.velrarex.api.GrpcAPI;
 import org.velrarex.common.utils.ByteArray;
 import org.velrarex.common.utils.TransactionUtils;
 import org.velrarex.net.SpAPI;
@@ -38,7 +43,7 @@ import org.velrarex.walletserver.I_TYPE;
 import org.velrarex.walletserver.StringTronUtil;
 import org.velrarex.walletserver.Wallet;
 
-/** The assets tab: the balances of the shown tokens; a ledger transfer in the token's records and detail. */
+/** The assets tab: the balances and values of the shown tokens, the resources; a ledger transfer in the token's records and detail; a token send from its detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class AssetsHomeTest {
@@ -118,6 +123,50 @@ public class AssetsHomeTest {
     Activity one = ScreenRunner.settle(detail, 1500);
     assertTrue(one instanceof TransactionDetailActivity);
     assertTrue(ScreenRunner.texts(one).toString(), ScreenRunner.texts(one).contains(hash));
+  }
+
+  /** A fresh start: the node's energy and bandwidth; a token switched on keeps its value and sends from its detail. */
+  @Test
+  public void showsTheResourcesAndATokenAddedKeepsItsValueAndSendsFromItsDetail() throws Exception {
+    ChainStandIn standIn = ChainStandIn.start();
+    Wallet w = new Wallet(I_TYPE.PRIVATE, standIn.ledger.account(ALICE).privateKey);
+    w.setWalletName("Alice");
+    WalletUtils.saveWallet(w, "Passw0rd1");
+    WalletUtils.setSelectedWallet("Alice");
+    // a later start: the node is known from the first
+    SpAPI.THIS.setIsFirst(false);
+    SpAPI.THIS.setIP(standIn.nodeAddress());
+    Activity main = ScreenRunner.settle(ScreenRunner.launch(), 3000);
+    GrpcAPI.AccountResourceMessage res = TronAPI.getAccountRes(b(ALICE));
+    assertEquals(res.getEnergyLimit() + " / " + res.getEnergyLimit(), ((TextView) main.findViewById(R.id.tv_energy)).getText().toString());
+    assertEquals("5000 / 5000", ((TextView) main.findViewById(R.id.tv_bandwidth)).getText().toString());
+
+    main.findViewById(R.id.ll_add_assets).performClick();
+    ActivityController<AddAssetsSearchActivity2> add = Robolectric.buildActivity(AddAssetsSearchActivity2.class,
+        org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup();
+    AddAssetsTest.switchOf(ScreenRunner.settle(add.get(), 1500), 0, "Stand-in USD").performClick();
+    add.pause().stop().destroy();
+    main = ScreenRunner.settle(main, 1500);
+    // 1,000 SUSD at 14.5 TRX (its pair in market.json), TRX at 0.12 USD
+    RecyclerView list = main.findViewById(R.id.rc_list);
+    assertTrue(has(row(list, "SUSD"), "≈1,740 USD"));
+    assertTrue(ScreenRunner.texts(main).contains("≈2,940 USD"));
+
+    row(list, "SUSD").performClick();
+    Activity detail = ScreenRunner.settle(main, 1500);
+    detail.findViewById(R.id.ll_transfer2).performClick();
+    Activity send = ScreenRunner.settle(detail, 1500);
+    ((EditText) send.findViewById(R.id.et_address)).setText(BOB);
+    ((EditText) send.findViewById(R.id.et_count)).setText("3");
+    ScreenRunner.settle(send, 500).findViewById(R.id.send).performClick();
+    Activity confirm = ScreenRunner.settle(send, 1500);
+    // the free bandwidth pays for it
+    assertTrue(ScreenRunner.texts(confirm).toString(), ScreenRunner.texts(confirm).contains("0 TRX"));
+    confirm.findViewById(R.id.bt_go).performClick();
+    ((EditText) ScreenRunner.settle(confirm, 200).findViewById(R.id.et_password)).setText("Passw0rd1");
+    confirm.findViewById(R.id.bt_send).performClick();
+    for (int i = 0; i < 30 && standIn.ledger.token(SUSD).balances.get(BOB) == null; i++) ScreenRunner.settle(confirm, 200);
+    assertEquals(3_000_000, standIn.ledger.token(SUSD).balances.get(BOB).longValue());
   }
 
   static java.util.List<RecyclerView> lists(View v, java.util.List<RecyclerView> out) {

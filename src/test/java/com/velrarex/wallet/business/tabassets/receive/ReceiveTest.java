@@ -1,6 +1,7 @@
 package com.velrarex.wallet.business.tabassets.receive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -38,7 +39,9 @@ public class ReceiveTest {
                 ScreenRunner.start(new Intent(app, ReceiveActivity.class)), 200);
 
         assertEquals(wallet.getAddress(), ((TextView) screen.findViewById(R.id.tv_address)).getText().toString());
-        Bitmap qr = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
+        ImageView shown = screen.findViewById(R.id.iv_receive_qr);
+        assertTrue(shown.isShown());
+        Bitmap qr = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(

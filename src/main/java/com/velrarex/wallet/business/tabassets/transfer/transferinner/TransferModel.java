@@ -54,8 +54,7 @@ public class TransferModel implements TransferContract.Model {
       }
       for (int i = 0; i < tokenBeanList.size(); i++) {
         TokenBean token1 = tokenBeanList.get(i);
-        // Type 0 matches by name, type 1 by id and type 2 by contract address. For types 1 and 2,
-        // every entry needs a non-null id or address.
+        // Type 0 matches by name, type 1 by id and type 2 by contract address (TRX has neither).
         if (tokenBean.type == 0) {
           String tokenName = token1.getName();
           if (tokenName == null || tokenName.isEmpty()) {
@@ -66,12 +65,12 @@ public class TransferModel implements TransferContract.Model {
             break;
           }
         } else if (tokenBean.type == 1) {
-          if (token1.getId().equals(tokenBean.getId())) {
+          if (tokenBean.getId().equals(token1.getId())) {
             tempIndex = i;
             break;
           }
         } else if (tokenBean.type == 2) {
-          if (token1.getContractAddress().equals(tokenBean.getContractAddress())) {
+          if (tokenBean.getContractAddress().equals(token1.getContractAddress())) {
             tempIndex = i;
             break;
           }
