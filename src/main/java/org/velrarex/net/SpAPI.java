@@ -44,6 +44,10 @@ public enum SpAPI {
     return bool("is_cold", false);
   }
 
+  public void setCold(boolean cold) {
+    edit().putBoolean("is_cold", cold).apply();
+  }
+
   public boolean isUsdPrice() {
     return bool("is_usd_price", true);
   }

@@ -16,6 +16,7 @@ import com.velrarex.wallet.bean.TokenBean;
 import com.velrarex.wallet.business.tabassets.addassets.AddAssetsSearchActivity2;
 import com.velrarex.wallet.business.tabassets.receive.ReceiveActivity;
 import com.velrarex.wallet.business.tabassets.transfer.transferinner.TransferActivity;
+import com.velrarex.wallet.business.tabmy.walletseleted.SelectedWalletActivity;
 import com.velrarex.wallet.utils.UIUtils;
 
 import org.velrarex.api.GrpcAPI;
@@ -78,9 +79,12 @@ public class AssetsHeaderHolder extends BaseHolder {
         tvSync.setText(mContext.getString(R.string.assets_sync_block, currentBlock, designatedBlock));
     }
 
-    @OnClick({R.id.tv_address, R.id.ll_receive, R.id.ll_send, R.id.ll_add_assets})
+    @OnClick({R.id.tv_wallet_name, R.id.tv_address, R.id.ll_receive, R.id.ll_send, R.id.ll_add_assets})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.tv_wallet_name:
+                SelectedWalletActivity.startActivity(mContext);
+                break;
             case R.id.tv_address:
                 UIUtils.copy(tvAddress.getText().toString());
                 IToast.getIToast().show(R.string.copy_susscess);

@@ -5,6 +5,7 @@ import static com.velrarex.wallet.business.creat.creatwallet.CreateWalletTest.ty
 import static com.velrarex.wallet.business.creat.creatwallet.CreateWalletTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,13 +14,20 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.ScreenRunner;
 import com.velrarex.wallet.adapter.ImportFragmentAdapter;
 import com.velrarex.wallet.business.creat.creatimport.EmptyWalletActivity;
+import com.velrarex.wallet.business.creat.creatimport.TronWalletActivity;
 import com.velrarex.wallet.business.creat.creatwallet.CreateWalletTest;
 import com.velrarex.wallet.business.maintab.MainTabActivity;
+import com.velrarex.wallet.business.tabassets.confirm.core.ConfirmTransactionNewActivity;
+import com.velrarex.wallet.business.tabassets.transfer.SignedTransactionActivity;
+import com.velrarex.wallet.business.tabassets.transfer.transferinner.TransferActivity;
+
+import chain.ChainStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.velrarex.net.KeyStoreUtils;
+import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.walletserver.I_TYPE;
 import org.velrarex.walletserver.Wallet;
@@ -37,6 +46,7 @@ import org.web3j.utils.Numeric;
 public class ImportWalletTest {
 
     static final String WORDS = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
+    static final String ALICE = "TP4njCdPEvmgkYNrnK5nYYnRqAgjDSX6ur", BOB = "TVnEP4SsR5Mv3FhdmtuDmkiC2Lt5kEzfHG";
     static final String KEY = "b5a4cea271ff424d7c31dc12a3e43e401df7a40d7412a15750f3f0b6b5449a28";
 
     /** Landing, agreement, then the import tabs at the given tab; its page's root view. */
@@ -134,5 +144,35 @@ public class ImportWalletTest {
                 assertFalse(WalletUtils.existWallet("Again"));
             }
         }
+    }
+
+    @Test
+    public void coldWalletChoiceSetsColdModeAndASendEndsInTheSignedQr() throws Exception {
+        ChainStandIn standIn = ChainStandIn.start();
+        SpAPI.THIS.setIP(standIn.nodeAddress());
+        SpAPI.THIS.setSolIP(standIn.nodeAddress());
+        Activity screen = ScreenRunner.start(new Intent(RuntimeEnvironment.getApplication(), EmptyWalletActivity.class));
+        screen = click(screen, R.id.tv_cold_wallet);
+        assertTrue(SpAPI.THIS.isCold());
+        assertTrue(screen instanceof TronWalletActivity);
+        screen = click(screen, R.id.rl_import);
+        ViewPager pager = screen.findViewById(R.id.vp_content);
+        pager.setCurrentItem(1, false);
+        View page = ((ImportFragmentAdapter) pager.getAdapter()).getItem(1).getView();
+        fill(page, R.id.et_privatekey, standIn.ledger.account(ALICE).privateKey);
+        fill(page, R.id.et_name, "Cold");
+        fill(page, R.id.et_password, "Passw0rd1");
+        fill(page, R.id.et_confirm_password, "Passw0rd1");
+        Activity main = importTab(page);
+        // the header's send opens once the home has loaded the wallet's tokens
+        for (int i = 0; i < 20 && !(screen instanceof TransferActivity); i++) {
+            main.findViewById(R.id.ll_send).performClick();
+            screen = ScreenRunner.settle(main, 500);
+        }
+        type(type(screen, R.id.et_address, BOB), R.id.et_count, "1");
+        screen = until(click(ScreenRunner.settle(screen, 500), R.id.send), ConfirmTransactionNewActivity.class);
+        screen = click(screen, R.id.bt_go);
+        screen = until(click(type(screen, R.id.et_password, "Passw0rd1"), R.id.bt_send), SignedTransactionActivity.class);
+        assertNotNull(((ImageView) screen.findViewById(R.id.iv_qr2)).getDrawable());
     }
 }

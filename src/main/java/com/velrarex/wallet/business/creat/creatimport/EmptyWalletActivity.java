@@ -16,6 +16,8 @@ import com.velrarex.wallet.R;
 import com.velrarex.wallet.samsung.SamsungSDKWrapper;
 import com.velrarex.wallet.customview.AutoHeightViewpager;
 
+import org.velrarex.net.SpAPI;
+
 /**
  * The landing without a wallet: a carousel with its dots, and the ways to get a wallet.
  */
@@ -91,6 +93,7 @@ public class EmptyWalletActivity extends BaseActivity<EmptyPresenter, EmptyModel
                 SamsungSDKWrapper.startImport(this);
                 break;
             case R.id.tv_cold_wallet:
+                SpAPI.THIS.setCold(true);
                 go(TronWalletActivity.class);
                 break;
         }

@@ -62,6 +62,7 @@ public class AssetsPresenter extends AssetsContract.Presenter {
             }
         });
         mRxManager.on(Event.RESET_TAB, o -> reload());
+        mRxManager.on(Event.SELECTEDWALLET, o -> reload());
         mRxManager.on(Event.SWITCH_CHAIN, o -> reload());
         mRxManager.on(Event.NET_CHANGE, o -> {
             if (Boolean.TRUE.equals(o)) getData();

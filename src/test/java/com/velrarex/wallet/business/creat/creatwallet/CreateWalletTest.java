@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,11 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.walletserver.I_TYPE;
 import org.velrarex.walletserver.Wallet;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateWalletTest {
@@ -66,6 +72,12 @@ public class CreateWalletTest {
         throw new AssertionError(word);
     }
 
+    static Bitmap draw(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot;
+    }
+
     /** From the no-wallet landing through the agreement to the add-wallet hub. */
     public static Activity toAddWallet() throws Exception {
         Activity screen = ScreenRunner.start(new Intent(RuntimeEnvironment.getApplication(), EmptyWalletActivity.class));
@@ -77,6 +89,14 @@ public class CreateWalletTest {
     }
 
     @Test
+    public void landingShowsItsFourChoicesOnFirstDraw() throws Exception {
+        Activity screen = ScreenRunner.start(new Intent(RuntimeEnvironment.getApplication(), EmptyWalletActivity.class));
+        assertEquals(Arrays.asList(screen.getString(R.string.create_wallet), screen.getString(R.string.import_wallet),
+                screen.getString(R.string.import_samsung_wallet), screen.getString(R.string.cold_wallet)), ScreenRunner.texts(screen));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void createWithNameAndPasswordThenPassTheQuizOpensTheMainTabs() throws Exception {
         Activity screen = toAddWallet();
         screen = click(screen, R.id.cd_cw);
@@ -103,6 +123,18 @@ public class CreateWalletTest {
         String words = WalletUtils.mnemonic("Mine", "Passw0rd1");
         assertEquals(stored.getAddress(), new Wallet(I_TYPE.MNEMONIC, words).getAddress());
         screen = click(screen, R.id.save);
+        // the quiz alone shows: hiding the words changes nothing drawn, and the quiz takes a tap on
+        // its text itself, so none reaches the words below
+        View decor = screen.getWindow().getDecorView();
+        View wordsView = ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("backMnemonicFragment").getView();
+        Bitmap shown = draw(decor);
+        wordsView.setVisibility(View.INVISIBLE);
+        assertTrue(shown.sameAs(draw(decor)));
+        int[] at = new int[2];
+        screen.findViewById(R.id.tv_number).getLocationInWindow(at);
+        assertTrue(decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0)));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, at[0] + 1, at[1] + 1, 0));
+        wordsView.setVisibility(View.VISIBLE);
         String[] list = words.split(" ");
         for (int round = 0; round < 2; round++) {
             View quiz = ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("WriteMnemonicFragment").getView();
