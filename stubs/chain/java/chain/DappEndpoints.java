@@ -25,8 +25,9 @@ import java.util.Map;
 /**
  * The backend's DApp endpoints: the catalogue (chain/dapp.json), search, hot words, the visit
  * history and recommendation state per address, signed-transaction records, submissions and image
- * uploads (kept in memory), the DApp web home (TronConfig.HTML_Dapp) and a sample DApp page that
- * uses the injected bridge, with the unsigned transfer it asks the wallet to sign.
+ * uploads (kept in memory), the review page that lists the submissions, the DApp web home
+ * (TronConfig.HTML_Dapp) and a sample DApp page that uses the injected bridge, with the unsigned
+ * transfer it asks the wallet to sign.
  */
 public class DappEndpoints {
 
@@ -69,6 +70,16 @@ public class DappEndpoints {
             case "/dapp/sample.html":
                 send(ex, "text/html", page(path.substring(1)).replace("{{base}}", standIn.baseUrl()).getBytes(StandardCharsets.UTF_8));
                 return true;
+            case "/dapp/review": {
+                // the page that a submission's success screen links to: the submitted DApps, in review
+                StringBuilder html = new StringBuilder("<html><body><h1>In review</h1><ul>");
+                for (JsonObject sent : submissions) {
+                    JsonObject dapp = sent.getAsJsonObject("dapp");
+                    html.append("<li>").append(dapp != null && dapp.has("name_en") ? dapp.get("name_en").getAsString() : "").append("</li>");
+                }
+                send(ex, "text/html", html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
+                return true;
+            }
             case "/api/v1/dapp/home":
                 answer = home();
                 break;

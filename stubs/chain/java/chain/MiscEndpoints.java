@@ -12,13 +12,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The backend's update and DApp-chain endpoints: the app version on offer (none until a newer one
- * is set) and its APK, which fails failDownloads times first; the DApp-to-main fee; the chain list,
- * whose DApp chain has its own node (DappChain).
+ * The backend's update and DApp-chain endpoints: the latest release (none until one is set; offered
+ * only to a caller of an older version) and its APK, which fails failDownloads times first;
+ * the DApp-to-main fee; the chain list, whose DApp chain has its own node (DappChain).
  */
 public class MiscEndpoints {
 
-    /** A newer version on offer, or null. */
+    /** The latest release's version, or null. */
     public volatile String offeredVersion;
     public volatile int failDownloads;
     public final DappChain dappChain;
@@ -35,18 +35,21 @@ public class MiscEndpoints {
         Object answer;
         switch (path) {
             case "/api/v1/wallet/update": {
+                String query = ex.getRequestURI().getQuery(), offer = offeredVersion;
+                String caller = query == null ? "" : query.replaceFirst(".*version=([^&]*).*", "$1");
                 Map<String, Object> data = new HashMap<>();
                 String apk = standIn.baseUrl() + "api/v1/wallet/apk";
-                data.put("version", offeredVersion);
-                data.put("title", "New version " + offeredVersion);
+                data.put("version", offer);
+                data.put("title", "New version " + offer);
                 data.put("strategy", "Fixes and improvements");
-                data.put("url", "");
+                data.put("url", apk);
                 data.put("internal_update_url", apk);
                 data.put("internal_update_url_cn", apk);
                 Map<String, Object> out = new HashMap<>();
                 out.put("code", 0);
-                out.put("latest_version", offeredVersion == null);
-                out.put("data", offeredVersion == null ? null : data);
+                // the release is offered only to a caller of an older version
+                out.put("latest_version", offer == null || !older(caller, offer));
+                out.put("data", offer == null ? null : data);
                 answer = out;
                 break;
             }
@@ -85,6 +88,19 @@ public class MiscEndpoints {
         }
         send(ex, 200, "application/json", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
         return true;
+    }
+
+    /** Dotted versions compared part by part as numbers: "3.6.0" is older than "3.10". */
+    static boolean older(String version, String than) {
+        String[] a = version.split("\\."), b = than.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length && a[i].matches("\\d+") ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length && b[i].matches("\\d+") ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import chain.ChainStandIn;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +20,14 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** Before Robolectric creates the application: its pages (TronConfig) take the backend setting as it starts. */
+    @BeforeClass
+    public static void standIn() throws Exception {
+        ChainStandIn.start();
+    }
+
     @Test
     public void start() throws Exception {
-        ChainStandIn.start();
         Activity screen = ScreenRunner.settle(ScreenRunner.launch(), 3000);
         File png = new File("target/start.png");
         ScreenRunner.png(screen, png);

@@ -36,7 +36,7 @@ public class BandwidthUtils {
         return res != null && isEnoughBandwidth(res, cost);
     }
 
-    static boolean isEnoughBandwidth(GrpcAPI.AccountResourceMessage res, long cost) {
+    public static boolean isEnoughBandwidth(GrpcAPI.AccountResourceMessage res, long cost) {
         long staked = res.getNetLimit() - res.getNetUsed();
         long free = res.getFreeNetLimit() - res.getFreeNetUsed();
         return staked >= cost || free >= cost;

@@ -89,9 +89,10 @@ public class AssetsHeaderHolder extends BaseHolder {
                 mContext.startActivity(new Intent(mContext, ReceiveActivity.class));
                 break;
             case R.id.ll_send:
-                // TRX is the first token of the list
+                // TRX is the first token of the list; a shielded wallet's list is its TRZ
                 if (mData != null && mData.token != null && !mData.token.isEmpty()) {
-                    TransferActivity.start(mContext, "M_TRX", mData.token.get(0), "TRX");
+                    boolean trz = mData.token.get(0).isShield;
+                    TransferActivity.start(mContext, trz ? "M_TRC10" : "M_TRX", mData.token.get(0), trz ? "TRZ" : "TRX");
                 }
                 break;
             case R.id.ll_add_assets:

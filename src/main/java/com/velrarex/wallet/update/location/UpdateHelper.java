@@ -56,9 +56,9 @@ public class UpdateHelper {
     }
 
     private void getApkUrlStrategy(Context context) {
-        // An empty download url makes the button do nothing and leaves the prompt open.
-        if(!StringTronUtil.isEmpty(LocationHelper.isCn ? TronConfig.updateOutput.data.internal_update_url_cn
-                : TronConfig.updateOutput.data.internal_update_url)) {
+        // An empty url makes the button do nothing and leaves the prompt open. The download itself
+        // uses internal_update_url or internal_update_url_cn, not url.
+        if(!StringTronUtil.isEmpty(TronConfig.updateOutput.data.url)) {
             Uri.parse(TronConfig.updateOutput.data.url);
             Log.w("whs", "国内用户下载地址 = " + TronConfig.updateOutput.data.internal_update_url_cn);
             if (LocationHelper.isCn) {

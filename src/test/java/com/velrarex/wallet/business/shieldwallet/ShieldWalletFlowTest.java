@@ -24,6 +24,8 @@ import com.velrarex.wallet.business.maintab.MainTabActivity;
 import com.velrarex.wallet.business.tabassets.confirm.core.ConfirmTransactionNewActivity;
 import com.velrarex.wallet.business.tabassets.notedetail.NoteDetailActivity;
 import com.velrarex.wallet.business.tabassets.transfer.parambuilder.utils.ParamBuildUtils;
+import com.velrarex.wallet.business.tabmy.myhome.SwitchVersionActivity;
+import com.velrarex.wallet.business.tabmy.walletmanage.manager.WalletManage2Activity;
 import com.velrarex.wallet.business.tabmy.walletmanage.privkey.BackShieldPrivKeyActivity;
 import com.velrarex.wallet.config.T;
 import com.velrarex.wallet.db.Controller.ShieldTokenNoteTxController;
@@ -67,7 +69,6 @@ public class ShieldWalletFlowTest {
     standIn = ChainStandIn.start();
     SpAPI.THIS.setIP(standIn.nodeAddress());
     SpAPI.THIS.setSolIP(standIn.nodeAddress());
-    IRequest.ENVIRONMENT = IRequest.NET_ENVIRONMENT.NILETEST;
   }
 
   @After
@@ -107,7 +108,12 @@ public class ShieldWalletFlowTest {
     trz.shortName = "TRZ";
     Intent intent = new Intent(AppContextUtil.getContext(), ConfirmTransactionNewActivity.class);
     ParamBuildUtils.getTransferTransactionParamBuilder("M_TRC10", from, trz, true, tx, shielded, alpha).build(intent);
-    Activity a = ScreenRunner.settle(open(intent), 1000);
+    sign(ScreenRunner.settle(open(intent), 1000));
+  }
+
+  /** Goes on from the confirm screen with the selected wallet's password to the broadcast. */
+  void sign(Activity a) throws Exception {
+    assertTrue(String.valueOf(a), a instanceof ConfirmTransactionNewActivity);
     a.findViewById(R.id.bt_go).performClick();
     a = ScreenRunner.settle(a, 100);
     ((EditText) a.findViewById(R.id.et_password)).setText("Passw0rd1");
@@ -168,6 +174,11 @@ public class ShieldWalletFlowTest {
 
   @Test
   public void shieldedWalletOnNile() throws Exception {
+    // Nile, as the user picks it
+    Activity version = settle(open(new Intent(AppContextUtil.getContext(), SwitchVersionActivity.class)), 1);
+    click(version.findViewById(R.id.rl_nile));
+    settle(version, 10);
+    assertEquals(IRequest.NET_ENVIRONMENT.NILETEST, IRequest.ENVIRONMENT);
     // the create choice is offered on Nile; the shielded choice goes on as shielded
     Activity a = ScreenRunner.launch();
     WalletTypeOptionActivity.start(a, 10, null);
@@ -208,9 +219,20 @@ public class ShieldWalletFlowTest {
         .putExtra("wallet_balance", "50")), 3);
     assertTrue(ScreenRunner.texts(list).toString(), ScreenRunner.texts(list).contains("50 TRZ"));
 
-    // Z->Z: 20 TRZ to another z-address; the note shows spent, the change is a new note
+    // Z->Z from the home's Send: 20 TRZ to another z-address; the note shows spent, the change is a new note
     ShieldWallet other = new ShieldWallet(true);
-    confirm(spend(zed, notes.get(0), other.getAddress(), null, 20_000_000L), zed.getAddress(), other.getAddress(), 20, true, null);
+    click(a.findViewById(R.id.ll_send));
+    Activity send = settle(a, 3);
+    android.widget.TextView trz = send.findViewById(R.id.shield_balance);
+    for (int i = 0; i < 50 && trz.length() == 0; i++) {
+      settle(send, 1);
+    }
+    assertEquals("50", trz.getText().toString());
+    ((EditText) send.findViewById(R.id.et_address)).setText(other.getAddress());
+    ((EditText) send.findViewById(R.id.et_count)).setText("20");
+    send = settle(send, 3);
+    click(send.findViewById(R.id.send));
+    sign(settle(send, 10));
     notes = sync(zed, 2, false);
     assertEquals(2, notes.size());
     ShieldTokenNoteTxBean change = unspent(notes);
@@ -231,11 +253,14 @@ public class ShieldWalletFlowTest {
       assertEquals(n.getValue() != 5_000_000L, n.getIs_spend());
     }
 
-    // the key backup shows the keys and records the backup
+    // the wallet manager's backup row shows the keys and records the backup
     ShieldWallet opened = (ShieldWallet) WalletUtils.getWallet("Zed", "Passw0rd1");
-    Activity backup = settle(a, 1);
-    BackShieldPrivKeyActivity.start(backup, opened);
-    backup = settle(backup, 3);
+    Activity backup = settle(open(new Intent(a, WalletManage2Activity.class)), 3);
+    click(backup.findViewById(R.id.rl_privatekey));
+    android.app.Dialog password = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    ((EditText) password.findViewById(R.id.et_password)).setText("Passw0rd1");
+    click(password.findViewById(R.id.tv_ok));
+    backup = settle(backup, 5);
     assertTrue(backup instanceof BackShieldPrivKeyActivity);
     click(backup.findViewById(R.id.tv_view_more));
     backup = settle(backup, 1);

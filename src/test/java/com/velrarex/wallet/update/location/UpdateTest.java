@@ -17,6 +17,7 @@ import com.velrarex.wallet.ScreenRunner;
 import com.velrarex.wallet.business.maintab.MainTabActivity;
 import com.velrarex.wallet.business.tabdappnative.DappWallet;
 import com.velrarex.wallet.config.AppConstant;
+import com.velrarex.wallet.config.TronConfig;
 
 import chain.MiscEndpoints;
 
@@ -75,6 +76,39 @@ public class UpdateTest {
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals(64 * 1024, new File(AppConstant.APK_FILE_PATH + AppConstant.APK_FILE_NAME).length());
             assertEquals(View.VISIBLE, tabs.findViewById(R.id.dd).getVisibility());
+        } finally {
+            misc.offeredVersion = null;
+        }
+    }
+
+    @Test
+    public void aboutsUpdateNowDownloadsAndAnUpToDateAppIsOfferedNothing() throws Exception {
+        MiscEndpoints misc = DappWallet.alice().backend.misc;
+        misc.offeredVersion = "9.9.9";
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+            MainTabActivity tabs = (MainTabActivity) ScreenRunner.start(new Intent(app, MainTabActivity.class));
+            until(() -> ShadowDialog.getLatestDialog() != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
+            tabs.selectTab(MainTabActivity.TAB_MY);
+            tap(ScreenRunner.settle(tabs, 300).findViewById(R.id.about));
+            android.app.Activity about = ScreenRunner.settle(tabs, 300);
+            tap(about.findViewById(R.id.update));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+            until(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+
+            misc.offeredVersion = com.velrarex.wallet.BuildConfig.VERSION_NAME;
+            ShadowDialog.reset();
+            TronConfig.updateOutput = null;
+            ScreenRunner.start(new Intent(app, MainTabActivity.class));
+            until(() -> TronConfig.updateOutput != null);
+            assertEquals(null, ShadowDialog.getLatestDialog());
+            tap(about.findViewById(R.id.update));
+            TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.tv_base_toast);
+            assertEquals(about.getString(R.string.update2), toast.getText().toString());
         } finally {
             misc.offeredVersion = null;
         }

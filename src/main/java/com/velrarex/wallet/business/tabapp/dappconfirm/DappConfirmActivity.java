@@ -18,6 +18,7 @@ import com.velrarex.tron_base.frame.net.ICallback;
 import com.velrarex.tron_base.frame.net.ISubscriber;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.bean.DappConfirmInput;
+import com.velrarex.wallet.utils.BandwidthUtils;
 import com.velrarex.wallet.utils.PasswordInputUtils;
 import com.velrarex.wallet.utils.UIUtils;
 
@@ -26,6 +27,7 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.velrarex.api.GrpcAPI;
 import org.velrarex.common.utils.TransactionUtils;
 import org.velrarex.net.CipherException;
 import org.velrarex.net.TronAPI;
@@ -104,6 +106,9 @@ public class DappConfirmActivity extends BaseActivity<DappConfirmPresenter, Dapp
         }
         tvName.setText(walletName);
         tvUrl.setText(dappUrl);
+        if (!StringTronUtil.isEmpty(intent.getStringExtra("icon"))) {
+            imageRight.setImageURI(intent.getStringExtra("icon"));
+        }
         showTransaction(transaction.getRawData().getContract(0));
         selectModel(currentModel == null ? ConfirmModel.SAFE : currentModel);
         String password = intent.getStringExtra("password");
@@ -116,8 +121,26 @@ public class DappConfirmActivity extends BaseActivity<DappConfirmPresenter, Dapp
         }
         AsyncJob.doInBackground(() -> {
             try {
-                long balance = TronAPI.queryAccount(StringTronUtil.decodeFromBase58Check(wallet.getAddress()), false).getBalance();
-                runOnUiThread(() -> tvBlance.setText(StringTronUtil.formatNumber6(balance / 1000000.0)));
+                byte[] address = StringTronUtil.decodeFromBase58Check(wallet.getAddress());
+                Protocol.Account account = TronAPI.queryAccount(address, false);
+                // the balance with what the account has frozen, for itself or for others
+                Protocol.Account.AccountResource resource = account.getAccountResource();
+                long total = account.getBalance() + resource.getFrozenBalanceForEnergy().getFrozenBalance()
+                        + resource.getDelegatedFrozenBalanceForEnergy() + account.getDelegatedFrozenBalanceForBandwidth();
+                for (Protocol.Account.Frozen frozen : account.getFrozenList()) {
+                    total += frozen.getFrozenBalance();
+                }
+                // the bandwidth that the transaction takes, paid in TRX where the account's bandwidth does not cover it
+                long cost = BandwidthUtils.getBandwidthCost(transaction);
+                GrpcAPI.AccountResourceMessage res = TronAPI.getAccountRes(address);
+                String fee = res != null && BandwidthUtils.isEnoughBandwidth(res, cost) ? cost + " " + getString(R.string.bandwidth)
+                        : StringTronUtil.formatNumber6(cost / 100000.0) + " TRX";
+                long all = total;
+                runOnUiThread(() -> {
+                    tvBlance.setText(StringTronUtil.formatNumber6(account.getBalance() / 1000000.0));
+                    tvTotalblance.setText(getString(R.string.dapp_total_balance, StringTronUtil.formatNumber6(all / 1000000.0)));
+                    tvCost2.setText(fee);
+                });
             } catch (ConnectErrorException e) {
                 e.printStackTrace();
             }

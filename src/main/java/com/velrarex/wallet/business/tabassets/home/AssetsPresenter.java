@@ -10,12 +10,18 @@ import com.velrarex.wallet.adapter.AssetsHomeAdapter;
 import com.velrarex.wallet.bean.AssetsHomeData;
 import com.velrarex.wallet.bean.AssetsHomeOutput;
 import com.velrarex.wallet.bean.HomeAssetsInput;
+import com.velrarex.wallet.bean.TokenBean;
 import com.velrarex.wallet.business.shieldwallet.ShieldBlcokManager;
 import com.velrarex.wallet.business.tabassets.db.AssetsHomeDataDaoManager;
 import com.velrarex.wallet.config.Event;
 import com.velrarex.wallet.customview.ptr.PtrDefaultHandler;
 import com.velrarex.wallet.customview.ptr.PtrFrameLayout;
 import com.velrarex.wallet.customview.ptr.PtrHandler;
+import com.velrarex.wallet.db.Controller.ShieldTokenNoteTxController;
+import com.velrarex.wallet.db.bean.ShieldTokenNoteTxBean;
+
+import java.util.Collections;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -50,6 +56,7 @@ public class AssetsPresenter extends AssetsContract.Presenter {
             }
         });
         mRxManager.on("RB_ACCOUNTS", o -> getData());
+        mRxManager.on(RbUtil.UPDATE_SHIELD_ACCOUNTS, o -> getData());
         mRxManager.on(Event.BroadcastSuccess, o -> {
             getData();
             syncShield();
@@ -135,9 +142,22 @@ public class AssetsPresenter extends AssetsContract.Presenter {
                 if (mData != null) mAdapter.notifyData(mWallet, mAccount, mAccountRes, mData);
             });
         });
-        // a shielded address has no backend token list
+        // a shielded address has no backend token list: its list is its TRZ, the sum of its unspent notes
         if (wallet.isShieldedWallet()) {
             mView.getPtrFrame().refreshComplete();
+            ShieldBlcokManager shield = ShieldBlcokManager.newInstance();
+            TokenBean trz = new TokenBean();
+            trz.id = String.valueOf(shield.getTokenId());
+            trz.name = trz.shortName = "TRZ";
+            trz.type = 1;
+            trz.isShield = true;
+            trz.precision = shield.getSixIntPrecision();
+            for (ShieldTokenNoteTxBean note : ShieldTokenNoteTxController.getInstance(mView.getIContext()).searchAllByAddress(wallet.getAddress())) {
+                trz.balance += note.getIs_spend() ? 0 : note.getValue() / Math.pow(10, trz.precision);
+            }
+            mData = new AssetsHomeData();
+            mData.token = new CopyOnWriteArrayList<>(Collections.singletonList(trz));
+            mAdapter.notifyData(mWallet, mAccount, mAccountRes, mData);
             return;
         }
         HomeAssetsInput input = new HomeAssetsInput();

@@ -15,6 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velrarex.tron_base.frame.base.BaseActivity;
 import com.velrarex.tron_base.frame.base.EmptyModel;
 import com.velrarex.tron_base.frame.base.EmptyPresenter;
+import com.velrarex.tron_base.frame.net.IRequest;
 import com.velrarex.tron_base.frame.utils.RxManager;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.business.tabassets.web.CommonWebActivity;
@@ -56,6 +57,8 @@ public class CommitSuccessActivity extends BaseActivity<EmptyPresenter, EmptyMod
     protected void processData() {
         rxManager = new RxManager();
         toast = getResources().getString(R.string.copy_susscess);
+        // the review page hangs off the backend, as TronConfig's pages do
+        tvContent.setText(IRequest.getBaseUrl() + getString(R.string.dapp_commit_link_url));
 
     }
 

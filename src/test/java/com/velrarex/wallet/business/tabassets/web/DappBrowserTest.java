@@ -82,7 +82,14 @@ public class DappBrowserTest {
         }
         bridge.signTransaction(tx, "__dappWalletCb1");
         DappConfirmActivity confirm = (DappConfirmActivity) ScreenRunner.settle(web, 1000);
-        assertTrue(ScreenRunner.texts(confirm).containsAll(Arrays.asList("1.0 TRX", DappWallet.BOB)));
+        for (int i = 0; i < 50 && ((android.widget.TextView) confirm.findViewById(R.id.tv_cost2)).length() == 0; i++) {
+            ScreenRunner.settle(confirm, 100);
+        }
+        chain.Ledger.Account alice = standIn.ledger.account(address);
+        long total = alice.balance + alice.frozenNet + alice.frozenEnergy + alice.delegatedNetOut + alice.delegatedEnergyOut;
+        String fee = com.velrarex.wallet.utils.BandwidthUtils.getBandwidthCost(org.velrarex.net.WalletUtils.packTransaction(tx)) + " Bandwidth";
+        assertTrue(ScreenRunner.texts(confirm).containsAll(Arrays.asList("1.0 TRX", DappWallet.BOB, StringTronUtil.formatNumber6(alice.balance / 1e6),
+                "Total with frozen: " + StringTronUtil.formatNumber6(total / 1e6) + " TRX", fee)));
 
         EditText password = confirm.findViewById(R.id.et_password);
         password.setText("wrong-password");

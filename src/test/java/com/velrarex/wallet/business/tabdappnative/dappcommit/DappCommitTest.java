@@ -94,6 +94,14 @@ public class DappCommitTest {
         team.findViewById(R.id.bt_next).performClick();
         Activity done = ScreenRunner.settle(commit, 2000);
         assertTrue(done instanceof CommitSuccessActivity);
+        // its link opens the backend's review page, which lists the submission
+        android.widget.TextView link = done.findViewById(R.id.tv_content);
+        assertEquals(standIn.baseUrl() + "dapp/review", link.getText().toString());
+        link.performClick();
+        String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("URL");
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<li>Dice Roll</li>"));
+        }
 
         JsonObject sent = standIn.backend.dapp.submissions.get(standIn.backend.dapp.submissions.size() - 1);
         assertEquals("5550100", sent.getAsJsonObject("user").get("phone").getAsString());

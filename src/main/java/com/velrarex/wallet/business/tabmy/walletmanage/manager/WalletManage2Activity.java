@@ -19,6 +19,7 @@ import com.velrarex.wallet.business.tabmy.walletmanage.BackKeystoreActivity;
 import com.velrarex.wallet.business.tabmy.walletmanage.BackPrivateKeyActivity;
 import com.velrarex.wallet.business.tabmy.walletmanage.BackWalletMnemonicActivity;
 import com.velrarex.wallet.business.tabmy.walletmanage.ChangePasswordActivity;
+import com.velrarex.wallet.business.tabmy.walletmanage.privkey.BackShieldPrivKeyActivity;
 import com.velrarex.wallet.business.tabmy.dealsign.DealSignActivity;
 import com.velrarex.wallet.business.tabassets.transfer.multisignature.MultiSignatureManagerActivity;
 import com.velrarex.wallet.config.Event;
@@ -34,6 +35,7 @@ import org.bouncycastle.util.encoders.Hex;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.walletserver.DuplicateNameException;
+import org.velrarex.walletserver.ShieldWallet;
 import org.velrarex.walletserver.Wallet;
 
 /**
@@ -139,6 +141,10 @@ public class WalletManage2Activity extends BaseActivity<WalletManagerPresenter, 
             });
         } else if (id == R.id.rl_privatekey || id == R.id.rl_privatekey2) {
             askPassword(wallet, true, w -> {
+                if (w instanceof ShieldWallet) {
+                    BackShieldPrivKeyActivity.start(mContext, (ShieldWallet) w);
+                    return;
+                }
                 Intent intent = new Intent(mContext, BackPrivateKeyActivity.class);
                 intent.putExtra("wallet_data", w.getWalletName());
                 intent.putExtra("wallet_extra", Hex.toHexString(w.getPrivateKey()));
