@@ -3,7 +3,6 @@ package com.velrarex.wallet.business.tabmy.myhome;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -155,40 +154,12 @@ public class MyFragment extends BaseFragment<EmptyPresenter, EmptyModel> {
         if (wallet == null) {
             return;
         }
-        dialog = new Common2Dialog(mContext)
-                .setTitle(getString(R.string.manage_enter_password))
-                .setCancleBt(v -> dialog.dismiss())
-                .setBtListener(getString(R.string.ok2), v -> {
-                    String password = dialog.getEditextText();
-                    dialog.dismiss();
-                    if (TextUtils.isEmpty(password)) {
-                        ToastError(R.string.manage_empty_password);
-                        return;
-                    }
-                    showLoading(null);
-                    runOnThreeThread(() -> {
-                        Wallet opened = null;
-                        try {
-                            opened = WalletUtils.getWallet(wallet.getWalletName(), password);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        Wallet result = opened;
-                        runOnUIThread(() -> {
-                            dismissLoading();
-                            if (result == null) {
-                                ToastError(R.string.manage_wrong_password);
-                                return;
-                            }
-                            Intent intent = new Intent(mContext, TestActivity.class);
-                            intent.putExtra("wallet_name", wallet.getWalletName());
-                            intent.putExtra("pswd", password);
-                            go(intent);
-                        });
-                    });
-                });
-        dialog.addEditext();
-        dialog.show();
+        dialog = WalletManage2Activity.askPassword(this, wallet, true, opened -> {
+            Intent intent = new Intent(mContext, TestActivity.class);
+            intent.putExtra("wallet_name", opened.getWalletName());
+            intent.putExtra("pswd", dialog.getEditextText());
+            go(intent);
+        });
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velrarex.tron_base.frame.base.BaseActivity;
+import com.velrarex.tron_base.frame.base.BaseView;
 import com.velrarex.tron_base.frame.utils.RxBus;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.bean.AccountBlanceOutput;
@@ -160,25 +161,33 @@ public class WalletManage2Activity extends BaseActivity<WalletManagerPresenter, 
         }
     }
 
-    private interface WalletAction {
+    public interface WalletAction {
         void run(Wallet opened);
     }
 
-    /** With a password, the wallet is opened by it off the UI thread first; a wrong one stops here. */
     private void askPassword(Wallet wallet, boolean withPassword, WalletAction action) {
-        dialog = new Common2Dialog(mContext)
-                .setTitle(getString(withPassword ? R.string.manage_enter_password : R.string.manage_delete_confirm))
+        dialog = askPassword(this, wallet, withPassword, action);
+    }
+
+    /**
+     * Shows the password dialog (or, without a password, a confirmation) and returns it. With a
+     * password, the wallet is opened by it off the UI thread first; an empty or wrong one stops here.
+     */
+    public static Common2Dialog askPassword(BaseView view, Wallet wallet, boolean withPassword, WalletAction action) {
+        Context context = view.getIContext();
+        Common2Dialog dialog = new Common2Dialog(context);
+        dialog.setTitle(context.getString(withPassword ? R.string.manage_enter_password : R.string.manage_delete_confirm))
                 .setCancleBt(v -> dialog.dismiss())
-                .setBtListener(getString(R.string.ok2), v -> {
+                .setBtListener(context.getString(R.string.ok2), v -> {
                     String password = dialog.getEditextText();
                     dialog.dismiss();
                     if (!withPassword) {
                         action.run(wallet);
                     } else if (TextUtils.isEmpty(password)) {
-                        ToastError(R.string.manage_empty_password);
+                        view.ToastError(R.string.manage_empty_password);
                     } else {
-                        showLoading(null);
-                        runOnThreeThread(() -> {
+                        view.showLoading(null);
+                        view.runOnThreeThread(() -> {
                             Wallet opened = null;
                             try {
                                 opened = WalletUtils.getWallet(wallet.getWalletName(), password);
@@ -186,10 +195,10 @@ public class WalletManage2Activity extends BaseActivity<WalletManagerPresenter, 
                                 e.printStackTrace();
                             }
                             Wallet result = opened;
-                            runOnUIThread(() -> {
-                                dismissLoading();
+                            view.runOnUIThread(() -> {
+                                view.dismissLoading();
                                 if (result == null) {
-                                    ToastError(R.string.manage_wrong_password);
+                                    view.ToastError(R.string.manage_wrong_password);
                                 } else {
                                     action.run(result);
                                 }
@@ -203,6 +212,7 @@ public class WalletManage2Activity extends BaseActivity<WalletManagerPresenter, 
             dialog.hideEditext();
         }
         dialog.show();
+        return dialog;
     }
 
     private void deleteWallet(String name) {
