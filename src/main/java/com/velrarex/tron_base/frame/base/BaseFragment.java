@@ -31,6 +31,8 @@ public abstract class BaseFragment<P extends BasePresenter, M extends BaseModel>
     private int type;
     private BaseUi ui;
     private String title, rightText;
+    /** The last page state asked for before the view exists (e.g. by a holder over pages not made yet). */
+    private Runnable page;
 
     @Override
     public void onAttach(Context context) {
@@ -59,6 +61,8 @@ public abstract class BaseFragment<P extends BasePresenter, M extends BaseModel>
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         processData();
+        if (page != null) page.run();
+        page = null;
     }
 
     /** Calls setType, returns the layout. */
@@ -139,39 +143,45 @@ public abstract class BaseFragment<P extends BasePresenter, M extends BaseModel>
         ThreadPoolManager.newInstance().addExecuteTask(onBackground::doOnBackground);
     }
 
+    /** Shows a page state now, or once the view exists. */
+    private void page(Runnable show) {
+        if (ui == null) page = show;
+        else show.run();
+    }
+
     @Override
     public void showLoadingPage() {
-        ui.showPage(ui.loadingPage(), 0, null);
+        page(() -> ui.showPage(ui.loadingPage(), 0, null));
     }
 
     @Override
     public void showLoadingPage(String msg) {
-        ui.showPage(ui.loadingPage(), 0, msg);
+        page(() -> ui.showPage(ui.loadingPage(), 0, msg));
     }
 
     @Override
     public void dismissLoadingPage() {
-        ui.showPage(null, 0, null);
+        page(() -> ui.showPage(null, 0, null));
     }
 
     @Override
     public void showErrorPage() {
-        ui.showPage(ui.errorPage(), 0, null);
+        page(() -> ui.showPage(ui.errorPage(), 0, null));
     }
 
     @Override
     public void showErrorPage(int image, String msg) {
-        ui.showPage(ui.errorPage(), image, msg);
+        page(() -> ui.showPage(ui.errorPage(), image, msg));
     }
 
     @Override
     public void showNoDatasPage() {
-        ui.showPage(ui.emptyPage(), 0, null);
+        page(() -> ui.showPage(ui.emptyPage(), 0, null));
     }
 
     @Override
     public void showNoDatasPage(int image, String msg) {
-        ui.showPage(ui.emptyPage(), image, msg);
+        page(() -> ui.showPage(ui.emptyPage(), image, msg));
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.velrarex.wallet.business.importwallet.shield.ShieldObserverItemView;
 import com.velrarex.wallet.business.maintab.MainTabActivity;
 import com.velrarex.wallet.business.tabassets.confirm.core.ConfirmTransactionNewActivity;
 import com.velrarex.wallet.business.tabassets.notedetail.NoteDetailActivity;
+import com.velrarex.wallet.business.tabassets.transfer.TokenDetailActivity;
 import com.velrarex.wallet.business.tabassets.transfer.parambuilder.utils.ParamBuildUtils;
 import com.velrarex.wallet.business.tabmy.myhome.SwitchVersionActivity;
 import com.velrarex.wallet.business.tabmy.walletmanage.manager.WalletManage2Activity;
@@ -252,6 +253,16 @@ public class ShieldWalletFlowTest {
     for (ShieldTokenNoteTxBean n : notes) {
       assertEquals(n.getValue() != 5_000_000L, n.getIs_spend());
     }
+    // the home's TRZ row opens its detail: the balance of the unspent note
+    android.view.ViewGroup home = settle(a, 3).findViewById(R.id.rc_list);
+    for (int i = 0; i < home.getChildCount(); i++) {
+      if (ScreenRunnerTexts.of(home.getChildAt(i)).contains("TRZ")) click(home.getChildAt(i));
+    }
+    Activity detail = settle(a, 5);
+    assertTrue(detail instanceof TokenDetailActivity);
+    // Nile is a test network: the records' place says they are not kept there
+    assertTrue(ScreenRunner.texts(detail).toString(), ScreenRunner.texts(detail).containsAll(
+        java.util.Arrays.asList("TRZ", "5", detail.getString(R.string.assets_test_net_records))));
 
     // the wallet manager's backup row shows the keys and records the backup
     ShieldWallet opened = (ShieldWallet) WalletUtils.getWallet("Zed", "Passw0rd1");

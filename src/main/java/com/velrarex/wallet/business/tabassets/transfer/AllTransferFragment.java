@@ -41,6 +41,11 @@ public class AllTransferFragment extends BaseFragment<EmptyPresenter, EmptyModel
 
     @Override
     protected void processData() {
+        // a list set before the view existed is shown now
+        if (transferAdapter != null) {
+            rcList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+            rcList.setAdapter(transferAdapter);
+        }
         dismissLoadingPage();
     }
 
@@ -77,8 +82,8 @@ public class AllTransferFragment extends BaseFragment<EmptyPresenter, EmptyModel
         this.mLits = mLits;
         this.index=i;
 
-        // The adapter is built once and refreshed on later calls. It is attached to the list only
-        // if rcList is already bound at that moment.
+        // The adapter is built once and refreshed on later calls. It is attached to the list here
+        // if rcList is already bound, else by processData once the view exists.
         if (transferAdapter == null) {
             transferAdapter = new TrxTransferAdapter(mLits, isTrx, mContext, i);
             if (rcList != null) {
