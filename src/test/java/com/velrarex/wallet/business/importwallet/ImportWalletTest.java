@@ -154,32 +154,52 @@ public class ImportWalletTest {
     }
 
     @Test
-    public void coldWalletChoiceSetsColdModeAndASendEndsInTheSignedQr() throws Exception {
+    public void landingChoiceIsTheModeColdWalletSendsEndInTheSignedQrAnImportAfterBackBroadcasts() throws Exception {
         ChainStandIn standIn = ChainStandIn.start();
         SpAPI.THIS.setIP(standIn.nodeAddress());
         SpAPI.THIS.setSolIP(standIn.nodeAddress());
-        Activity screen = ScreenRunner.start(new Intent(RuntimeEnvironment.getApplication(), EmptyWalletActivity.class));
-        screen = click(screen, R.id.tv_cold_wallet);
-        assertTrue(SpAPI.THIS.isCold());
-        assertTrue(screen instanceof TronWalletActivity);
-        screen = click(screen, R.id.rl_import);
-        ViewPager pager = screen.findViewById(R.id.vp_content);
-        pager.setCurrentItem(1, false);
-        View page = ((ImportFragmentAdapter) pager.getAdapter()).getItem(1).getView();
-        fill(page, R.id.et_privatekey, standIn.ledger.account(ALICE).privateKey);
-        fill(page, R.id.et_name, "Cold");
-        fill(page, R.id.et_password, "Passw0rd1");
-        fill(page, R.id.et_confirm_password, "Passw0rd1");
-        Activity main = importTab(page);
-        // the header's send opens once the home has loaded the wallet's tokens
-        for (int i = 0; i < 20 && !(screen instanceof TransferActivity); i++) {
-            main.findViewById(R.id.ll_send).performClick();
-            screen = ScreenRunner.settle(main, 500);
+        for (boolean cold : new boolean[]{false, true}) {
+            String from = cold ? ALICE : BOB, to = cold ? BOB : ALICE;
+            long before = standIn.ledger.account(to).balance;
+            Activity landing = ScreenRunner.start(new Intent(RuntimeEnvironment.getApplication(), EmptyWalletActivity.class));
+            Activity screen = click(landing, R.id.tv_cold_wallet);
+            assertTrue(SpAPI.THIS.isCold());
+            assertTrue(screen instanceof TronWalletActivity);
+            if (cold) {
+                screen = click(screen, R.id.rl_import);
+            } else {
+                // a changed mind: back to the landing and its ordinary import
+                screen.onBackPressed();
+                screen = click(click(click(landing, R.id.tv_import), R.id.iv_read), R.id.bt_agree);
+            }
+            ViewPager pager = screen.findViewById(R.id.vp_content);
+            pager.setCurrentItem(1, false);
+            View page = ((ImportFragmentAdapter) pager.getAdapter()).getItem(1).getView();
+            fill(page, R.id.et_privatekey, standIn.ledger.account(from).privateKey);
+            fill(page, R.id.et_name, cold ? "Cold" : "Hot");
+            fill(page, R.id.et_password, "Passw0rd1");
+            fill(page, R.id.et_confirm_password, "Passw0rd1");
+            Activity main = importTab(page);
+            assertEquals(cold, SpAPI.THIS.isCold());
+            // the header's send opens once the home has loaded the wallet's tokens
+            for (int i = 0; i < 20 && !(screen instanceof TransferActivity); i++) {
+                main.findViewById(R.id.ll_send).performClick();
+                screen = ScreenRunner.settle(main, 500);
+            }
+            type(type(screen, R.id.et_address, to), R.id.et_count, "1");
+            screen = until(click(ScreenRunner.settle(screen, 500), R.id.send), ConfirmTransactionNewActivity.class);
+            screen = click(screen, R.id.bt_go);
+            screen = click(type(screen, R.id.et_password, "Passw0rd1"), R.id.bt_send);
+            if (cold) {
+                screen = until(screen, SignedTransactionActivity.class);
+                assertNotNull(((ImageView) screen.findViewById(R.id.iv_qr2)).getDrawable());
+                assertEquals(before, standIn.ledger.account(to).balance);
+            } else {
+                for (int i = 0; i < 20 && standIn.ledger.account(to).balance == before; i++) {
+                    screen = ScreenRunner.settle(screen, 500);
+                }
+                assertEquals(before + 1_000_000, standIn.ledger.account(to).balance);
+            }
         }
-        type(type(screen, R.id.et_address, BOB), R.id.et_count, "1");
-        screen = until(click(ScreenRunner.settle(screen, 500), R.id.send), ConfirmTransactionNewActivity.class);
-        screen = click(screen, R.id.bt_go);
-        screen = until(click(type(screen, R.id.et_password, "Passw0rd1"), R.id.bt_send), SignedTransactionActivity.class);
-        assertNotNull(((ImageView) screen.findViewById(R.id.iv_qr2)).getDrawable());
     }
 }

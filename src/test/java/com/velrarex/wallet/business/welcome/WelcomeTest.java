@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -45,6 +46,10 @@ public class WelcomeTest {
                 button = bt;
             }
         }
+        // the last page fits the window (default size), so its button shows whole
+        Rect shown = new Rect();
+        assertTrue(button.getGlobalVisibleRect(shown));
+        assertEquals(button.getHeight(), shown.height());
         button.performClick();
         screen = ScreenRunner.settle(screen, 300);
         assertTrue(screen instanceof EmptyWalletActivity);

@@ -82,6 +82,8 @@ public class EmptyWalletActivity extends BaseActivity<EmptyPresenter, EmptyModel
     }
 
     public void onViewClicked(View view) {
+        // the landing's choice is the mode: only the cold-wallet choice enters cold mode
+        SpAPI.THIS.setCold(view.getId() == R.id.tv_cold_wallet);
         switch (view.getId()) {
             case R.id.tv_create:
                 goAgreement(1);
@@ -93,7 +95,6 @@ public class EmptyWalletActivity extends BaseActivity<EmptyPresenter, EmptyModel
                 SamsungSDKWrapper.startImport(this);
                 break;
             case R.id.tv_cold_wallet:
-                SpAPI.THIS.setCold(true);
                 go(TronWalletActivity.class);
                 break;
         }

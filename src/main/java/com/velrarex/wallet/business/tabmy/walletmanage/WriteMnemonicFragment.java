@@ -133,7 +133,7 @@ public class WriteMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMod
     }
     int itemWidth =
         (UIUtils.getScreenWidth(getActivity()) - (
-            UIUtils.dip2px(15) * 2 - UIUtils.dip2px(16) * 2)) / 3;
+            UIUtils.dip2px(15) * 2 + UIUtils.dip2px(16) * 2)) / 3;
     mAdapter = new WriteMnemonicAdapter(mData, getActivity(), itemWidth);
     mAdapter.setClickCallback(new WriteMnemonicAdapter.ClickCallBack() {
       @Override

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -141,6 +142,10 @@ public class CreateWalletTest {
             int asked = Integer.parseInt(((TextView) quiz.findViewById(R.id.tv_number)).getText().toString().substring(1)) - 1;
             RecyclerView rv = quiz.findViewById(R.id.rv_mnemonic);
             assertEquals(6, rv.getChildCount());
+            // the third column shows whole on the screen
+            Rect third = new Rect();
+            assertTrue(rv.getChildAt(2).getGlobalVisibleRect(third));
+            assertEquals(rv.getChildAt(2).getWidth(), third.width());
             if (round == 0) {
                 tile(rv, list[asked], false).performClick();
                 quiz.findViewById(R.id.tv_next).performClick();
