@@ -12,13 +12,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The backend's update and DApp-chain endpoints: the latest release (none until one is set; offered
- * only to a caller of an older version) and its APK, which fails failDownloads times first;
+ * The backend's update and DApp-chain endpoints: the latest release (the caller's own version until
+ * one is set; offered only to a caller of an older version) and its APK, which fails failDownloads times first;
  * the DApp-to-main fee; the chain list, whose DApp chain has its own node (DappChain).
  */
 public class MiscEndpoints {
 
-    /** The latest release's version, or null. */
+    /** The latest release's version, or null for the caller's own. */
     public volatile String offeredVersion;
     public volatile int failDownloads;
     public final DappChain dappChain;
@@ -35,8 +35,10 @@ public class MiscEndpoints {
         Object answer;
         switch (path) {
             case "/api/v1/wallet/update": {
-                String query = ex.getRequestURI().getQuery(), offer = offeredVersion;
+                String query = ex.getRequestURI().getQuery();
                 String caller = query == null ? "" : query.replaceFirst(".*version=([^&]*).*", "$1");
+                // with no release set, the latest is the caller's own version
+                String offer = offeredVersion == null ? caller : offeredVersion;
                 Map<String, Object> data = new HashMap<>();
                 String apk = standIn.baseUrl() + "api/v1/wallet/apk";
                 data.put("version", offer);
@@ -48,8 +50,8 @@ public class MiscEndpoints {
                 Map<String, Object> out = new HashMap<>();
                 out.put("code", 0);
                 // the release is offered only to a caller of an older version
-                out.put("latest_version", offer == null || !older(caller, offer));
-                out.put("data", offer == null ? null : data);
+                out.put("latest_version", !older(caller, offer));
+                out.put("data", data);
                 answer = out;
                 break;
             }

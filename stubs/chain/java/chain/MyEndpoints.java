@@ -140,7 +140,7 @@ public class MyEndpoints {
     private Map<String, Object> guide(Map<String, String> q) {
         int page = Integer.parseInt(q.getOrDefault("page", "1")), show = Integer.parseInt(q.getOrDefault("pageShow", "10"));
         List<JsonElement> items = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("guide")) {
+        for (JsonElement e : JsonParser.parseString(data.get("guide").toString().replace("{{base}}", standIn.baseUrl())).getAsJsonArray()) {
             if ("0".equals(q.get("sort")) || e.getAsJsonObject().get("sort").getAsString().equals(q.get("sort"))) items.add(e);
         }
         Map<String, Object> out = new HashMap<>();

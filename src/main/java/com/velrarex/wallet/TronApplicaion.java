@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.igexin.sdk.PushManager;
 import com.velrarex.tron_base.frame.net.IRequest;
 import com.velrarex.tron_base.frame.utils.AppContextUtil;
@@ -45,7 +47,9 @@ public class TronApplicaion extends Application {
         String net = SpAPI.THIS.getNetVersion();
         IRequest.ENVIRONMENT = "nile".equals(net) ? IRequest.NET_ENVIRONMENT.NILETEST
                 : "test".equals(net) ? IRequest.NET_ENVIRONMENT.TEST : IRequest.NET_ENVIRONMENT.RELEASE;
-        Fresco.initialize(this);
+        // Java-heap buffers and no native transcoder: the pipeline needs no native library
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build());
         Sentry.init(new AndroidSentryClientFactory(this));
         PushManager.getInstance().initialize(this, GeTuiPushService.class);
         PushManager.getInstance().registerPushIntentService(this, GeTuiIntentService.class);

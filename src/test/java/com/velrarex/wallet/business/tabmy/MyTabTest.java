@@ -252,12 +252,23 @@ public class MyTabTest {
     }
 
     @Test
-    public void theGuideListsItsPages() throws Exception {
+    public void theGuideListsItsPagesAndSavesAnItemsImage() throws Exception {
         Activity guide = advanced(4);
         assertTrue(guide instanceof UserGuideActivity);
         RecyclerView list = guide.findViewById(R.id.rc_list);
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(ScreenRunner.texts(guide).contains("What is a wallet?"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_view).performClick();
+        Activity big = ScreenRunner.settle(guide, 300);
+        big.findViewById(R.id.bigimage).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.save).performClick();
+        WalletManageTest.until(big, () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("Saved to the gallery", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        java.io.File[] saved = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
     }
 
     @Test

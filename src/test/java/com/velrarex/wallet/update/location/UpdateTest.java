@@ -100,7 +100,7 @@ public class UpdateTest {
             until(() -> shadowOf(app).peekNextStartedActivity() != null);
             assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
 
-            misc.offeredVersion = com.velrarex.wallet.BuildConfig.VERSION_NAME;
+            misc.offeredVersion = null;
             ShadowDialog.reset();
             TronConfig.updateOutput = null;
             ScreenRunner.start(new Intent(app, MainTabActivity.class));
