@@ -13,6 +13,8 @@ public class BandwidthUtils {
     static final int RESULT_SIZE = 64;
     /** One signature as it is stored: tag, length and 65 bytes. */
     static final int SIGNATURE_SIZE = 67;
+    /** Energy that a TRC20 transfer(address,uint256) uses, and the sun burnt for each unit beyond the account's own. */
+    public static final long TRC20_TRANSFER_ENERGY = 14000, SUN_PER_ENERGY = 420;
 
     /** The size in bytes of the transaction as it will be broadcast: one signature is counted for an unsigned one. */
     public static long getBandwidthCost(Protocol.Transaction transaction) {

@@ -233,7 +233,10 @@ public class ShieldWalletFlowTest {
     ((EditText) send.findViewById(R.id.et_count)).setText("20");
     send = settle(send, 3);
     click(send.findViewById(R.id.send));
-    sign(settle(send, 10));
+    // its fee is the shielded fee in TRZ, no bandwidth
+    Activity zz = settle(send, 10);
+    assertTrue(ScreenRunner.texts(zz).toString(), ScreenRunner.texts(zz).contains("10 TRZ") && !zz.findViewById(R.id.ll_middle).isShown());
+    sign(zz);
     notes = sync(zed, 2, false);
     assertEquals(2, notes.size());
     ShieldTokenNoteTxBean change = unspent(notes);

@@ -1,6 +1,7 @@
 package com.velrarex.wallet.business.tabassets.tronpower;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,7 +145,14 @@ public class TronPowerTest {
         power.findViewById(R.id.unfreeze).performClick();
         Activity next = ScreenRunner.settle(power, 1000);
         tip().performClick();
-        sign(next);
+        // the confirm screen sums up the unfreeze: what, whose, no parse error
+        Activity confirm = ScreenRunner.settle(next, 1500);
+        assertTrue(ScreenRunner.texts(confirm).toString(), ScreenRunner.texts(confirm).containsAll(java.util.Arrays.asList(
+                confirm.getString(R.string.unfreeze), confirm.getString(R.string.energy), ALICE)));
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            assertFalse(confirm.getString(R.string.parsererror).equals(text(t.getView(), R.id.tv_base_toast)));
+        }
+        sign(confirm);
         assertEquals(0, alice.frozenEnergy);
         assertEquals(balance + energy, alice.balance);
         until(power, () -> text(power, R.id.tv_myfreeze).equals("0"));

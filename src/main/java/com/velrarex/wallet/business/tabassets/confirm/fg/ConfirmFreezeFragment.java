@@ -29,8 +29,8 @@ import org.velrarex.protos.Protocol;
 import org.velrarex.walletserver.StringTronUtil;
 
 /**
- * Confirmation page for a freeze. Amount, duration, receiver and bandwidth cost are all read from
- * the first transaction bytes held by the param.
+ * Confirmation page for a freeze or an unfreeze. Amount, duration, receiver and bandwidth cost are
+ * all read from the first transaction bytes held by the param.
  */
 public class ConfirmFreezeFragment extends BaseFragment<EmptyPresenter, EmptyModel> {
 
@@ -106,11 +106,28 @@ public class ConfirmFreezeFragment extends BaseFragment<EmptyPresenter, EmptyMod
       return;
     }
 
-    // Any parse or unpack failure (e.g. contract 0 is not a FreezeBalanceContract) is logged, sent
-    // to Sentry and toasted. Fields set before the failure keep their new text.
+    // Any parse or unpack failure (e.g. contract 0 is neither a FreezeBalanceContract nor an
+    // UnfreezeBalanceContract) is logged, sent to Sentry and toasted. Fields set before the failure
+    // keep their new text.
     try {
       Protocol.Transaction transaction = Protocol.Transaction
           .parseFrom((byte[]) baseParam.getTransactionBean().getBytes().get(0));
+      if (transaction.getRawData().getContract(0).getType()
+          == Protocol.Transaction.Contract.ContractType.UnfreezeBalanceContract) {
+        // An unfreeze names the resource and, for a delegated one, its receiver; the owner's own
+        // otherwise.
+        Contract.UnfreezeBalanceContract unfreeze = TransactionUtils
+            .unpackContract(transaction.getRawData().getContract(0), Contract.UnfreezeBalanceContract.class);
+        String receiver = unfreeze.getReceiverAddress().isEmpty() ? TransactionUtils.getOwner(transaction)
+            : StringTronUtil.encode58Check(unfreeze.getReceiverAddress().toByteArray());
+        tvAmount.setText(R.string.unfreeze);
+        receiveAddress2.setText(receiver);
+        receiveNewAddress.setText(receiver);
+        tvResourceType.setText(unfreeze.getResource() == Contract.ResourceCode.ENERGY ? R.string.energy
+            : R.string.bandwidth);
+        enoughBandWidth(llMiddle, tvFeeAmount, tvNoBandwidth, tvFeeAmountBw, transaction);
+        return;
+      }
       Contract.FreezeBalanceContract mContract = TransactionUtils
           .unpackContract(transaction.getRawData().getContract(0), Contract.FreezeBalanceContract.class);
       // Default US number format keeps at most 3 fraction digits, e.g. 1,234,567 sun shows as

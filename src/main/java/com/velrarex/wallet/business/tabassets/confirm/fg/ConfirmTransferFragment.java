@@ -22,13 +22,17 @@ import io.sentry.Sentry;
 import java.text.NumberFormat;
 import java.util.Locale;
 
+import org.velrarex.api.GrpcAPI;
 import org.velrarex.common.utils.TransactionUtils;
+import org.velrarex.net.TronAPI;
+import org.velrarex.net.WalletUtils;
 import org.velrarex.protos.Contract;
 import org.velrarex.protos.Protocol;
+import org.velrarex.walletserver.ConnectErrorException;
 import org.velrarex.walletserver.StringTronUtil;
 
 /**
- * Step 1 of a send: receiver, sender, amount and the bandwidth fee of the unsigned transfer.
+ * Step 1 of a send: receiver, sender, amount and the fee of the unsigned transfer.
  */
 public class ConfirmTransferFragment extends BaseFragment<EmptyPresenter, EmptyModel> {
 
@@ -89,24 +93,71 @@ public class ConfirmTransferFragment extends BaseFragment<EmptyPresenter, EmptyM
       tvFromAddress.setText(baseParam.getFromAddress());
       tvRealMoney.setText(nf.format(T.amount) + " " + unit);
       llEnergy.setVisibility(View.GONE);
-      long cost = BandwidthUtils.getBandwidthCost(transaction);
-      if (BandwidthUtils.isEnoughBandwidth(getIContext(), cost)) {
+      if (contract.getType() == Protocol.Transaction.Contract.ContractType.ShieldedTransferContract) {
+        // a shielded transfer uses no bandwidth: its fee is the TRZ that the send left out of the notes
         llMiddle.setVisibility(View.GONE);
-        tvFeeAmountBw.setText(nf.format(cost) + " " + getString(R.string.bandwidth));
-        tvFee.setText("0 TRX");
-      } else {
-        // a bandwidth shortfall is paid in TRX: cost / 100000
-        double trxCost = cost / 100000.0;
-        llMiddle.setVisibility(View.VISIBLE);
-        tvNoBandwidth.setText(String.format(getString(R.string.no_band_width), "" + cost, "" + trxCost));
-        tvFeeAmountBw.setText("-" + nf.format(trxCost) + "TRX");
-        tvFee.setText(nf.format(trxCost) + " TRX");
+        tvFeeAmountBw.setText("");
+        tvFee.setText(nf.format(T.shieldFee) + " TRZ");
+        return;
       }
+      long cost = BandwidthUtils.getBandwidthCost(transaction);
+      boolean transfer = contract.getType() == Protocol.Transaction.Contract.ContractType.TransferContract
+          || contract.getType() == Protocol.Transaction.Contract.ContractType.TransferAssetContract;
+      boolean trc20 = contract.getType() == Protocol.Transaction.Contract.ContractType.TriggerSmartContract;
+      String receiver = to;
+      runOnThreeThread(() -> {
+        // a TRX or TRC10 transfer to an address without an account creates it
+        boolean creates = false;
+        try {
+          creates = transfer && TronAPI.queryAccount(StringTronUtil.decodeFromBase58Check(receiver), false)
+              .toString().length() == 0;
+        } catch (ConnectErrorException e) {
+          e.printStackTrace();
+        }
+        boolean finalCreates = creates;
+        runOnUIThread(() -> showFee(cost, finalCreates, trc20));
+      });
     } catch (Exception e) {
       e.printStackTrace();
       Sentry.capture(e);
       ToastError(StringTronUtil.getResString(R.string.parsererror));
     }
+  }
+
+  /**
+   * The fee as the chain takes it: bandwidth from stake, else the free bandwidth, else 10 sun a
+   * byte; creating the receiver's account takes 0.1 TRX unless staked bandwidth covers the bytes; a
+   * TRC20 transfer burns TRX for the energy beyond the account's own.
+   */
+  private void showFee(long cost, boolean creates, boolean trc20) {
+    if (!isAdded()) {
+      return;
+    }
+    NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
+    nf.setMaximumFractionDigits(6);
+    GrpcAPI.AccountResourceMessage res = WalletUtils.getAccountRes(getIContext(),
+        WalletUtils.getSelectedWallet().getWalletName());
+    double trxCost = 0;
+    if (creates ? res.getNetLimit() - res.getNetUsed() >= cost : BandwidthUtils.isEnoughBandwidth(res, cost)) {
+      llMiddle.setVisibility(View.GONE);
+      tvFeeAmountBw.setText(nf.format(cost) + " " + getString(R.string.bandwidth));
+    } else {
+      // a bandwidth shortfall is paid in TRX: cost / 100000
+      trxCost = creates ? 0.1 : cost / 100000.0;
+      llMiddle.setVisibility(View.VISIBLE);
+      tvNoBandwidth.setText(creates ? getString(R.string.transfer_note)
+          : String.format(getString(R.string.no_band_width), "" + cost, "" + trxCost));
+      tvFeeAmountBw.setText("-" + nf.format(trxCost) + "TRX");
+    }
+    if (trc20) {
+      long need = BandwidthUtils.TRC20_TRANSFER_ENERGY;
+      long own = Math.min(need, Math.max(0, res.getEnergyLimit() - res.getEnergyUsed()));
+      double energyCost = (need - own) * BandwidthUtils.SUN_PER_ENERGY / 1e6;
+      llEnergy.setVisibility(View.VISIBLE);
+      tvNoEnergy.setText(getString(R.string.energy_cost, nf.format(need), nf.format(own), nf.format(energyCost)));
+      trxCost += energyCost;
+    }
+    tvFee.setText(nf.format(trxCost) + " TRX");
   }
 
   public void onViewClicked(View view) {

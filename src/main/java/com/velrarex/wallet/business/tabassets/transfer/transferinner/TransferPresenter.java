@@ -497,7 +497,7 @@ public class TransferPresenter extends TransferContract.Presenter{
 
                 T.toAddress = to;
                 T.amount = amount;
-                T.shieldFee = have_account_fee / Math.pow(10, token.getPrecision());
+                T.shieldFee = (toAmount - value) / Math.pow(10, token.getPrecision());
 
                 Contract.IncrementalMerkleVoucherInfo voucherInfo = TronAPI.getMerkleTreeVoucherInfo(1, noteUse.getIndex(), noteUse.getTxidByte());
                 GrpcAPI.SpendNote spendNote = mModel.getSpendNote(noteUse,voucherInfo,null);

@@ -36,6 +36,7 @@ import org.velrarex.net.SpAPI;
 import org.velrarex.net.TronAPI;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.net.input.TriggerContractRequest;
+import org.velrarex.net.task.AccountUpdater;
 import org.velrarex.protos.Protocol;
 import org.velrarex.walletserver.I_TYPE;
 import org.velrarex.walletserver.StringTronUtil;
@@ -48,6 +49,7 @@ public class ConfirmTransactionNewActivityTest {
   static final String SUSD = "TNn5vumwwxFztUb39yZQqGQzWBeA7zEACj";
   ChainStandIn standIn;
   Activity confirmScreen;
+  java.util.List<String> shown;
 
   @Before
   public void setUp() throws Exception {
@@ -83,7 +85,8 @@ public class ConfirmTransactionNewActivityTest {
     Intent intent = new Intent(AppContextUtil.getContext(), ConfirmTransactionNewActivity.class);
     ParamBuildUtils.getTransferTransactionParamBuilder(isTrx, ALICE, token, true, tx, false, null).build(intent);
     Activity a = confirmScreen = ScreenRunner.settle(ScreenRunner.start(intent), 300);
-    assertTrue(ScreenRunner.texts(a).contains(to));
+    shown = ScreenRunner.texts(a);
+    assertTrue(shown.contains(to));
     a.findViewById(R.id.bt_go).performClick();
     return ScreenRunner.settle(a, 100);
   }
@@ -132,9 +135,17 @@ public class ConfirmTransactionNewActivityTest {
     req.setHex(false);
     req.setTokenCallValue(0L);
     req.setOwer(b(ALICE));
+    // without energy of its own the call's 14000 energy is paid in TRX: shown, then charged
+    synchronized (standIn.ledger) {
+      standIn.ledger.account(ALICE).frozenEnergy = 0;
+    }
+    AccountUpdater.update(WalletUtils.getSelectedWallet());
     password(confirm("M_TRC20", token, TronAPI.triggerContract2(req).getTransaction(), BOB, 3), "Passw0rd1");
+    assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("5.88 TRX",
+        confirmScreen.getString(R.string.energy_cost, "14,000", "0", "5.88"))));
     assertEquals(susd.add(BigInteger.valueOf(3_000_000)), standIn.ledger.tokens.get(0).balances.get(BOB));
     assertEquals("memo M_TRC20", lastTx().getRawData().getData().toStringUtf8());
+    assertEquals(5_880_000, standIn.ledger.transaction(lastTxId()).fee);
   }
 
   @Test

@@ -15,6 +15,7 @@ import com.velrarex.wallet.R;
 import com.velrarex.wallet.ScreenRunner;
 import com.velrarex.wallet.bean.TokenBean;
 import com.velrarex.wallet.business.tabassets.confirm.core.ConfirmTransactionNewActivity;
+import com.velrarex.wallet.business.tabassets.tronpower.TronPowerTest;
 
 import chain.ChainStandIn;
 
@@ -108,6 +109,18 @@ public class TransferActivityTest {
     String id = standIn.ledger.blocks.get(standIn.ledger.blocks.size() - 1).txs.get(0).id;
     Protocol.Transaction tx = TronAPI.getTransactionById(id);
     assertEquals("rent", tx.getRawData().getData().toStringUtf8());
+  }
+
+  @Test
+  public void aNewReceiversActivationFeeIsShownAndCharged() throws Exception {
+    String fresh = new Wallet(true).getAddress();
+    long alice = balance(ALICE);
+    Activity confirm = fill(open(), fresh, "1");
+    assertTrue(String.valueOf(confirm), confirm instanceof ConfirmTransactionNewActivity);
+    assertTrue(ScreenRunner.texts(confirm).toString(), ScreenRunner.texts(confirm)
+        .containsAll(java.util.Arrays.asList("0.1 TRX", confirm.getString(R.string.transfer_note))));
+    TronPowerTest.sign(confirm);
+    assertEquals(alice - 1_000_000 - 100_000, balance(ALICE));
   }
 
   @Test
