@@ -92,6 +92,8 @@ public class Ledger {
     /** A TRC20 contract and its balances. */
     public static class Token {
         public String contract, name, symbol, owner;
+        /** Path of its logo on the backend (chain/static), if it has one. */
+        public String logo;
         public int decimals;
         public Map<String, BigInteger> balances = new LinkedHashMap<>();
     }

@@ -31,12 +31,14 @@ import org.bouncycastle.util.encoders.Hex;
 public class TokenEndpoints {
 
     private final Ledger ledger;
+    private final ChainStandIn standIn;
     private final Gson gson = new Gson();
     /** Address hex to the shown tokens ("10:" + asset id, "20:" + contract), in the order added. */
     private final Map<String, Set<String>> shown = new HashMap<>();
 
-    TokenEndpoints(Ledger ledger) {
+    TokenEndpoints(Ledger ledger, ChainStandIn standIn) {
         this.ledger = ledger;
+        this.standIn = standIn;
     }
 
     /** The request body of api/v1/wallet/assets/add (the others read only the address). */
@@ -152,6 +154,7 @@ public class TokenEndpoints {
             bean.put("shortName", t.symbol);
             bean.put("precision", t.decimals);
             bean.put("balance", units(ledger.trc20Balance(t.contract, owner), t.decimals));
+            if (t.logo != null) bean.put("logoUrl", standIn.baseUrl() + t.logo);
         }
         return bean;
     }

@@ -264,9 +264,10 @@ public class ShieldWalletFlowTest {
     assertTrue(ScreenRunner.texts(detail).toString(), ScreenRunner.texts(detail).containsAll(
         java.util.Arrays.asList("TRZ", "5", detail.getString(R.string.assets_test_net_records))));
 
-    // the wallet manager's backup row shows the keys and records the backup
+    // the wallet manager's card names its TRZ total; its backup row shows the keys and records the backup
     ShieldWallet opened = (ShieldWallet) WalletUtils.getWallet("Zed", "Passw0rd1");
     Activity backup = settle(open(new Intent(a, WalletManage2Activity.class)), 3);
+    assertTrue(ScreenRunner.texts(backup).toString(), ScreenRunner.texts(backup).contains("5 TRZ"));
     click(backup.findViewById(R.id.rl_privatekey));
     android.app.Dialog password = org.robolectric.shadows.ShadowDialog.getLatestDialog();
     ((EditText) password.findViewById(R.id.et_password)).setText("Passw0rd1");

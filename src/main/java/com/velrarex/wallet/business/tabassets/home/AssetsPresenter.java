@@ -149,7 +149,7 @@ public class AssetsPresenter extends AssetsContract.Presenter {
                 if (wallet != mWallet) return;
                 mAccount = account;
                 mAccountRes = res;
-                if (mData != null) mAdapter.notifyData(mWallet, mAccount, mAccountRes, mData);
+                if (mData != null) mAdapter.notifyData(mWallet, mAccount, mAccountRes, chainTrx(mData));
             });
         });
         // a shielded address has no backend token list: its list is its TRZ, the sum of its unspent notes
@@ -178,7 +178,7 @@ public class AssetsPresenter extends AssetsContract.Presenter {
             public void onResponse(String tag, AssetsHomeOutput result) {
                 mView.getPtrFrame().refreshComplete();
                 if (wallet != mWallet || result.code != 0 || result.data == null || result.data.token == null) return;
-                mData = result.data;
+                mData = chainTrx(result.data);
                 AssetsHomeDataDaoManager.clearAndAddToken(mData.token, wallet.getAddress());
                 if (mData.price != null) {
                     PriceUpdater.setTRX_price(SpAPI.THIS.isUsdPrice() ? mData.price.priceUSD : mData.price.priceCny);
@@ -192,5 +192,15 @@ public class AssetsPresenter extends AssetsContract.Presenter {
                 mView.ToastError();
             }
         }, "getAssetsData")));
+    }
+
+    /** The backend lists the tokens by address alone, as on the main chain: on a side chain TRX is this chain's node account. */
+    private AssetsHomeData chainTrx(AssetsHomeData data) {
+        if (!SpAPI.THIS.getCurIsMainChain() && mAccount != null && data.token != null) {
+            for (TokenBean token : data.token) {
+                if (token.type == 0) token.balance = token.trxCount = mAccount.getBalance() / 1e6;
+            }
+        }
+        return data;
     }
 }

@@ -1,10 +1,14 @@
 package com.velrarex.wallet.business.tabassets.usdtearn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.ScreenRunner;
@@ -54,7 +58,11 @@ public class UsdtEarnTest {
         RecyclerView list = main.findViewById(R.id.rc_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View earning = list.getChildAt(i).findViewById(R.id.ll_yearstoday_earning);
-            if (earning != null && earning.isShown()) earning.performClick();
+            if (earning != null && earning.isShown()) {
+                // valued by its pair in TRX, at the TRX price: 250 USDT at 8.3 TRX, 0.12 USD each
+                assertEquals("≈249 USD", ((TextView) list.getChildAt(i).findViewById(R.id.assets_price)).getText().toString());
+                earning.performClick();
+            }
         }
         Activity screen = ScreenRunner.settle(main, 2000);
         assertTrue(screen instanceof UsdtEarnActivity);
@@ -66,6 +74,10 @@ public class UsdtEarnTest {
         assertTrue(texts.toString(), texts.contains("+1.25 USDT"));
 
         screen.findViewById(R.id.rl_right).performClick();
-        assertTrue(ScreenRunner.settle(screen, 300) instanceof UsdtDetailActivity);
+        Activity detail = ScreenRunner.settle(screen, 300);
+        assertTrue(detail instanceof UsdtDetailActivity);
+        // the logo that the detail shows is an image on the stand-in (Fresco draws nothing under the host)
+        Bitmap logo = BitmapFactory.decodeStream(new URL(detail.getIntent().getStringExtra("url")).openStream());
+        assertTrue(logo != null && logo.getWidth() > 0);
     }
 }

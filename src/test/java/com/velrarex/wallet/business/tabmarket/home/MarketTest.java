@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.velrarex.net.SpAPI;
 
@@ -50,6 +51,7 @@ public class MarketTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h1600dp")
     public void bothListsShowThePairsSortByPriceAndChangeAndATapOpensThePairPage() throws Exception {
         ChainStandIn standIn = DappWallet.alice();
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -57,24 +59,24 @@ public class MarketTest {
         ScreenRunner.settle(main, 1000);
         RecyclerView trc20 = main.findViewById(R.id.rl_list);
         List<String> texts = ScreenRunner.texts(main);
-        assertEquals("[SUSD, WBTC, JST]", names(trc20).toString());
+        assertEquals("[SUSD, WBTC, JST, USDT]", names(trc20).toString());
         assertTrue(texts.toString(), texts.contains("14.5") && texts.contains("+1.23%") && texts.contains("-3.10%"));
 
         main.findViewById(R.id.tv_sort_price).performClick();
         ScreenRunner.settle(main, 100);
-        assertEquals("[WBTC, SUSD, JST]", names(trc20).toString());
+        assertEquals("[WBTC, SUSD, USDT, JST]", names(trc20).toString());
         main.findViewById(R.id.tv_sort_price).performClick();
         ScreenRunner.settle(main, 100);
-        assertEquals("[JST, SUSD, WBTC]", names(trc20).toString());
+        assertEquals("[JST, USDT, SUSD, WBTC]", names(trc20).toString());
         main.findViewById(R.id.tv_sort_change).performClick();
         ScreenRunner.settle(main, 100);
-        assertEquals("[JST, SUSD, WBTC]", names(trc20).toString());
+        assertEquals("[JST, SUSD, USDT, WBTC]", names(trc20).toString());
         main.findViewById(R.id.tv_sort_change).performClick();
         ScreenRunner.settle(main, 100);
-        assertEquals("[WBTC, SUSD, JST]", names(trc20).toString());
+        assertEquals("[WBTC, USDT, SUSD, JST]", names(trc20).toString());
 
         // first tap: the notice; OK with the box ticked opens the pair's page on the stand-in
-        trc20.getChildAt(2).performClick();
+        trc20.getChildAt(3).performClick();
         Dialog notice = ShadowDialog.getLatestDialog();
         ((CheckBox) notice.findViewById(R.id.ck)).setChecked(true);
         notice.findViewById(R.id.tv_ok).performClick();

@@ -48,7 +48,7 @@ public class SearchTest {
 
         ((EditText) search.findViewById(R.id.et_search)).setText("us");
         ScreenRunner.settle(search, 1000);
-        assertEquals(1, ((RecyclerView) search.findViewById(R.id.rl_content)).getChildCount());
+        assertEquals(2, ((RecyclerView) search.findViewById(R.id.rl_content)).getChildCount());
         assertEquals("SUSD", firstName(search));
         ((RecyclerView) search.findViewById(R.id.rl_content)).getChildAt(0).performClick();
         Activity web = ScreenRunner.settle(search, 500);

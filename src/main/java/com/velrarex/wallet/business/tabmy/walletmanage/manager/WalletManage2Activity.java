@@ -287,7 +287,7 @@ public class WalletManage2Activity extends BaseActivity<WalletManagerPresenter, 
         tvName.setText(wallet.getWalletName());
         tvChainname.setText(SpAPI.THIS.getCurrentChainName());
         tvAddress.setText(wallet.getAddress());
-        tvTotalAssetsBlance.setText(numberFormat.format(balanceBean == null ? 0 : balanceBean.getBalance()) + " TRX");
+        tvTotalAssetsBlance.setText(numberFormat.format(balanceBean == null ? 0 : balanceBean.getBalance()) + (wallet.isShieldedWallet() ? " TRZ" : " TRX"));
         tvShieldaddress.setVisibility(wallet.isShieldedWallet() ? View.VISIBLE : View.GONE);
         tvShieldaddress.setText(wallet.isShieldedWallet() ? wallet.getAddress() : "");
         ivCreate.setVisibility(wallet.isWatchOnly() ? View.VISIBLE : View.GONE);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.velrarex.net.SpAPI;
+import org.velrarex.walletserver.StringTronUtil;
 
 /**
  * From the launcher: TRX from the main chain to the DApp chain; the DApp chain chosen on the My
@@ -68,10 +69,12 @@ public class DepositTest {
         assertTrue(a.isFinishing());
     }
 
-    /** The assets tab's TRX row, its detail's button (which must read label), and the screen it opens. */
-    static Activity trx(MainTabActivity tabs, int label) throws Exception {
+    /** The assets tab's TRX row and header total (which must show the chain's sun, alice showing only TRX), its detail's button (which must read label), and the screen it opens. */
+    static Activity trx(MainTabActivity tabs, int label, long sun) throws Exception {
         tabs.findViewById(R.id.assets).performClick();
         RecyclerView list = ScreenRunner.settle(tabs, 1500).findViewById(R.id.rc_list);
+        assertEquals(StringTronUtil.formatNumber6(sun / 1e6), ((TextView) list.getChildAt(2).findViewById(R.id.assets_count)).getText().toString());
+        assertEquals(StringTronUtil.formatNumber6(sun / 1e6) + " TRX", ((TextView) list.getChildAt(0).findViewById(R.id.tv_total)).getText().toString());
         list.getChildAt(2).performClick();
         Activity detail = ScreenRunner.settle(tabs, 1500);
         assertEquals(tabs.getString(label), ((TextView) detail.findViewById(R.id.tv_type)).getText().toString());
@@ -102,7 +105,7 @@ public class DepositTest {
         long side = dapp.balance(ALICE);
         MainTabActivity tabs = (MainTabActivity) ScreenRunner.settle(ScreenRunner.launch(), 2000);
 
-        Activity a = move(trx(tabs, R.string.deposit), "999999");
+        Activity a = move(trx(tabs, R.string.deposit, standIn.ledger.balance(ALICE)), "999999");
         assertTrue(a instanceof DepositActivity);
         assertTrue(ScreenRunner.texts(a).contains(a.getString(R.string.misc_balance_error)));
         confirm(move(a, "5"));
@@ -117,7 +120,7 @@ public class DepositTest {
         assertTrue(ScreenRunner.texts(ScreenRunner.settle(tabs, 500)).contains(tabs.getString(R.string.no_dapp)));
 
         long main = standIn.ledger.balance(ALICE);
-        Activity withdraw = trx(tabs, R.string.withdraw);
+        Activity withdraw = trx(tabs, R.string.withdraw, dapp.balance(ALICE));
         String fee = withdraw.getString(R.string.misc_withdraw_fee, "1");
         for (int i = 0; i < 80 && !ScreenRunner.texts(withdraw).contains(fee); i++) {
             ScreenRunner.settle(withdraw, 100);
@@ -128,6 +131,6 @@ public class DepositTest {
         assertEquals(main + 1_000_000, standIn.ledger.balance(ALICE));
 
         choose(tabs, 0);
-        trx(tabs, R.string.deposit);
+        trx(tabs, R.string.deposit, standIn.ledger.balance(ALICE));
     }
 }

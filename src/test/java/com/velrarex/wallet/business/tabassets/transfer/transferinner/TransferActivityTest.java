@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.TronAPI;
 import org.velrarex.net.WalletUtils;
@@ -88,9 +89,13 @@ public class TransferActivityTest {
   }
 
   @Test
+  @Config(qualifiers = "w400dp-h1600dp")
   public void sendsTrxWithAMemoThroughConfirm() throws Exception {
     long bob = balance(BOB);
     Activity a = open();
+    // max and send read as labels
+    assertTrue(ScreenRunner.texts(a).toString(), ScreenRunner.texts(a).contains("Max"));
+    assertEquals("Send", ((TextView) a.findViewById(R.id.send)).getText().toString());
     a.findViewById(R.id.ll_add).performClick();
     ScreenRunner.settle(a, 200);
     ((EditText) a.findViewById(R.id.et_note)).setText("rent");
