@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.velrarex.tron_base.frame.utils.AppContextUtil;
@@ -23,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.TronAPI;
 import org.velrarex.net.WalletUtils;
@@ -31,6 +31,7 @@ import org.velrarex.protos.Protocol;
 import org.velrarex.walletserver.I_TYPE;
 import org.velrarex.walletserver.StringTronUtil;
 import org.velrarex.walletserver.Wallet;
+import java.util.Arrays;
 
 /** The send screen: its checks, and a TRX send with a memo through confirm and password. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,13 +91,13 @@ public class TransferActivityTest {
   }
 
   @Test
-  @Config(qualifiers = "w400dp-h1600dp")
   public void sendsTrxWithAMemoThroughConfirm() throws Exception {
     long bob = balance(BOB);
     Activity a = open();
-    // max and send read as labels
-    assertTrue(ScreenRunner.texts(a).toString(), ScreenRunner.texts(a).contains("Max"));
-    assertEquals("Send", ((TextView) a.findViewById(R.id.send)).getText().toString());
+    // the screen scrolls down to max and send, which read as labels
+    ((ScrollView) a.findViewById(R.id.send).getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+    ScreenRunner.settle(a, 100);
+    assertTrue(ScreenRunner.texts(a).toString(), ScreenRunner.texts(a).containsAll(Arrays.asList("Max", "Send")));
     a.findViewById(R.id.ll_add).performClick();
     ScreenRunner.settle(a, 200);
     ((EditText) a.findViewById(R.id.et_note)).setText("rent");
