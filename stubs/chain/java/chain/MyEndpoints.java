@@ -74,7 +74,7 @@ public class MyEndpoints {
             case "/api/v1/community": {
                 Map<String, Object> out = new HashMap<>();
                 out.put("code", 0);
-                out.put("data", JsonParser.parseString(data.get("community").toString().replace("{{base}}", standIn.baseUrl())));
+                out.put("data", based("community"));
                 answer = out;
                 break;
             }
@@ -137,10 +137,15 @@ public class MyEndpoints {
         return page;
     }
 
+    /** A data entry with its links pointing at this stand-in. */
+    private JsonElement based(String key) {
+        return JsonParser.parseString(data.get(key).toString().replace("{{base}}", standIn.baseUrl()));
+    }
+
     private Map<String, Object> guide(Map<String, String> q) {
         int page = Integer.parseInt(q.getOrDefault("page", "1")), show = Integer.parseInt(q.getOrDefault("pageShow", "10"));
         List<JsonElement> items = new ArrayList<>();
-        for (JsonElement e : JsonParser.parseString(data.get("guide").toString().replace("{{base}}", standIn.baseUrl())).getAsJsonArray()) {
+        for (JsonElement e : based("guide").getAsJsonArray()) {
             if ("0".equals(q.get("sort")) || e.getAsJsonObject().get("sort").getAsString().equals(q.get("sort"))) items.add(e);
         }
         Map<String, Object> out = new HashMap<>();
