@@ -19,6 +19,7 @@ import com.velrarex.tron_base.frame.view.IToast;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.bean.ChainBean;
 import com.velrarex.wallet.bean.QrBean;
+import com.velrarex.wallet.bean.TokenBean;
 import com.velrarex.wallet.bean.TransactionBean2;
 import com.velrarex.wallet.bean.TransactionResult;
 import com.velrarex.wallet.net.HttpAPI;
@@ -38,6 +39,7 @@ import com.velrarex.wallet.business.tabassets.transfer.parambuilder.bean.FreezeU
 import com.velrarex.wallet.business.tabassets.transfer.parambuilder.bean.TransferParam;
 import com.velrarex.wallet.business.tabassets.transfer.parambuilder.bean.WithDrawBlacneParam;
 import com.velrarex.wallet.config.TronConfig;
+import com.velrarex.wallet.config.T;
 import com.velrarex.wallet.customview.ErrorEdiTextLayout;
 import com.velrarex.wallet.samsung.SamsungSDKWrapper;
 import com.velrarex.wallet.utils.FailUtils;
@@ -348,8 +350,13 @@ public class ConfirmTransactionNewActivity extends BaseActivity<EmptyPresenter, 
         dismissLoading();
         btSend.setEnabled(true);
         if (ok) {
-          Object token = paramType == BaseConfirmTransParamBuilder.TYPE_TRANSFER
-              ? new TransferParam(getIntent().getExtras()).getTokenBean() : "";
+          TokenBean token = paramType == BaseConfirmTransParamBuilder.TYPE_TRANSFER
+              ? new TransferParam(getIntent().getExtras()).getTokenBean() : null;
+          if (paramType == BaseConfirmTransParamBuilder.TYPE_TRANSFER) {
+            // the send screen closes; the token's detail shows what is left
+            if (token != null) token.balance -= T.amount;
+            new RxManager().post("TRANSFER_INNER", "");
+          }
           new RxManager().post("BroadcastSuccess", token == null ? "" : token);
           IToast.getIToast().setImage(R.mipmap.broadcast_success).show(getString(R.string.broadcast_success));
           SaveHashUtils.saveHashInfo(this, Hex.toHexString(TransactionUtils.getHash(signed.get(index))));
