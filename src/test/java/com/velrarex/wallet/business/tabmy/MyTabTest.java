@@ -252,12 +252,18 @@ public class MyTabTest {
     }
 
     @Test
-    public void theGuideListsItsPagesAndSavesAnItemsImage() throws Exception {
+    public void theGuideListsItsPagesSharesOneAndSavesAnItemsImage() throws Exception {
         Activity guide = advanced(4);
         assertTrue(guide instanceof UserGuideActivity);
         RecyclerView list = guide.findViewById(R.id.rc_list);
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(ScreenRunner.texts(guide).contains("What is a wallet?"));
+        View share = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.forward);
+        assertTrue(share.isShown() && share.getWidth() > 0 && share.getHeight() > 0 && share.getGlobalVisibleRect(new android.graphics.Rect()));
+        share.performClick();
+        Activity shared = ScreenRunner.settle(guide, 300);
+        assertTrue(shared instanceof com.velrarex.wallet.business.tabmy.share.ShareGalleryActivity);
+        assertTrue(ScreenRunner.texts(shared).containsAll(java.util.Arrays.asList("What is a wallet?", "A wallet keeps your keys on this phone.")));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_view).performClick();
