@@ -93,6 +93,20 @@ public class TronPowerTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** The freeze/unfreeze confirm shows its Confirm button whole, at its own height, its label on one line (sign() then taps it). */
+    static void confirmShownWhole(Activity confirm) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView go = confirm.findViewById(R.id.bt_go);
+        android.graphics.Rect r = new android.graphics.Rect();
+        int w = go.getWidth(), h = go.getHeight();
+        assertTrue(go.getGlobalVisibleRect(r));
+        assertEquals(w + "x" + h, r.width() + "x" + r.height());
+        go.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), 0);
+        assertEquals(go.getMeasuredHeight(), h);
+        assertEquals(1, go.getLineCount());
+        assertEquals(confirm.getString(R.string.confirm), go.getText().toString());
+    }
+
     void freeze(TronPowerActivity power, String trx, String to, boolean warned) throws Exception {
         FreezeFragment f = (FreezeFragment) power.getSupportFragmentManager().findFragmentByTag("TAG_Freeze");
         ((EditText) f.getView().findViewById(R.id.et_freeze_count)).setText(trx);
@@ -104,6 +118,8 @@ public class TronPowerTest {
         if (warned) {
             ok.performClick();
         }
+        next = ScreenRunner.settle(next, 1500);
+        confirmShownWhole(next);
         sign(next);
     }
 
@@ -152,6 +168,7 @@ public class TronPowerTest {
         for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             assertFalse(confirm.getString(R.string.parsererror).equals(text(t.getView(), R.id.tv_base_toast)));
         }
+        confirmShownWhole(confirm);
         sign(confirm);
         assertEquals(0, alice.frozenEnergy);
         assertEquals(balance + energy, alice.balance);
