@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.velrarex.common.bip39.BIP39;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.walletserver.I_TYPE;
@@ -121,6 +122,16 @@ public class CreateWalletTest {
         screen = ScreenRunner.settle(screen, 1000);
         RecyclerView grid = screen.findViewById(R.id.rl_mnemonic);
         assertEquals(12, grid.getAdapter().getItemCount());
+        // each word shows whole on one line, and so would the widest word of the list
+        for (int i = 0; i < 12; i++) {
+            TextView word = grid.getChildAt(i).findViewById(R.id.tv_word);
+            int room = word.getWidth() - word.getTotalPaddingLeft() - word.getTotalPaddingRight();
+            assertEquals(1, word.getLineCount());
+            assertTrue(word.getText() + "", word.getLayout().getLineWidth(0) <= room);
+            for (String w : BIP39.english) {
+                assertTrue(w, word.getPaint().measureText(w) <= room);
+            }
+        }
         String words = WalletUtils.mnemonic("Mine", "Passw0rd1");
         assertEquals(stored.getAddress(), new Wallet(I_TYPE.MNEMONIC, words).getAddress());
         screen = click(screen, R.id.save);
@@ -146,16 +157,21 @@ public class CreateWalletTest {
             Rect third = new Rect();
             assertTrue(rv.getChildAt(2).getGlobalVisibleRect(third));
             assertEquals(rv.getChildAt(2).getWidth(), third.width());
+            // Next looks disabled until a word is picked, and again after a wrong one
+            View next = quiz.findViewById(R.id.tv_next);
+            int off = draw(next).getPixel(8, 8);
             if (round == 0) {
                 tile(rv, list[asked], false).performClick();
-                quiz.findViewById(R.id.tv_next).performClick();
+                next.performClick();
                 screen = ScreenRunner.settle(screen, 1200);
                 assertEquals(screen.getString(R.string.select_error), ShadowToast.getTextOfLatestToast());
                 assertEquals(quiz, ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("WriteMnemonicFragment").getView());
+                assertEquals(off, draw(next).getPixel(8, 8));
                 Thread.sleep(1100); // the next button takes one tap a second
             }
             tile(rv, list[asked], true).performClick();
-            quiz.findViewById(R.id.tv_next).performClick();
+            assertNotEquals(off, draw(next).getPixel(8, 8));
+            next.performClick();
             screen = ScreenRunner.settle(screen, 500);
         }
         screen = until(screen, MainTabActivity.class);
