@@ -1,10 +1,12 @@
 package com.velrarex.wallet.business.tabassets.transfer.transferinner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.TronAPI;
 import org.velrarex.net.WalletUtils;
@@ -118,11 +121,22 @@ public class TransferActivityTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void aNewReceiversActivationFeeIsShownAndCharged() throws Exception {
     String fresh = new Wallet(true).getAddress();
     long alice = balance(ALICE);
     Activity confirm = fill(open(), fresh, "1");
     assertTrue(String.valueOf(confirm), confirm instanceof ConfirmTransactionNewActivity);
+    // with real text widths each address lies clear of its To/From label, and the fee row starts with its label
+    for (int row : new int[] {R.id.rl_address, R.id.rl_from_address}) {
+      ViewGroup g = confirm.findViewById(row);
+      Rect label = new Rect(), address = new Rect();
+      assertTrue(g.getChildAt(0).getGlobalVisibleRect(label) && g.getChildAt(1).getGlobalVisibleRect(address));
+      assertFalse(label + " " + address, Rect.intersects(label, address));
+    }
+    TextView fee = (TextView) ((ViewGroup) confirm.findViewById(R.id.rl_middle_three)).getChildAt(0);
+    assertTrue(fee.isShown());
+    assertEquals(confirm.getString(R.string.t_fee), fee.getText().toString());
     assertTrue(ScreenRunner.texts(confirm).toString(), ScreenRunner.texts(confirm)
         .containsAll(java.util.Arrays.asList("0.1 TRX", confirm.getString(R.string.transfer_note))));
     TronPowerTest.sign(confirm);
