@@ -165,11 +165,10 @@ public class AssetsHomeTest {
     confirm.findViewById(R.id.bt_go).performClick();
     ((EditText) ScreenRunner.settle(confirm, 200).findViewById(R.id.et_password)).setText("Passw0rd1");
     confirm.findViewById(R.id.bt_send).performClick();
-    for (int i = 0; i < 30 && standIn.ledger.token(SUSD).balances.get(BOB) == null; i++) ScreenRunner.settle(confirm, 200);
-    assertEquals(3_000_000, standIn.ledger.token(SUSD).balances.get(BOB).longValue());
     // the send screen closes: the user is back on the detail, which shows what is left
-    assertTrue(send.isFinishing());
-    assertTrue(confirm.isFinishing() && !detail.isFinishing());
+    for (int i = 0; i < 30 && !send.isFinishing(); i++) ScreenRunner.settle(confirm, 200);
+    assertEquals(3_000_000, standIn.ledger.token(SUSD).balances.get(BOB).longValue());
+    assertTrue(send.isFinishing() && confirm.isFinishing() && !detail.isFinishing());
     ScreenRunner.settle(detail, 1500);
     assertTrue(ScreenRunner.texts(detail).toString(), ScreenRunner.texts(detail).contains("997"));
   }
