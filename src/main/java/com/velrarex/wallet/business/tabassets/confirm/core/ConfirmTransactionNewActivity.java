@@ -350,10 +350,10 @@ public class ConfirmTransactionNewActivity extends BaseActivity<EmptyPresenter, 
         dismissLoading();
         btSend.setEnabled(true);
         if (ok) {
-          TokenBean token = paramType == BaseConfirmTransParamBuilder.TYPE_TRANSFER
-              ? new TransferParam(getIntent().getExtras()).getTokenBean() : null;
+          TokenBean token = null;
           if (paramType == BaseConfirmTransParamBuilder.TYPE_TRANSFER) {
             // the send screen closes; the token's detail shows what is left
+            token = new TransferParam(getIntent().getExtras()).getTokenBean();
             if (token != null) token.balance -= T.amount;
             new RxManager().post("TRANSFER_INNER", "");
           }
