@@ -5,16 +5,21 @@ import static com.velrarex.wallet.business.creat.creatwallet.CreateWalletTest.ty
 import static com.velrarex.wallet.business.creat.creatwallet.CreateWalletTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.text.Layout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.ScreenRunner;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.velrarex.net.KeyStoreUtils;
 import org.velrarex.net.SpAPI;
@@ -92,6 +98,41 @@ public class ImportWalletTest {
         importTab(page);
         assertEquals(new Wallet(I_TYPE.MNEMONIC, WORDS).getAddress(), WalletUtils.getSelectedWallet().getAddress());
         assertEquals(WORDS, WalletUtils.mnemonic("Words", "Passw0rd1"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabLabelsShowWholeWordsAndImportLooksOffUntilItCanAct() throws Exception {
+        View page = tab(0);
+        ViewGroup strip = (ViewGroup) ((ViewGroup) ((Activity) page.getContext()).findViewById(R.id.tablayout)).getChildAt(0);
+        for (int i = 0; i < 4; i++) {
+            ViewGroup tab = (ViewGroup) strip.getChildAt(i);
+            for (int c = 0; c < tab.getChildCount(); c++) {
+                if (tab.getChildAt(c) instanceof TextView && tab.getChildAt(c).getVisibility() == View.VISIBLE) {
+                    TextView label = (TextView) tab.getChildAt(c);
+                    Layout lines = label.getLayout();
+                    for (int l = 0; l < lines.getLineCount(); l++) {
+                        int end = lines.getLineEnd(l);
+                        assertEquals(label.getText() + "", 0, lines.getEllipsisCount(l));
+                        assertTrue(label.getText() + "", end == label.length() || label.getText().charAt(end - 1) == ' ');
+                    }
+                }
+            }
+        }
+        View button = page.findViewById(R.id.bt_import);
+        int off = CreateWalletTest.draw(button).getPixel(8, 8);
+        fill(page, R.id.et_mnemonic, WORDS);
+        fill(page, R.id.et_name, "Words");
+        fill(page, R.id.et_password, "Passw0rd1");
+        fill(page, R.id.et_confirm_password, "Passw0rd1");
+        int on = CreateWalletTest.draw(button).getPixel(8, 8);
+        assertNotEquals(off, on);
+        // the agreement unticked: the button stands filled, apart from the page, its white label on it
+        page.findViewById(R.id.iv_read).performClick();
+        int unticked = CreateWalletTest.draw(button).getPixel(8, 8);
+        assertNotEquals(on, unticked);
+        assertTrue(Color.alpha(unticked) == 255 && Color.red(unticked) + Color.green(unticked) + Color.blue(unticked) < 3 * 0xE0);
+        assertEquals(Color.WHITE, ((TextView) button).getCurrentTextColor());
     }
 
     @Test

@@ -74,7 +74,7 @@ public class CreateWalletTest {
         throw new AssertionError(word);
     }
 
-    static Bitmap draw(View view) {
+    public static Bitmap draw(View view) {
         Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shot));
         return shot;
@@ -106,7 +106,9 @@ public class CreateWalletTest {
         assertTrue(screen instanceof CreateWalletTwoActivity);
         type(screen, R.id.et_password, "weakpass");
         assertFalse(screen.findViewById(R.id.creat).isEnabled());
-        screen = click(type(screen, R.id.et_password, "Passw0rd1"), R.id.creat);
+        int weak = draw(screen.findViewById(R.id.creat)).getPixel(8, 8);
+        assertNotEquals(weak, draw(type(screen, R.id.et_password, "Passw0rd1").findViewById(R.id.creat)).getPixel(8, 8));
+        screen = click(screen, R.id.creat);
         assertTrue(screen instanceof CreateWalletThreeActivity);
         screen = click(type(screen, R.id.et_password, "Passw0rd2"), R.id.creat);
         assertTrue(screen instanceof CreateWalletThreeActivity);
