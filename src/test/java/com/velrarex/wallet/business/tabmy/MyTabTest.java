@@ -251,7 +251,15 @@ public class MyTabTest {
         return ScreenRunner.settle(tabs, 1500);
     }
 
+    /** The colour drawn at the middle of a view. */
+    private static int centre(View view) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(shot));
+        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theGuideListsItsPagesSharesOneAndSavesAnItemsImage() throws Exception {
         Activity guide = advanced(4);
         assertTrue(guide instanceof UserGuideActivity);
@@ -264,17 +272,28 @@ public class MyTabTest {
         Activity shared = ScreenRunner.settle(guide, 300);
         assertTrue(shared instanceof com.velrarex.wallet.business.tabmy.share.ShareGalleryActivity);
         assertTrue(ScreenRunner.texts(shared).containsAll(java.util.Arrays.asList("What is a wallet?", "A wallet keeps your keys on this phone.")));
+        // the share image (a blue disc on the stand-in) is drawn in the middle of the share screen's image
+        View image = shared.findViewById(R.id.bigimage);
+        ((View) image.getParent().getParent()).scrollTo(0, image.getBottom()); // scrolled down past the content image
+        assertTrue(image.isShown() && image.getGlobalVisibleRect(new android.graphics.Rect()));
+        WalletManageTest.until(shared, () -> centre(image) == 0xFF4A90E2);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        shared.findViewById(R.id.save_gallery).performClick();
+        WalletManageTest.until(shared, () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("Saved to the gallery", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        byte[] file = java.nio.file.Files.readAllBytes(pictures.listFiles()[0].toPath());
+        assertEquals(120, android.graphics.BitmapFactory.decodeByteArray(file, 0, file.length).getWidth());
+        org.robolectric.shadows.ShadowToast.reset();
+
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_view).performClick();
         Activity big = ScreenRunner.settle(guide, 300);
         big.findViewById(R.id.bigimage).performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.save).performClick();
         WalletManageTest.until(big, () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         assertEquals("Saved to the gallery", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        java.io.File[] saved = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].length() > 0);
+        assertEquals(2, pictures.listFiles().length);
     }
 
     @Test
