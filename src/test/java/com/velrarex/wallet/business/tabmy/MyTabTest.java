@@ -251,13 +251,6 @@ public class MyTabTest {
         return ScreenRunner.settle(tabs, 1500);
     }
 
-    /** The colour drawn at the middle of a view. */
-    private static int centre(View view) {
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(shot));
-        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
-    }
-
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theGuideListsItsPagesSharesOneAndSavesAnItemsImage() throws Exception {
@@ -276,7 +269,7 @@ public class MyTabTest {
         View image = shared.findViewById(R.id.bigimage);
         ((View) image.getParent().getParent()).scrollTo(0, image.getBottom()); // scrolled down past the content image
         assertTrue(image.isShown() && image.getGlobalVisibleRect(new android.graphics.Rect()));
-        WalletManageTest.until(shared, () -> centre(image) == 0xFF4A90E2);
+        WalletManageTest.until(shared, () -> com.velrarex.wallet.business.creat.creatwallet.CreateWalletTest.draw(image).getPixel(image.getWidth() / 2, image.getHeight() / 2) == 0xFF4A90E2);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
