@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.velrarex.api.GrpcAPI;
 import org.velrarex.common.utils.ByteArray;
 import org.velrarex.common.utils.TransactionUtils;
@@ -43,7 +45,7 @@ import org.velrarex.walletserver.I_TYPE;
 import org.velrarex.walletserver.StringTronUtil;
 import org.velrarex.walletserver.Wallet;
 
-/** The assets tab: the balances and values of the shown tokens, the resources; a ledger transfer in the token's records and detail; a token send from its detail. */
+/** The assets tab: the balances and values of the shown tokens, the resources; a ledger transfer in the token's records and detail; a token send from its detail; the detail opening with its balance in view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class AssetsHomeTest {
@@ -72,8 +74,8 @@ public class AssetsHomeTest {
     return false;
   }
 
-  @Test
-  public void showsEachBalanceAndALedgerTransferInTheRecords() throws Exception {
+  /** The stand-in with Alice's wallet selected, SIT and SUSD among her shown tokens. */
+  static ChainStandIn aliceWithTokens() throws Exception {
     ChainStandIn standIn = ChainStandIn.start();
     SpAPI.THIS.setIP(standIn.nodeAddress());
     SpAPI.THIS.setSolIP(standIn.nodeAddress());
@@ -90,6 +92,12 @@ public class AssetsHomeTest {
           .getBytes(StandardCharsets.UTF_8));
     }
     assertTrue(c.getResponseCode() == 200);
+    return standIn;
+  }
+
+  @Test
+  public void showsEachBalanceAndALedgerTransferInTheRecords() throws Exception {
+    ChainStandIn standIn = aliceWithTokens();
     // a transfer made on the ledger: bob sends alice 7 TRX
     Protocol.Transaction tx = TronAPI.createTransaction4Transfer2(TronAPI.createTransferContract(b(ALICE), b(BOB), 7_000_000)).getTransaction();
     tx = TransactionUtils.sign(tx, new Wallet(I_TYPE.PRIVATE, standIn.ledger.account(BOB).privateKey).getECKey());
@@ -171,6 +179,25 @@ public class AssetsHomeTest {
     assertTrue(send.isFinishing() && confirm.isFinishing() && !detail.isFinishing());
     ScreenRunner.settle(detail, 1500);
     assertTrue(ScreenRunner.texts(detail).toString(), ScreenRunner.texts(detail).contains("997"));
+  }
+
+  /** At the default size a token's detail opens at its top: its balance is in view, not scrolled off by the records. */
+  @Test
+  @Config(qualifiers = "w320dp-h470dp")
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void aTokensDetailOpensWithItsBalanceInView() throws Exception {
+    ChainStandIn standIn = aliceWithTokens();
+    Activity main = ScreenRunner.settle(Robolectric.buildActivity(MainTabActivity.class).setup().get(), 2000);
+    // the tokens lie below the first screen
+    RecyclerView list = main.findViewById(R.id.rc_list);
+    list.scrollBy(0, list.getHeight());
+    row(ScreenRunner.settle(main, 200).findViewById(R.id.rc_list), "SUSD").performClick();
+    Activity detail = ScreenRunner.settle(main, 1500);
+    TextView balance = detail.findViewById(R.id.tv_balance);
+    Rect r = new Rect();
+    assertTrue(balance.getGlobalVisibleRect(r));
+    assertTrue(r.toString(), r.top >= 0 && r.height() == balance.getHeight() && r.bottom <= detail.getWindow().getDecorView().getHeight());
+    assertEquals(StringTronUtil.formatNumber6(standIn.ledger.token(SUSD).balances.get(ALICE).doubleValue() / 1e6), balance.getText().toString());
   }
 
   static java.util.List<RecyclerView> lists(View v, java.util.List<RecyclerView> out) {
