@@ -17,6 +17,7 @@ import com.velrarex.wallet.bean.TokenBean;
 import com.velrarex.wallet.bean.UnAddedTokenBean;
 import com.velrarex.wallet.db.dao.DaoUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,11 +51,12 @@ public class AddAssetsOutAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Leaves mUnAddTokens null, yet notifyUnAdded and binding the un-added row dereference it.
+     * Starts with an empty un-added list, which notifyUnAdded fills later.
      */
     public AddAssetsOutAdapter(Context context) {
         mContext = context;
         mAddedTokens = DaoUtils.getInstance(context).QueryAll(TokenBean.class);
+        mUnAddTokens = new ArrayList<>();
     }
 
     @NonNull
