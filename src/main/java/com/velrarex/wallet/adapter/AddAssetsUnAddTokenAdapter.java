@@ -186,12 +186,14 @@ public class AddAssetsUnAddTokenAdapter extends RecyclerView.Adapter<AddAssetsUn
      */
     public void notifyData(Protocol.Account account, List<UnAddedTokenBean> tokens) {
         this.account = account;
+        if (mTokenList == null) mTokenList = new ArrayList<>();
         mTokenList.clear();
         mTokenList.addAll(tokens);
         notifyDataSetChanged();
     }
 
     public void notifyData(List<UnAddedTokenBean> tokens) {
+        if (mTokenList == null) mTokenList = new ArrayList<>();
         mTokenList.clear();
         mTokenList.addAll(tokens);
         notifyDataSetChanged();
