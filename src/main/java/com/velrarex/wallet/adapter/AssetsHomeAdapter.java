@@ -159,6 +159,12 @@ public class AssetsHomeAdapter extends RecyclerView.Adapter {
 
     public void updateHeader(Wallet wallet) {
         this.mWallet = wallet;
+        int newOffset = (wallet != null && wallet.isShieldedWallet()) ? 1 : 2;
+        if (wallet != null && newOffset != offset) {
+            offset = newOffset;
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemChanged(0);
         notifyItemChanged(1);
     }
@@ -223,6 +229,7 @@ public class AssetsHomeAdapter extends RecyclerView.Adapter {
     public void notifyHead(Wallet wallet, AssetsHomeData cacheData) {
         mWallet = wallet;
         mData = cacheData;
+        offset = mWallet.isShieldedWallet() ? 1 : 2;
         notifyItemChanged(0);
         // Row 1 is refreshed only for shielded wallets, where it holds the first token rather than
         // energy/bandwidth.
