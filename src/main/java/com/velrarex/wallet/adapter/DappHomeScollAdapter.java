@@ -126,8 +126,8 @@ public class DappHomeScollAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         // Rows of three items, at most five rows
-        size= (int) Math.ceil(list.size()/3.0);
-        return size>5?5:size;
+        size= Math.min((int) Math.ceil(list.size()/3.0), 5);
+        return size;
     }
 
     @Override
