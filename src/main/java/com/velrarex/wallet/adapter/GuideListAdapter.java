@@ -128,7 +128,8 @@ public class GuideListAdapter extends RecyclerView.Adapter<GuideListAdapter.View
     holder.spreadView.setTag(R.id.id2, holder.arrow);
     holder.spreadView.setTag(R.id.id3, holder.tvSpread);
     // 0: shrunk, 1: expanded
-    holder.spreadView.updateForRecyclerView(dataBean.content, spreadWidth, 0);
+    holder.spreadView.updateForRecyclerView(dataBean.content, spreadWidth,
+        mPositionsAndStates.get(position, 0));
     TouchDelegateUtils.expandViewTouchDelegate(holder.forward, UIUtils.dip2px(20),
         UIUtils.dip2px(20), UIUtils.dip2px(20),
         UIUtils.dip2px(10));
