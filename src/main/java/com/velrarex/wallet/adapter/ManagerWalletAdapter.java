@@ -89,7 +89,7 @@ public class ManagerWalletAdapter extends RecyclerView.Adapter<ManagerWalletHold
     // More than one wallet: a large count lets the card stack cycle through the list
     @Override
     public int getItemCount() {
-        return mLists == null ? 0 : mLists.size() == 1 ? 1 : 500;
+        return mLists == null || mLists.isEmpty() ? 0 : mLists.size() == 1 ? 1 : 500;
     }
 
     public void notifyData() {
