@@ -202,7 +202,7 @@ public class TrcAdapter extends RecyclerView.Adapter<TrcAdapter.ViewHolder> {
      */
     public String formatNumNoE(double num) {
         BigDecimal big = new BigDecimal(num + "");
-        String bigStr = big.stripTrailingZeros().toString();
+        String bigStr = big.stripTrailingZeros().toPlainString();
         return bigStr;
     }
 
