@@ -150,7 +150,12 @@ public class VoteItemAdapter extends RecyclerView.Adapter<BaseHolder> {
         if (TextUtils.isEmpty(count) || "0".equals(count)) {
             mVotes.remove(address);
         } else {
-            mVotes.put(address, count);
+            try {
+                Long.parseLong(count);
+                mVotes.put(address, count);
+            } catch (NumberFormatException e) {
+                mVotes.remove(address);
+            }
         }
         myVotes = 0;
         for (String v : mVotes.values()) {

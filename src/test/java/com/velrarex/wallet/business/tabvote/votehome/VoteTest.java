@@ -99,6 +99,11 @@ public class VoteTest {
         assertEquals(vote, clickVote());
         assertEquals(vote.getString(R.string.vote_less_than_1), toast());
 
+        // a count too long to be a number is not a vote
+        votes(W1, "99999999999999999999");
+        assertEquals(vote, clickVote());
+        assertEquals(vote.getString(R.string.vote_less_than_1), toast());
+
         votes(W1, String.valueOf(alice.tronPower() + 1));
         assertEquals(vote, clickVote());
         assertEquals(vote.getString(R.string.insufficient_votes), toast());
