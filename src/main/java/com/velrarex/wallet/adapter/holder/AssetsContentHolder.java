@@ -50,6 +50,8 @@ public class AssetsContentHolder extends BaseHolder {
         TokenBean token = tokens.get(index);
         if (!StringTronUtil.isEmpty(token.logoUrl)) {
             ImageUtils.imageLoad_Fresco(ivLogo, token.logoUrl);
+        } else {
+            ivLogo.setImageURI((String) null);
         }
         String shortName = token.type == 0 ? "TRX" : StringTronUtil.isEmpty(token.shortName) ? token.name : token.shortName;
         assetsName.setText(shortName);
