@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Holds the hot-recommend section: the title, five-column grid, adapter and click listener are set
- * up on the first bind only, and later binds just refresh the adapter.
+ * up on the first bind and whenever a different list is bound; other binds just refresh the adapter.
  */
 public class DappHomeHotHolder extends BaseHolder {
 
@@ -44,7 +44,11 @@ public class DappHomeHotHolder extends BaseHolder {
 
     public void bindView(FormateDappBean bean) {
         //取出需要显示的数据
-        hotRecommendBeans = bean.getBean().getData();
+        List<DappHomeBean.DataBeanXXX.DappBean.DataBeanXX> data = bean.getBean().getData();
+        if (data != hotRecommendBeans) {
+            adapter = null;
+        }
+        hotRecommendBeans = data;
         if (adapter == null) {//如果适配器为空叫初始化一个适配器
             title.setText(context.getString(R.string.dapp_populer));
             adapter = new DappHomeHotAdapter(hotRecommendBeans, context);//设置适配器
