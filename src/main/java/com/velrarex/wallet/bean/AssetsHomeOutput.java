@@ -16,7 +16,7 @@ public class AssetsHomeOutput {
         return "AssetsHomeOutput{" +
                 "code=" + code +
                 ", message='" + message + '\'' +
-                ", data=" + data.toString() +
+                ", data=" + data +
                 '}';
     }
 }
