@@ -128,6 +128,7 @@ public class ImportPresenter extends ImportContract.Presenter {
       name = mView.getName();
     } catch (InvalidNameException e) {
       e.printStackTrace();
+      mView.dismissLoading();
       mView.showErrorName(true, StringTronUtil.getResString(R.string.error_name2));
       result = false;
     }
