@@ -260,6 +260,7 @@ public class ImportWalletTwoActivity extends BaseActivity<ImportWalletPresenter,
                     }
 
                     Selection.setSelection(editable, selEndIndex);
+                    break;
 
                 }
 
