@@ -128,6 +128,10 @@ public class MnemonicFragment extends BaseFragment<ImportPresenter, ImportModel>
         // In this class showPassword only restyles the border and the hint colour. errorPassword
         // keeps its visibility and is shown grey.
         showPassword(false);
+        if (!TextUtils.equals(StringTronUtil.getText(etPassword),
+                etConfirmPassword.getText().toString().trim())) {
+          etConfirmPassword.setCompoundDrawables(null, null, null, null);
+        }
 
         if (!TextUtils.isEmpty(password)) {
           etThreeFlag = true;
@@ -171,8 +175,8 @@ public class MnemonicFragment extends BaseFragment<ImportPresenter, ImportModel>
           errorConfirmpassword.setVisibility(View.GONE);
           etConfirmPassword.setBackgroundResource(R.drawable.roundborder_f7f8fa);
         } else {
-          // The password watcher does not run this check, so the tick reflects the state at the
-          // last edit of the confirm field.
+          // The password watcher only removes the tick when the two fields stop matching; it does
+          // not add it.
           etConfirmPassword.setCompoundDrawables(null, null, null, null);
         }
 
