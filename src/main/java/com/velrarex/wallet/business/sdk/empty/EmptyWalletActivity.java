@@ -102,6 +102,7 @@ public class EmptyWalletActivity extends BaseActivity<EmptyPresenter, EmptyModel
 
     @Override
     protected void onDestroy() {
+        mRxManager.clear();
         super.onDestroy();
     }
 
