@@ -146,9 +146,10 @@ public class SDKEnterActivity extends Activity {
 
             if (INTENT_ACTION_PAY.equals(mAction)) {
                 Protocol.Transaction transaction = null;
+                byte[] transactionBytes = getIntent().getByteArrayExtra(INTENT_PARAM_TRANSACTION_BYTES);
                 try {
-                    transaction = Protocol.Transaction.
-                            parseFrom(getIntent().getByteArrayExtra(INTENT_PARAM_TRANSACTION_BYTES));
+                    transaction = transactionBytes == null ? null : Protocol.Transaction.
+                            parseFrom(transactionBytes);
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
@@ -207,7 +208,8 @@ public class SDKEnterActivity extends Activity {
                                    boolean isReturnTransactionResult) {
         if (mSdkCache == null ||
                 mSdkCache.currentModel != ConfirmModel.WHITE ||
-                TextUtils.isEmpty(mSdkCache.password)) {
+                TextUtils.isEmpty(mSdkCache.password) ||
+                !mPackageName.equals(getCallingPackage())) {
 
 
             // Confirmation dialog required
@@ -227,10 +229,12 @@ public class SDKEnterActivity extends Activity {
             if (!StringTronUtil.isEmpty(mSdkCache.password)) {
                 try {
                     signAndBroad(transaction, selectedWalletName, mSdkCache.password);
-                } catch (IOException e) {
+                } catch (IOException | CipherException e) {
                     e.printStackTrace();
-                } catch (CipherException e) {
-                    e.printStackTrace();
+                    Intent intent = new Intent();
+                    intent.putExtra("pay_result", false);
+                    setResult(RESULT_OK, intent);
+                    finish();
                 }
             }
         }

@@ -118,7 +118,11 @@ public class SdkEnterTest {
         assertTrue(shadowOf(enter).getResultIntent().getBooleanExtra("pay_result", false));
         assertEquals(before + 1_000_000, standIn.ledger.balance(DappWallet.BOB));
 
-        Activity again = Robolectric.buildActivity(SDKEnterActivity.class, payIntent()).setup().get();
+        // trusted mode holds for the app itself, which asks for the result
+        org.robolectric.android.controller.ActivityController<SDKEnterActivity> asked =
+                Robolectric.buildActivity(SDKEnterActivity.class, payIntent());
+        shadowOf(asked.get()).setCallingPackage("com.example.game");
+        Activity again = asked.setup().get();
         for (int i = 0; i < 30 && !again.isFinishing(); i++) {
             ScreenRunner.settle(again, 100);
         }
