@@ -76,6 +76,10 @@ public class LoginActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
         getWallets();
         if (mWalletLists.size() > 0) {
             mWallet = mWalletLists.get(0);
+        } else {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         }
         refreshSelectWallet();
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
