@@ -86,6 +86,7 @@ public class ShieldBlcokManager {
   private boolean isGetCurBlockRunning = false;
   private int checkIndex = -1;
   private volatile int scanErrorCount = 0;
+  private volatile int scanGeneration = 0;
   private ConcurrentHashMap<String, String> pendingBlockNums = new ConcurrentHashMap<>();
   private long lastBlockTimeStamp = 0;
 
@@ -135,6 +136,7 @@ public class ShieldBlcokManager {
               if (!SpAPI.THIS.isCold()) {
                 checkHaveSpend(currentWallet);
               }
+              isRunning = false;
             }
           }
         });
@@ -337,6 +339,7 @@ public class ShieldBlcokManager {
     } else {
       isRunning = true;
       currentWallet = shieldWallet;
+      final int generation = ++scanGeneration;
       String pendingResult = pendingBlockNums.get(currentWallet.getAddress());
       if (pendingResult != null) {
         RbUtil.THIS.sendSyncBlock(pendingResult);
@@ -421,7 +424,7 @@ public class ShieldBlcokManager {
               if (nowBlockNumber != 0) {
                 LogUtils.i("ShieldedAPIScan", "get nowBlockNumber   " + nowBlockNumber);
                 LogUtils.i("ShieldedAPIScan", "start   while   :" + start + "  end :" + end);
-                while (end < nowBlockNumber && isRunning) {
+                while (end < nowBlockNumber && isRunning && generation == scanGeneration) {
                   // Each scan request covers at most 1000 blocks, for example start 10000 and head
                   // 12500 gives end 11000.
                   if (nowBlockNumber - start > 1000) {
@@ -572,8 +575,10 @@ public class ShieldBlcokManager {
                   }
                   updateTransactionInfo(shieldWallet);
                 }
-                currentWallet = null;
-                isRunning = false;
+                if (generation == scanGeneration) {
+                  currentWallet = null;
+                  isRunning = false;
+                }
               } else {
                 isRunning = false;
                 currentWallet = null;
