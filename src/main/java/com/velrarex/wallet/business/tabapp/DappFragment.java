@@ -202,7 +202,7 @@ public class DappFragment extends BaseFragment<DappPresenter, DappModel> impleme
           tvEmptyName.setText(R.string.not_nile_chain_2);
         } else {
           mEmptyView.setVisibility(View.GONE);
-          mNoNetView.setVisibility(View.GONE);
+          mNoNetView.setVisibility(TronConfig.hasNet ? View.GONE : View.VISIBLE);
         }
       });
     };
