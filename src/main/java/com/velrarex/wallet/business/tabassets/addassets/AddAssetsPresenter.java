@@ -26,6 +26,7 @@ import com.velrarex.wallet.business.tabassets.db.UnAddedTokenBeanDaoManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
@@ -53,6 +54,8 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
      * event; getDBData loads page 0 and moves it to 1, and the scroll loader runs from there.
      */
     private AtomicInteger mOffset = new AtomicInteger(0);
+    /** True while a scroll page read is queued or running; only one page is read at a time. */
+    private final AtomicBoolean mPageLoading = new AtomicBoolean(false);
 
 
     @Override
@@ -96,7 +99,7 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
                 Log.d(TAG, "isBottom:" + isBottom);
 
                 // Loads the next page only at the bottom and only once paging has moved past 0.
-                if(isBottom && mOffset.get() != 0) {
+                if(isBottom && mOffset.get() != 0 && mPageLoading.compareAndSet(false, true)) {
                     // The DB read runs on the pool thread. The result is posted to the main
                     // looper, where the adapter is touched.
                     ThreadPoolManager.newInstance().addExecuteTask(new Runnable() {
@@ -116,6 +119,7 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
                                         mAdapter.notifyUnAdded(unAddList, mOffset.getAndIncrement());
                                         Log.d(TAG, "onScrolled end- mOffset.get():" + mOffset.get());
                                     }
+                                    mPageLoading.set(false);
                                 }
                             });
                         }
@@ -194,6 +198,10 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
             // The server takes the address as hex of the Base58Check-decoded bytes.
             byte[] addressBytes =
                     StringTronUtil.decode58Check(mSelectedWallet.getAddress());
+            if(addressBytes == null) {
+                mView.dismissLoading();
+                return;
+            }
             addAssetsInput.address = Hex.toHexString(addressBytes);
             String jsonStr = new Gson().toJson(addAssetsInput);
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
