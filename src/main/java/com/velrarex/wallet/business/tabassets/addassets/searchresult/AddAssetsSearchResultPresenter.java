@@ -61,6 +61,7 @@ public class AddAssetsSearchResultPresenter extends AddAssetsSearchResultContrac
   private List<TokenBean> mTopResultList = new ArrayList<>();
   private AddAssetsUnAddTokenAdapter mAdapter;
   private PublishSubject mPublishSubject;
+  private Disposable mSearchDisposable;
   private AddAssetsSearchModel mAddAssetModel;
   private Wallet mSelectedWallet;
   /**
@@ -113,13 +114,14 @@ public class AddAssetsSearchResultPresenter extends AddAssetsSearchResultContrac
         .switchMap(new Function<String, Observable<List<UnAddedTokenBean>>>() {
           @Override
           public Observable<List<UnAddedTokenBean>> apply(String keyword) throws Exception {
-            return mModel.getResultForKey(keyword);
+            return mModel.getResultForKey(keyword)
+                .onErrorReturnItem(new ArrayList<UnAddedTokenBean>());
           }
         })
         .subscribe(new Observer<List<UnAddedTokenBean>>() {
           @Override
           public void onSubscribe(Disposable d) {
-
+            mSearchDisposable = d;
           }
 
           @Override
@@ -181,6 +183,9 @@ public class AddAssetsSearchResultPresenter extends AddAssetsSearchResultContrac
 
   @Override
   public void onDestroy() {
+    if (mSearchDisposable != null) {
+      mSearchDisposable.dispose();
+    }
     super.onDestroy();
   }
 
