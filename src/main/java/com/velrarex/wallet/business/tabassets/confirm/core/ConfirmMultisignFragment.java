@@ -57,6 +57,7 @@ public class ConfirmMultisignFragment extends BaseFragment<EmptyPresenter, Empty
     ConfirmTransactionNewActivity activity = (ConfirmTransactionNewActivity) getActivity();
     String owner = TransactionUtils.getOwner(activity.getTransactions().get(0));
     String mine = WalletUtils.getSelectedWallet().getAddress();
+    final Exception[] error = new Exception[1];
     runOnThreeThread(() -> {
       try {
         Protocol.Account account = TronAPI.queryAccount(StringTronUtil.decode58Check(owner), false);
@@ -70,10 +71,13 @@ public class ConfirmMultisignFragment extends BaseFragment<EmptyPresenter, Empty
         }
       } catch (Exception e) {
         e.printStackTrace();
+        error[0] = e;
       }
       runOnUIThread(() -> {
         mPermissionListRv.setAdapter(new TextAdapter(names(), this::select));
-        if (permissions.isEmpty()) {
+        if (error[0] != null) {
+          ToastError(R.string.net_error);
+        } else if (permissions.isEmpty()) {
           ToastError(R.string.no_enought_permisson);
         } else {
           select(0);
