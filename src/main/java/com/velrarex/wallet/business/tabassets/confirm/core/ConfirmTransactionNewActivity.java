@@ -260,7 +260,7 @@ public class ConfirmTransactionNewActivity extends BaseActivity<EmptyPresenter, 
           go(intent);
           exit();
         } else if (!param.hasOwnerPermission()) {
-          msSend(signed.get(0));
+          msSend(signed, 0);
         } else {
           broadcast(signed, 0);
         }
@@ -306,8 +306,9 @@ public class ConfirmTransactionNewActivity extends BaseActivity<EmptyPresenter, 
     broadcast(signed, 0);
   }
 
-  /** Signed by a key of an active permission: to the backend's queue for the other signatures. */
-  private void msSend(Protocol.Transaction transaction) {
+  /** Signed by a key of an active permission: to the backend's queue for the other signatures, one after another. */
+  private void msSend(List<Protocol.Transaction> signed, int index) {
+    Protocol.Transaction transaction = signed.get(index);
     TransactionBean2 bean = new TransactionBean2();
     bean.setAddress(mWallet.getAddress());
     bean.setNetType(SpAPI.THIS.isTest() ? "shasta" : "main_net");
@@ -317,6 +318,10 @@ public class ConfirmTransactionNewActivity extends BaseActivity<EmptyPresenter, 
         .subscribe(new ISubscriber<>(new ICallback<TransactionResult>() {
           @Override
           public void onResponse(String tag, TransactionResult result) {
+            if (result != null && result.getCode() == 0 && index + 1 < signed.size()) {
+              msSend(signed, index + 1);
+              return;
+            }
             dismissLoading();
             btSend.setEnabled(true);
             if (result != null && result.getCode() == 0) {
