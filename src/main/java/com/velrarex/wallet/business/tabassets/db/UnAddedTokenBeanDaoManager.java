@@ -252,6 +252,10 @@ public class UnAddedTokenBeanDaoManager {
         } catch (Exception e) {
             Sentry.capture(e);
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return false;
