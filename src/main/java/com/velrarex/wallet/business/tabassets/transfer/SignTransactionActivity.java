@@ -92,6 +92,7 @@ public class SignTransactionActivity extends BaseActivity<EmptyPresenter, EmptyM
                     if (json.getBytes().length > 1000) {
                         ToastAsBottom(R.string.qr_too_big);
                         cancle();
+                        return;
                     }
                     // Rendered as a 248dp square, converted to pixels for this screen.
                     Bitmap bitmap = WalletUtils.strToQR(json, UIUtils.dip2px(248), UIUtils.dip2px(248), null);
@@ -148,11 +149,13 @@ public class SignTransactionActivity extends BaseActivity<EmptyPresenter, EmptyM
                     String hexStr = qrBean.getHexList().get(0);
                     Protocol.Transaction transaction = null;
                     try {
-                        // If the hex does not decode to a Transaction, transaction stays null and
-                        // the signature check below is skipped.
+                        // If the hex does not decode to a Transaction, a parse error is shown and
+                        // the activity stays open.
                         transaction = Protocol.Transaction.parseFrom(Hex.decode(hexStr));
                     } catch (InvalidProtocolBufferException e) {
                         e.printStackTrace();
+                        IToast.getIToast().showAsBottomn(R.string.parsererror);
+                        return;
                     }
                     if (transaction != null) {
                         int signs = transaction.getSignatureCount();
