@@ -51,9 +51,9 @@ public class SignedTransactionActivity extends BaseActivity<EmptyPresenter, Empt
                 QrBean qrBean = (QrBean) extras.getParcelable("qr_code_data");
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
-                // Gson turns a null bean into the text "null", which is not empty. So json stays
-                // null only if extras are missing or a step before this line throws.
-                json = gson.toJson(qrBean);
+                // Gson turns a null bean into the text "null", which is not empty. So a missing
+                // bean leaves json null, as do missing extras or a step before this line throwing.
+                json = qrBean == null ? null : gson.toJson(qrBean);
 
                 byte[] bytes = extras.getByteArray("transaction_data_extra");
                 // A parse failure is swallowed and leaves mTransactionSigned null. Because json is
