@@ -110,8 +110,8 @@ public class TokenDetailPresenter extends TokenDetailContract.Presenter implemen
     }
 
     private void setTitle() {
-        String title = token.type == 0 || token.shortName == null ? "TRX"
-                : token.shortName.equals("") ? token.name : token.shortName;
+        String title = token.type == 0 ? "TRX"
+                : StringTronUtil.isEmpty(token.shortName) ? token.name : token.shortName;
         ((BaseActivity) mView.getIContext()).setHeaderBar(title);
     }
 
@@ -182,6 +182,9 @@ public class TokenDetailPresenter extends TokenDetailContract.Presenter implemen
         }
         mView.dismissLoading();
         mView.getRcFrame().refreshComplete();
+        int i = ALL.equals(tag) || ALL20.equals(tag) ? 0 : RECEIVE.equals(tag) ? 1 : 2;
+        if (start[i] >= LIMIT) start[i] -= LIMIT;
+        recyclerViewUtil.setLoadMoreEnable(true);
         trxAdapter.onFail();
     }
 
