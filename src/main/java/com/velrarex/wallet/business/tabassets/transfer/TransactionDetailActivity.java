@@ -247,7 +247,8 @@ public class TransactionDetailActivity extends BaseActivity<EmptyPresenter, Empt
             case R.id.iv_fee_mark:
                 // The fee is only set in the response callback, right after transactionInfo is
                 // stored, so a non-zero fee means transactionInfo is available to showPopNoZero. A
-                // fee of 0 can also mean the request failed or has not returned yet.
+                // fee of 0 can also mean the request has not returned yet; a failed request hides
+                // the fee mark.
                 if (fee == 0)
                     showPopZero();
                 else
@@ -420,6 +421,8 @@ public class TransactionDetailActivity extends BaseActivity<EmptyPresenter, Empt
 
                             @Override
                             public void onFailure(String method, String error) {
+                                toast(error);
+                                ivFeeMark.setVisibility(View.GONE);
                             }
                         }, "")));
             }
