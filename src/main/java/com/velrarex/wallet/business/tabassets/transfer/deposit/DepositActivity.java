@@ -108,6 +108,7 @@ public class DepositActivity extends BaseActivity<DepositPresenter, DepositModel
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUIThread(() -> ToastError(R.string.net_error));
             }
         });
     }
