@@ -140,12 +140,15 @@ public class MultiSignatureManagerActivity extends BaseActivity<EmptyPresenter, 
         String target = address;
         runOnThreeThread(() -> {
             Protocol.Account a = null;
+            Exception err = null;
             try {
                 a = TronAPI.queryAccount(StringTronUtil.decodeFromBase58Check(target), false);
             } catch (Exception e) {
                 e.printStackTrace();
+                err = e;
             }
             Protocol.Account loaded = a;
+            Exception failure = err;
             runOnUIThread(() -> {
                 if (isFinishing() || !target.equals(address)) {
                     return;
@@ -156,7 +159,10 @@ public class MultiSignatureManagerActivity extends BaseActivity<EmptyPresenter, 
                     permissions.add(loaded.getOwnerPermission());
                     permissions.addAll(loaded.getActivePermissionList());
                 }
-                llEmpty.setVisibility(permissions.isEmpty() ? View.VISIBLE : View.GONE);
+                if (failure != null) {
+                    ToastError(R.string.net_error);
+                }
+                llEmpty.setVisibility(permissions.isEmpty() && failure == null ? View.VISIBLE : View.GONE);
                 viewpager.setVisibility(permissions.isEmpty() ? View.GONE : View.VISIBLE);
                 viewpager.getAdapter().notifyDataSetChanged();
                 showPage(Math.min(viewpager.getCurrentItem(), Math.max(0, permissions.size() - 1)));
