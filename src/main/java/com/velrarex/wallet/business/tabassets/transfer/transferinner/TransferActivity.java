@@ -685,6 +685,9 @@ public class TransferActivity extends BaseActivity<TransferPresenter, TransferMo
                 String address = editable.toString().trim();
                 mPresenter.getAccount(1, address, account -> {
                   runOnUIThread(() -> {
+                    if (!address.equals(StringTronUtil.getText(etToAddress).trim())) {
+                      return;
+                    }
                     if (account == null || account.toString().length() == 0) {
                       if (WalletUtils.getSelectedWallet().isShieldedWallet()) {
                         isActive = false;
@@ -941,6 +944,7 @@ public class TransferActivity extends BaseActivity<TransferPresenter, TransferMo
                   tvNote.setText(R.string.address_is_not);
                   tvNote.setVisibility(View.VISIBLE);
                   tvFee.setText(mTRX_Cost + " TRX");
+                  T.shieldFee = mTRX_Cost;
                 } else {
                   tvFee.setText("0.1 TRX");
                   T.shieldFee = 0.1;
