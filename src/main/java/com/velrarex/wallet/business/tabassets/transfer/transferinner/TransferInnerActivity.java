@@ -43,6 +43,7 @@ import com.velrarex.wallet.utils.PermissionHelper;
 
 import io.sentry.Sentry;
 
+import java.math.RoundingMode;
 import java.nio.ByteBuffer;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -256,8 +257,9 @@ public class TransferInnerActivity extends BaseActivity<TransferInnerPresenter, 
         // Locale.US and no grouping keep the text in a form Double.valueOf can read back when Max
         // fills the amount. For example, 1234.5 becomes "1234.5", not "1,234.5".
         numberFormat = NumberFormat.getNumberInstance(Locale.US);
-        // Extra digits are rounded away: 12.3456789012 shows as "12.3456789".
+        // Extra digits are cut off: 12.3456789012 shows as "12.3456789".
         numberFormat.setMaximumFractionDigits(7);
+        numberFormat.setRoundingMode(RoundingMode.DOWN);
         numberFormat.setGroupingUsed(false);
 
         selectedWallet = WalletUtils.getSelectedWallet();
@@ -297,19 +299,21 @@ public class TransferInnerActivity extends BaseActivity<TransferInnerPresenter, 
                         if (StringTronUtil.isAddressValid(StringTronUtil.decodeFromBase58Check(receiveAddress))) {
                             //发送该地址到服务器进行判断
                             isActivesAddress = true;
-                            // These are the same account and address fields that getAccount
-                            // writes, so whichever lookup finishes last leaves its result. On
-                            // ConnectErrorException, account keeps its previous value.
+                            // The lookup keeps its result in locals, so the account and address
+                            // fields that getAccount writes are left alone. On
+                            // ConnectErrorException, the result is null.
                             runOnThreeThread(new OnBackground() {
                                 @Override
                                 public void doOnBackground() {
-                                    address = StringTronUtil.decodeFromBase58Check(editable.toString().trim());
+                                    byte[] receiveRaw = StringTronUtil.decodeFromBase58Check(editable.toString().trim());
+                                    Protocol.Account queried = null;
                                     try {
-                                        account = TronAPI.queryAccount(address, false);
+                                        queried = TronAPI.queryAccount(receiveRaw, false);
 
                                     } catch (ConnectErrorException e) {
                                         e.printStackTrace();
                                     }
+                                    final Protocol.Account receiveAccount = queried;
                                     runOnUIThread(new OnMainThread() {
                                         @Override
                                         public void doInUIThread() {
@@ -317,7 +321,7 @@ public class TransferInnerActivity extends BaseActivity<TransferInnerPresenter, 
                                             // message, which prints as an empty string. The note
                                             // then tells the user the receiving account is not
                                             // active.
-                                            if (account == null || account.toString().length() == 0) {
+                                            if (receiveAccount == null || receiveAccount.toString().length() == 0) {
                                                 tvNote.setVisibility(View.VISIBLE);
                                                 isActivesAddress = false;
                                             } else {
@@ -658,7 +662,7 @@ public class TransferInnerActivity extends BaseActivity<TransferInnerPresenter, 
             Iterator<TokenBean> tokenBeanListIterator = tokenBeanList.iterator();
             while (tokenBeanListIterator.hasNext()) {
                 TokenBean tokenBean = tokenBeanListIterator.next();
-                if (tokenBean.getBalance() == 0.0) {
+                if (tokenBean.getBalance() == 0.0 || tokenBean.type == 3) {
                     tokenBeanList.remove(tokenBean);
                 }
             }
@@ -729,7 +733,7 @@ public class TransferInnerActivity extends BaseActivity<TransferInnerPresenter, 
 
                 break;
             case R.id.tv_max:
-                // Max fills in the whole balance, rounded to seven decimals by numberFormat.
+                // Max fills in the whole balance, cut down to seven decimals by numberFormat.
                 etCount.setText(numberFormat.format(balance));
                 break;
             case R.id.rl_token:
@@ -1074,6 +1078,11 @@ public class TransferInnerActivity extends BaseActivity<TransferInnerPresenter, 
                         list = new ArrayList<>();
                         for (Protocol.Permission permission : permissionList) {
                             list.add(permission.getPermissionName());
+                        }
+                        activesIndex = 0;
+                        id = permissionList.isEmpty() ? 0 : permissionList.get(0).getId();
+                        if (!list.isEmpty()) {
+                            tvActiveName.setText(list.get(0));
                         }
                         // On the test chain the token list becomes a single TRX entry. The chain
                         // balance is divided by 1,000,000, so 2500000 shows as 2.5. If there is no
