@@ -167,7 +167,7 @@ public class TransferInnerPresenter extends TransferInnerContract.Presenter {
             }
           }
         } catch (Exception e) {
-
+          e.printStackTrace();
         }
         final Protocol.Transaction transaction = transaction1;
         Protocol.Transaction t = transaction;
@@ -181,19 +181,26 @@ public class TransferInnerPresenter extends TransferInnerContract.Presenter {
             contractBuilder.setPermissionId(id);
             rawBuilder.setContract(0, contractBuilder.build());
             // Only when isActivesTwo is false. Expiration = now + minutes typed, e.g. 60 -> now +
-            // 3,600,000 ms. etTime must hold an integer; this parse sits outside the try above.
+            // 3,600,000 ms. etTime must hold an integer; otherwise the build ends in the failure toast.
             if (!isActivesTwo) {
               // expiration entered in minutes
-              long rawKey =
-                  System.currentTimeMillis() + Integer.parseInt(etTime.getText().toString().trim())
-                      * 60 * 1000;
-              rawBuilder.setExpiration(rawKey);
+              try {
+                long rawKey =
+                    System.currentTimeMillis() + Integer.parseInt(etTime.getText().toString().trim())
+                        * 60 * 1000;
+                rawBuilder.setExpiration(rawKey);
+              } catch (NumberFormatException e) {
+                e.printStackTrace();
+                t = null;
+              }
             } else if (WalletUtils.getSelectedWallet().isWatchOnly()) {
               long rawKey = System.currentTimeMillis() + 180000L;
               rawBuilder.setExpiration(rawKey);
             }
             transactionBuilder.setRawData(rawBuilder.build());
-            t = transactionBuilder.build();
+            if (t != null) {
+              t = transactionBuilder.build();
+            }
           } else if (WalletUtils.getSelectedWallet().isWatchOnly()) {
             t = setTime(3, transaction);
           }
