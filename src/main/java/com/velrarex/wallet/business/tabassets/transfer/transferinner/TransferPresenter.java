@@ -91,8 +91,10 @@ public class TransferPresenter extends TransferContract.Presenter{
     @Override
     protected void onStart() {
         mWallet = WalletUtils.getSelectedWallet();
-        if(mWallet == null)
+        if(mWallet == null) {
             mView.exit();
+            return;
+        }
         mRxManager.on("TRANSFER_INNER",o-> mView.exit());
 
         GrpcAPI.AccountResourceMessage accountNetMessage = WalletUtils.getAccountRes(mView.getIContext(), WalletUtils.getSelectedWallet().getWalletName());
@@ -185,6 +187,8 @@ public class TransferPresenter extends TransferContract.Presenter{
         // Disables the button and shows the sending text; each path turns the button back on once
         // it ends.
         logEvent(amount);
+        if(isWatchOnlySideChain())
+            return;
 
         final byte[] fromByte = StringTronUtil.decodeFromBase58Check(from);
         final byte[] toByte = StringTronUtil.decodeFromBase58Check(to);
@@ -198,6 +202,7 @@ public class TransferPresenter extends TransferContract.Presenter{
 
                     if (!transferTransaction.hasResult() || transferTransaction.getTransaction().toString().length()<=0) {
                         mView.ToastSuc(R.string.create_transaction_fail);
+                        restoreSendButton();
                         return;
                     }
                     transaction = transferTransaction.getTransaction();
@@ -217,6 +222,7 @@ public class TransferPresenter extends TransferContract.Presenter{
 
                     if (!transferAssetTransaction.hasResult() || transferAssetTransaction.getTransaction().toString().length() <= 0) {
                         mView.ToastSuc(R.string.create_transaction_fail);
+                        restoreSendButton();
                         return;
                     }
                     transaction = transferAssetTransaction.getTransaction();
@@ -252,6 +258,7 @@ public class TransferPresenter extends TransferContract.Presenter{
 
                     if (!transactionExtention.hasResult()) {
                         mView.ToastSuc(R.string.create_transaction_fail);
+                        restoreSendButton();
                         return;
                     }
 
@@ -276,7 +283,7 @@ public class TransferPresenter extends TransferContract.Presenter{
             }
 
             String note = mView.getEtNote().getText().toString().trim();
-            if(!note.equals(""))
+            if(!note.equals("") && transaction != null)
                 transaction = TransactionUtils.addMemo(transaction,note);
 
             Protocol.Transaction finalTransaction = transaction;
@@ -304,9 +311,20 @@ public class TransferPresenter extends TransferContract.Presenter{
 
     }
 
+    private void restoreSendButton() {
+        mView.runOnUIThread(() -> {
+            mView.setButtonEnable(true);
+            mView.setButtonText(R.string.send);
+        });
+    }
+
+    private boolean isWatchOnlySideChain() {
+        return mWallet.isWatchOnly() && !SpAPI.THIS.getCurrentChain().isMainChain;
+    }
+
     private void logEvent(double amount) {
-        // Returning here only skips the button change and the analytics event; the caller goes on
-        // building the transaction.
+        // Returning here skips the button change and the analytics event; the caller then stops
+        // as well.
         if(mWallet.isWatchOnly() && !SpAPI.THIS.getCurrentChain().isMainChain) {
             mView.ToastWar(R.string.no_support);
             return;
@@ -331,6 +349,8 @@ public class TransferPresenter extends TransferContract.Presenter{
     @Override
     void sendShieldTtoZ(String from, String to, double amount) {
         logEvent(amount);
+        if(isWatchOnlySideChain())
+            return;
 
         mView.runOnThreeThread(() -> {
             Protocol.Transaction transaction = null;
@@ -393,6 +413,8 @@ public class TransferPresenter extends TransferContract.Presenter{
     @Override
     void sendShieldZtoZ(String from, String to, double amount) {
         logEvent(amount);
+        if(isWatchOnlySideChain())
+            return;
 
         long six = (long) Math.pow(10, token.getPrecision());
         long value = (long) (six * amount);
@@ -464,6 +486,8 @@ public class TransferPresenter extends TransferContract.Presenter{
     @Override
     void sendShieldZtoT(String from, String to, double amount, boolean isActive) {
         logEvent(amount);
+        if(isWatchOnlySideChain())
+            return;
 
         long six = (long) Math.pow(10, token.getPrecision());
         long value = (long) (six * amount);
@@ -517,7 +541,7 @@ public class TransferPresenter extends TransferContract.Presenter{
             // Here the memo goes onto the transaction as a whole after it is built, not into a
             // receive note.
             String note = mView.getEtNote().getText().toString().trim();
-            if(!note.equals(""))
+            if(!note.equals("") && transaction != null)
                 transaction = TransactionUtils.addMemo(transaction,note);
 
 
@@ -604,8 +628,8 @@ public class TransferPresenter extends TransferContract.Presenter{
         ((TransferContract.Model)mModel).getAssetsHomeData(body).subscribe(new ISubscriber<>(new ICallback<AssetsHomeOutput>() {
             @Override
             public void onResponse(String tag, AssetsHomeOutput result) {
-                // The loading dialog is dismissed here only for code 0 with a non-empty token
-                // list.
+                // The loading dialog is dismissed here for every response.
+                mView.dismissLoading();
                 if (result.code == 0) {
                     if (result.data != null && result.data.token.size() > 0) {
                         tokenBeanList = result.data.getToken();
@@ -777,11 +801,15 @@ public class TransferPresenter extends TransferContract.Presenter{
             TokenBean shiledToken = getShiledToken(false);
             int tokenId = Integer.parseInt(shiledToken.getId());
 
-            none_account_fee = ShieldBlcokManager.newInstance().getNone_account_fee();
-            have_account_fee = ShieldBlcokManager.newInstance().getHave_account_fee();
+            long cachedNoneFee = ShieldBlcokManager.newInstance().getNone_account_fee();
+            long cachedHaveFee = ShieldBlcokManager.newInstance().getHave_account_fee();
+            if (cachedNoneFee != 0)
+                none_account_fee = cachedNoneFee;
+            if (cachedHaveFee != 0)
+                have_account_fee = cachedHaveFee;
             // Chain parameters are queried only when either cached fee is zero; otherwise the
             // cached values replace the field defaults directly.
-            if(none_account_fee == 0 || have_account_fee == 0){
+            if(cachedNoneFee == 0 || cachedHaveFee == 0){
                 Protocol.ChainParameters chainParameters = TronAPI.getChainParameters();
                 // Returning here also skips updateFee and the note balance update on the UI
                 // thread.
