@@ -255,7 +255,7 @@ public abstract class ContractFragment extends BaseFragment<EmptyPresenter,Empty
             // the isShow methods has to run first.
             mTRX_Cost = BandwidthUtils.getBandwidthCost(mTransactionUnsigned)/100000.0;
             llMiddle.setVisibility(View.VISIBLE);
-            tvNoBandwidth.setText(getString(R.string.no_band_width) + numberFormat.format(mTRX_Cost)+"TRX");
+            tvNoBandwidth.setText(String.format(getString(R.string.no_band_width), "" + BandwidthUtils.getBandwidthCost(mTransactionUnsigned), "" + mTRX_Cost));
         }
     }
 
@@ -522,7 +522,7 @@ public abstract class ContractFragment extends BaseFragment<EmptyPresenter,Empty
                 } else {
                     activity.dismissLoading();
                     view.setEnabled(true);
-                    FailUtils.sendFail(ret,mTransactionSigned,mWallet.getAddress());
+                    FailUtils.sendFail(ret,mlist.get(index),mWallet.getAddress());
                     if (!activity.isFinishing()) {
                         FailUtils.showFailDialog(activity, ret);
                     }
@@ -569,12 +569,13 @@ public abstract class ContractFragment extends BaseFragment<EmptyPresenter,Empty
     /*判断余额是否充足*/
     public boolean isBalanceEnougth(double blance,Button btGo){
 
-        // TRX transfers pass if the bandwidth covers the cost or the balance covers the fee plus
-        // the amount. For example, a balance of 10 with amount 10 and fee 0.00268 fails. TRC10
+        // TRX transfers pass if the balance covers the amount and either the bandwidth covers the
+        // cost or the balance covers the fee plus the amount. For example, a balance of 10 with
+        // amount 10 and fee 0.00268 fails. TRC10
         // transfers check only the fee, since the token amount is not TRX. Being offline, or any
         // other type, always passes.
         if ("M_TRX".equals(isTrx) && TronConfig.hasNet) {
-            if (BandwidthUtils.isEnoughBandwidth(getIContext(),BandwidthUtils.getBandwidthCost(mTransactionUnsigned)) || trxBalance >= mTRX_Cost+blance) {
+            if (trxBalance >= blance && (BandwidthUtils.isEnoughBandwidth(getIContext(),BandwidthUtils.getBandwidthCost(mTransactionUnsigned)) || trxBalance >= mTRX_Cost+blance)) {
                 return true;
             }else {
                 btGo.setEnabled(false);
