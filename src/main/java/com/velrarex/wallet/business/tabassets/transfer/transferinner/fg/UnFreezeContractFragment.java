@@ -134,6 +134,8 @@ public class UnFreezeContractFragment extends ContractFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastError(R.string.sign_fail);
+                exit();
             }
         } else {
             // currentChain is loaded only on this path. The Samsung path signs without it.
