@@ -270,6 +270,13 @@ public class UpdateContractFragment extends ContractFragment {
                         account = TronAPI.queryAccount(bs, false);
                     } catch (ConnectErrorException e) {
                         e.printStackTrace();
+                        runOnUIThread(() -> {
+                            ((BaseActivity) getIContext()).dismissLoading();
+                            if (!StringTronUtil.isEmpty(e.getMessage())) {
+                                ToastUtil.getInstance().showToast(getIContext(), e.getMessage());
+                            }
+                        });
+                        return;
                     }
                     runOnUIThread(() -> {
                         dismissLoading();
