@@ -251,8 +251,20 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
     // Runs synchronously before the background task, so the wallet's own frozen entry is in the
     // lists before any delegated entries are added.
     getResourceForMe();
+    // The background task fills its own copies; the fields are replaced on the UI thread.
+    final ArrayList<UnFreezeResource> energyCanFreezeResource =
+        new ArrayList<>(this.energyCanFreezeResource);
+    final ArrayList<UnFreezeResource> energyUnFreezeResource =
+        new ArrayList<>(this.energyUnFreezeResource);
+    final ArrayList<UnFreezeResource> bandwidthCanFeezzResource =
+        new ArrayList<>(this.bandwidthCanFeezzResource);
+    final ArrayList<UnFreezeResource> bandwidthUnFreezzResource =
+        new ArrayList<>(this.bandwidthUnFreezzResource);
+    final List<UnFreezeResource> allFreezeBandwidth = new ArrayList<>(this.allFreezeBandwidth);
+    final List<UnFreezeResource> allFreezeEnergy = new ArrayList<>(this.allFreezeEnergy);
     // Network calls run off the UI thread. View updates are posted back to the UI thread.
     ThreadPoolManager.newInstance().addExecuteTask(() -> {
+      List<ByteString> fromAccountsList = new ArrayList<>();
       try {
         if (TronConfig.hasNet) {
           // Only queried while TronConfig.hasNet is set. Without a network, the own entry from
@@ -353,6 +365,12 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
       // The UI is refreshed once, after every receiver was read, also when all lists are empty.
       mView.runOnUIThread(() -> {
         mView.dismissLoadingPage();
+        this.energyCanFreezeResource = energyCanFreezeResource;
+        this.energyUnFreezeResource = energyUnFreezeResource;
+        this.bandwidthCanFeezzResource = bandwidthCanFeezzResource;
+        this.bandwidthUnFreezzResource = bandwidthUnFreezzResource;
+        this.allFreezeBandwidth = allFreezeBandwidth;
+        this.allFreezeEnergy = allFreezeEnergy;
         initFragment();
         mView.updateUI(account, accountResourceMessage);
       });
