@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Resources: freeze for energy/bandwidth, for self and another address; unfreeze an expired freeze. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,12 +108,17 @@ public class TronPowerTest {
         assertEquals(confirm.getString(R.string.confirm), go.getText().toString());
     }
 
-    void freeze(TronPowerActivity power, String trx, String to, boolean warned) throws Exception {
+    /** Fills the freeze page and taps freeze: the screen that shows next. */
+    static Activity ask(TronPowerActivity power, String trx, String to) throws Exception {
         FreezeFragment f = (FreezeFragment) power.getSupportFragmentManager().findFragmentByTag("TAG_Freeze");
         ((EditText) f.getView().findViewById(R.id.et_freeze_count)).setText(trx);
         ((EditText) f.getView().findViewById(R.id.et_freeze_address)).setText(to);
         f.freeze();
-        Activity next = ScreenRunner.settle(power, 1000);
+        return ScreenRunner.settle(power, 1000);
+    }
+
+    void freeze(TronPowerActivity power, String trx, String to, boolean warned) throws Exception {
+        Activity next = ask(power, trx, to);
         View ok = tip();
         assertEquals(warned, ok != null);
         if (warned) {
@@ -128,6 +134,10 @@ public class TronPowerTest {
         long energy = alice.frozenEnergy, net = alice.frozenNet, balance = alice.balance;
         TronPowerActivity power = open();
         assertEquals(String.valueOf(energy / 1_000_000), text(power, R.id.tv_myfreeze));
+        // the node refuses less than 1 TRX: the screen says so and offers nothing to sign
+        assertEquals(power, ask(power, "0.5", ALICE));
+        assertEquals(null, tip());
+        assertEquals(power.getString(R.string.freeze_fail), ShadowToast.getTextOfLatestToast());
         // energy for self: after an earlier freeze for self the same-receiver warning comes first
         freeze(power, "10", ALICE, energy > 0);
         assertEquals(energy + 10_000_000, alice.frozenEnergy);

@@ -305,6 +305,7 @@ public class FreezeFragment extends BaseFragment<FreezePresenter, EmptyModel> im
             @Override
             public void afterTextChanged(Editable editable) {
                 setErrorStatus(false);
+                updateBtStatus(canUseTrxCount > 0);
             }
         });
 
@@ -587,8 +588,8 @@ public class FreezeFragment extends BaseFragment<FreezePresenter, EmptyModel> im
 
         updateBtStatus(false);
 
-        // A zero or negative sun amount is treated like an empty field.
-        if (compareWithZero(amount, BigDecimal.ZERO) == 0 || compareWithZero(amount, BigDecimal.ZERO) == -1) {
+        // An amount below one sun is treated like an empty field.
+        if (compareWithZero(amount, BigDecimal.ONE) == -1) {
             setErrorCountStatus(true, R.string.freeze_empty);
             updateBtStatus(false);
             return;
@@ -596,7 +597,7 @@ public class FreezeFragment extends BaseFragment<FreezePresenter, EmptyModel> im
 
         // Compares the amount in TRX with the balance, which was rounded to 3 decimals in
         // updateUI.
-        if (compareWithZero(mFreezeAmount, new BigDecimal(canUseTrxCount)) == 1) {
+        if (compareWithZero(mFreezeAmount, BigDecimal.valueOf(canUseTrxCount)) == 1) {
             setErrorCountStatus(true);
             return;
         }
@@ -649,16 +650,20 @@ public class FreezeFragment extends BaseFragment<FreezePresenter, EmptyModel> im
                     @Override
                     public void doInUIThread() {
                         // Runs on the UI thread for success and failure alike.
-                        freezeButton.setEnabled(true);
+                        updateBtStatus(true);
                         dismissLoadingDialog();
 
 
                         if (finalExtention != null && finalExtention.hasResult()) {
                             // The node's result message is matched by text. Both substrings must
                             // appear before the address is flagged with address_unuse; any other
-                            // result goes on to confirmation.
+                            // failed result shows freeze_fail.
                             if (new String(finalExtention.getResult().getMessage().toByteArray()).contains("contract validate error :") && new String(finalExtention.getResult().getMessage().toByteArray()).contains("not exists")) {
                                 setErrorStatus(true, R.string.address_unuse);
+                                return;
+                            }
+                            if (!finalExtention.getResult().getResult()) {
+                                ToastUtil.getInstance().showToast(mContext, R.string.freeze_fail);
                                 return;
                             }
                         } else {
