@@ -291,9 +291,13 @@ public class UnFreezePresenter extends UnFreezeContract.Presenter {
           }
 
         }catch(Exception e){
+          if (!isFreezeBandwidth) {
+            transactionList.clear();
+          }
         }
         // Results go back to the main thread because the dialog and toast touch views. An
-        // exception above leaves whatever was already collected in the list.
+        // exception above leaves whatever was already collected in the list, except on the
+        // energy side, where it clears the list.
         AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
           @Override
           public void doInUIThread() {
