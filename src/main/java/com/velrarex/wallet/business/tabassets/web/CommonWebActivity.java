@@ -334,6 +334,10 @@ public class CommonWebActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_GET_PIC_URI2 && (resultCode != RESULT_OK || data == null)) {
+            answerFileChooser(null);
+            return;
+        }
         if (resultCode == RESULT_OK && data != null) {
             boolean cancle = data.getBooleanExtra("cancle", false);
             if (cancle) {
@@ -369,11 +373,10 @@ public class CommonWebActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
             }else if (requestCode == REQUEST_CODE_GET_PIC_URI2) {
                 try {
                     Uri imageUri = UriUtils.INSTANCE.getImageUri(mContext,data);
-                    if (imageUri!=null&&valueCallback != null) {
-                        valueCallback.onReceiveValue(new Uri[]{imageUri});
-                    }
+                    answerFileChooser(imageUri != null ? new Uri[]{imageUri} : null);
                 } catch (Exception e) {
                     Sentry.capture(e);
+                    answerFileChooser(null);
                 }
             }
         }
@@ -449,6 +452,13 @@ public class CommonWebActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
             e.printStackTrace();
         }
     }
+    private void answerFileChooser(Uri[] result) {
+        if (valueCallback != null) {
+            valueCallback.onReceiveValue(result);
+            valueCallback = null;
+        }
+    }
+
     private void goPicture() {
         Intent intent3 = new Intent(Intent.ACTION_GET_CONTENT);
         intent3.setType("image/*");
@@ -483,6 +493,7 @@ public class CommonWebActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
 
     @Override
     public void requestPermissionsFail() {
+        answerFileChooser(null);
         ToastError(R.string.error_permission1);
     }
     @Override
