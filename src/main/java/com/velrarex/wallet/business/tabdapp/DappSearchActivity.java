@@ -89,6 +89,9 @@ public class DappSearchActivity extends BaseActivity<DappSearchPresenter, DappSe
         if (dappUtils != null) {
             dappUtils.destory();
         }
+        if (rxManager != null) {
+            rxManager.clear();
+        }
     }
 
     @Override
