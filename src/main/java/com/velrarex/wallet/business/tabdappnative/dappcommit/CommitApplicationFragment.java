@@ -189,10 +189,10 @@ public class CommitApplicationFragment extends BaseFragment<EmptyPresenter, Empt
                 public void onClick(View v) {
                     FirebaseAnalytics.getInstance(mContext).logEvent("Click_CommitDApp_appication_next", null);
                     userBean.setEmail(edEmail.getText().toString().trim());
-                    // The sent name is the picker button's text followed by the typed name. For
-                    // example, "86" and "Li" give "86Li".
-                    userBean.setName(btToPick.getText().toString().trim() + edName.getText().toString().trim());
-                    userBean.setPhone(edPhone.getText().toString().trim());
+                    // The sent phone is the picker button's text followed by the typed phone
+                    // number. For example, "86" and "123" give "86123".
+                    userBean.setName(edName.getText().toString().trim());
+                    userBean.setPhone(btToPick.getText().toString().trim() + edPhone.getText().toString().trim());
                     // The user data is posted before the step number 1, in that order.
                     rxManager.post("dapp_commit_user", userBean);
                     rxManager.post("dapp_commit_next", 1);

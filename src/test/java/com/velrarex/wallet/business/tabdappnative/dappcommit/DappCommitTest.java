@@ -104,7 +104,7 @@ public class DappCommitTest {
         }
 
         JsonObject sent = standIn.backend.dapp.submissions.get(standIn.backend.dapp.submissions.size() - 1);
-        assertEquals("5550100", sent.getAsJsonObject("user").get("phone").getAsString());
+        assertEquals("15550100", sent.getAsJsonObject("user").get("phone").getAsString());
         assertEquals("t.me/diceroll", sent.getAsJsonObject("group").get("telegram").getAsString());
         String image = sent.getAsJsonObject("dapp").get("image_zh").getAsString();
         assertTrue(image.startsWith(standIn.baseUrl() + "dapp/upload/"));
