@@ -47,8 +47,8 @@ public class CommitTeamFragment extends BaseFragment<EmptyPresenter, EmptyModel>
     Unbinder unbinder;
     Unbinder unbinder1;
     /**
-     * A single GroupBean is kept for the fragment's life. Empty optional fields are skipped rather
-     * than reset, so a value set on an earlier Next stays if the field is cleared later.
+     * A fresh GroupBean is built on each Next. Empty optional fields are skipped, so a value set on
+     * an earlier Next is not kept if the field is cleared later.
      */
     private DappCommitBody.GroupBean groupBean = new DappCommitBody.GroupBean();
     private RxManager rxManager;
@@ -98,9 +98,9 @@ public class CommitTeamFragment extends BaseFragment<EmptyPresenter, EmptyModel>
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // The length is taken untrimmed, so whitespace alone counts as filled, but the
-                // value sent later is trimmed.
-                if (edIntroduction.getText().toString().length() > 0) {
+                // The length is taken after trim, so whitespace alone does not count as filled,
+                // matching the trimmed value sent later.
+                if (edIntroduction.getText().toString().trim().length() > 0) {
                     ivName.setEnabled(true);
                     ivName.setImageResource(R.mipmap.ic_star_blue);
                 } else {
@@ -121,6 +121,7 @@ public class CommitTeamFragment extends BaseFragment<EmptyPresenter, EmptyModel>
                 @Override
                 public void onClick(View view) {
                     FirebaseAnalytics.getInstance(mContext).logEvent("Click_CommitDApp_group_next", null);
+                    groupBean = new DappCommitBody.GroupBean();
                     // Email is checked untrimmed, unlike the fields below, which are checked after
                     // trim.
                     if (edEmail.getText().toString().length() > 0)
