@@ -126,5 +126,13 @@ public class DappCommitActivity extends BaseActivity<DappCommitPresenter, DappCo
         ToastUtil.getInstance().show(this, R.string.broadcast_fail);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (rxManager != null) {
+            rxManager.clear();
+        }
+        super.onDestroy();
+    }
+
 
 }

@@ -60,6 +60,9 @@ public class DappCommitTest {
     public void aSubmissionWithItsPicturesReachesTheBackend() throws Exception {
         ChainStandIn standIn = ChainStandIn.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a submit screen left earlier takes no part in this one
+        Robolectric.buildActivity(DappCommitActivity.class).setup().pause().stop().destroy();
+        int before = standIn.backend.dapp.submissions.size();
         commit = Robolectric.buildActivity(DappCommitActivity.class).setup().get();
 
         View application = page(0);
@@ -103,7 +106,8 @@ public class DappCommitTest {
             assertTrue(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<li>Dice Roll</li>"));
         }
 
-        JsonObject sent = standIn.backend.dapp.submissions.get(standIn.backend.dapp.submissions.size() - 1);
+        assertEquals(before + 1, standIn.backend.dapp.submissions.size());
+        JsonObject sent = standIn.backend.dapp.submissions.get(before);
         assertEquals("15550100", sent.getAsJsonObject("user").get("phone").getAsString());
         assertEquals("t.me/diceroll", sent.getAsJsonObject("group").get("telegram").getAsString());
         String image = sent.getAsJsonObject("dapp").get("image_zh").getAsString();
