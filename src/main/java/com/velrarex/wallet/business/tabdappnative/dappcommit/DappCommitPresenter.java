@@ -27,6 +27,8 @@ public class DappCommitPresenter extends DappCommitContract.Presenter {
      * when it reaches 2.
      */
     private int count = 0;
+    private String imageEnUrl;
+    private String imageZhUrl;
     private CommitApplicationFragment commitApplicationFragment;
     private CommitDappFragment commitDappFragment;
     private CommitTeamFragment commitTeamFragment;
@@ -64,12 +66,12 @@ public class DappCommitPresenter extends DappCommitContract.Presenter {
                 .subscribe(new ISubscriber(new ICallback<UpdateImageResult>() {
                     @Override
                     public void onResponse(String tag, UpdateImageResult result) {
-                        // Before upload this field held the local file path. Here it is replaced
-                        // by the server URL, so the body sends URLs.
+                        // The body fields keep the local file paths until both uploads succeed;
+                        // then they are replaced by the server URLs, so the body sends URLs.
                         if (type == 1) {
-                            body.getDapp().setImage_en(result.getData().getUrl());
+                            imageEnUrl = result.getData().getUrl();
                         } else if (type == 2) {
-                            body.getDapp().setImage_zh(result.getData().getUrl());
+                            imageZhUrl = result.getData().getUrl();
                         }
                         // the body is sent once both images are uploaded
                         count++;
@@ -77,6 +79,8 @@ public class DappCommitPresenter extends DappCommitContract.Presenter {
                             // Reset before posting, so the next submission counts its two uploads
                             // from zero.
                             count = 0;
+                            body.getDapp().setImage_en(imageEnUrl);
+                            body.getDapp().setImage_zh(imageZhUrl);
                             uploadBody();
                         }
                     }
@@ -153,6 +157,7 @@ public class DappCommitPresenter extends DappCommitContract.Presenter {
      */
     public void upload(DappCommitBody dappCommitBody) {
         this.body = dappCommitBody;
+        count = 0;
         uploadImage(dappCommitBody.getDapp().getImage_zh(), 2);
         uploadImage(dappCommitBody.getDapp().getImage_en(), 1);
     }
