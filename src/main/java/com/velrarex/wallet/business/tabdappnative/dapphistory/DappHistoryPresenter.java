@@ -130,7 +130,7 @@ public class DappHistoryPresenter extends DappHistoryContract.Presenter {
     @Override
     void deleteData() {
         // The adapter removes the selected rows and returns their ids before the request is sent.
-        // The server's reply does not change the list.
+        // A failed request reloads the list from the server.
         List<String> deletList = adapter.deleteDapp();
         // If no rows remain, the edit bar and header action are hidden.
         if (adapter.getlistCount() == 0){
@@ -144,6 +144,8 @@ public class DappHistoryPresenter extends DappHistoryContract.Presenter {
 
                     @Override
                     public void onFailure(String tag, String message) {
+                        page = 1;
+                        getData();
                     }
                 }, "deleteList")));
     }
