@@ -80,6 +80,8 @@ public class SwitchVersionActivity extends BaseActivity<EmptyPresenter, EmptyMod
         if (version.equals(SpAPI.THIS.getNetVersion())) {
             return;
         }
+        final String oldVersion = SpAPI.THIS.getNetVersion();
+        final IRequest.NET_ENVIRONMENT oldEnvironment = IRequest.ENVIRONMENT;
         SpAPI.THIS.setNetVersion(version);
         SpAPI.THIS.setTest(environment != IRequest.NET_ENVIRONMENT.RELEASE);
         IRequest.ENVIRONMENT = environment;
@@ -92,6 +94,7 @@ public class SwitchVersionActivity extends BaseActivity<EmptyPresenter, EmptyMod
                     public void onResponse(String tag, NodeOutput output) {
                         dismissLoadingDialog();
                         if (output == null || output.data == null || output.data.fullnode == null || output.data.fullnode.isEmpty()) {
+                            restoreVersion(oldVersion, oldEnvironment);
                             ToastError();
                             return;
                         }
@@ -109,9 +112,17 @@ public class SwitchVersionActivity extends BaseActivity<EmptyPresenter, EmptyMod
                     @Override
                     public void onFailure(String tag, String msg) {
                         dismissLoadingDialog();
+                        restoreVersion(oldVersion, oldEnvironment);
                         ToastError();
                     }
                 })));
+    }
+
+    private void restoreVersion(String version, IRequest.NET_ENVIRONMENT environment) {
+        SpAPI.THIS.setNetVersion(version);
+        SpAPI.THIS.setTest(environment != IRequest.NET_ENVIRONMENT.RELEASE);
+        IRequest.ENVIRONMENT = environment;
+        showSelected();
     }
 
     @Override
