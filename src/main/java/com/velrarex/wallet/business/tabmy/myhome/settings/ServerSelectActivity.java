@@ -38,7 +38,7 @@ public class ServerSelectActivity extends BaseActivity<EmptyPresenter, EmptyMode
     protected void processData() {
         showSelected();
         Uri uri = Uri.parse(IRequest.getBaseUrl());
-        String node = uri.getHost() + ":" + (uri.getPort() > 0 ? uri.getPort() : 80);
+        String node = uri.getHost() + ":" + (uri.getPort() > 0 ? uri.getPort() : ("https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80));
         runOnThreeThread(() -> {
             long time = NodeSpeedTestActivity.ping(node);
             runOnUIThread(() -> {
