@@ -114,12 +114,13 @@ public class AddCustomNodeActivity extends BaseActivity<EmptyPresenter, EmptyMod
     }
 
     public void onViewClicked(View view) {
-        Set<String> nodes = getNodes(this, full);
+        boolean oldFull = getIntent().getBooleanExtra(FULL, true);
+        Set<String> nodes = getNodes(this, oldFull);
         if (node != null) {
             nodes.remove(node);
         }
         if (view.getId() == R.id.bt_delete) {
-            saveNodes(this, full, nodes);
+            saveNodes(this, oldFull, nodes);
             ToastSuc(R.string.success3);
             finish();
             return;
@@ -136,6 +137,10 @@ public class AddCustomNodeActivity extends BaseActivity<EmptyPresenter, EmptyMod
             return;
         }
         String newNode = ip + ":" + port;
+        if (oldFull != full) {
+            saveNodes(this, oldFull, nodes);
+            nodes = getNodes(this, full);
+        }
         nodes.add(newNode);
         saveNodes(this, full, nodes);
         if (full) {
