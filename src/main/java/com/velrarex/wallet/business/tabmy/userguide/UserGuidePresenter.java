@@ -50,9 +50,9 @@ public class UserGuidePresenter extends UserGuideContract.Presenter {
                     @Override
                     public void onResponse(String id, UserGuideOutput result) {
                         UserGuidePresenter.this.mView.dismissLoadingPage();
-                        // Any other code, or null data, changes nothing beyond dismissing the
-                        // loading page. The refresh indicator and load-more state stay as they
-                        // were.
+                        // Any other code, or null data, dismisses the loading page, completes the
+                        // refresh indicator and re-enables load-more for the same page, and changes
+                        // nothing else.
                         if (result != null && "0".equals(result.code) && result.data != null) {
                             allTotal = result.pages;
                             if (pageIndex == 1) {
@@ -82,6 +82,12 @@ public class UserGuidePresenter extends UserGuideContract.Presenter {
                                     guideListAdapter.notifyData(dataList);
                                 }
                             }
+                        } else {
+                            mView.getRcFrame().refreshComplete();
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
+                            recyclerViewUtil.setLoadMoreEnable(true);
                         }
                     }
 
