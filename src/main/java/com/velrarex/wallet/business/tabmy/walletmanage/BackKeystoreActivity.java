@@ -72,9 +72,11 @@ public class BackKeystoreActivity extends BaseActivity<EmptyPresenter, EmptyMode
         });
       } catch (Exception e) {
         // Any exception here is reported as a wrong password, and the screen closes.
-        dismissLoadingDialog();
-        ToastError(R.string.error_password);
-        finish();
+        AsyncJob.doOnMainThread(() -> {
+          dismissLoadingDialog();
+          ToastError(R.string.error_password);
+          finish();
+        });
         e.printStackTrace();
       }
     });
