@@ -116,8 +116,11 @@ public class BackWalletMnemonicActivity extends BaseActivity<EmptyPresenter, Emp
               });
 
             } catch (Exception e) {
-              dismissLoadingDialog();
               PasswordInputUtils.updatePwdInput(mContext,walletName,4);
+              AsyncJob.doOnMainThread(() -> {
+                dismissLoadingDialog();
+                toast(mContext.getString(R.string.error_password));
+              });
               e.printStackTrace();
             }
           }));
