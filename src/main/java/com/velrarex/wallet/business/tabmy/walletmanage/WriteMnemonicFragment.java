@@ -179,13 +179,22 @@ public class WriteMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMod
               dismissLoadingDialog();
               // true makes an empty derived phrase show an error and finish the activity.
               getRightWordData(true);
+              if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+              }
             });
           } catch (CipherException e) {
             e.printStackTrace();
-            runOnUIThread(() -> dismissLoadingDialog());
+            runOnUIThread(() -> {
+              dismissLoadingDialog();
+              getRightWordData(true);
+            });
           } catch (IOException e) {
             e.printStackTrace();
-            runOnUIThread(() -> dismissLoadingDialog());
+            runOnUIThread(() -> {
+              dismissLoadingDialog();
+              getRightWordData(true);
+            });
           }
         }
     );
