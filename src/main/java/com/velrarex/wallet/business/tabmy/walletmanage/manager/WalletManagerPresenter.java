@@ -101,10 +101,10 @@ public class WalletManagerPresenter extends WalletManagerContract.Presenter impl
     public void getData() {
         // Shielded wallets are not in walletListsAddress, so with only shielded wallets no request
         // is sent and loading just closes after one second.
+        getShieldBalance();
+        getIsNile();
         if (walletListsAddress.size() != 0) {
             /*WalletManger   获取真实余额*/
-            getShieldBalance();
-            getIsNile();
             getLocalWalletBalance();
             // Serialises as a JSON array of one-entry objects, each mapping an address to its
             // type.
@@ -132,6 +132,7 @@ public class WalletManagerPresenter extends WalletManagerContract.Presenter impl
         // a shielded wallet was found.
         mView.runOnThreeThread(() -> {
             boolean hasShield = false;
+            Map<String, AccountBlanceOutput.DataBean.BalanceListBean> shieldList = new HashMap<>();
             for (int i = 0; i < walletLists.size(); i++) {
                 Wallet wallet = walletLists.get(i);
                 if (wallet.isShieldedWallet()) {
@@ -149,12 +150,13 @@ public class WalletManagerPresenter extends WalletManagerContract.Presenter impl
                     balanceListBean.setAddress(wallet.getAddress());
                     balanceListBean.setAddressType(0);
                     balanceListBean.setBalance(blance);
-                    blanceList.put(wallet.getAddress(), balanceListBean);
+                    shieldList.put(wallet.getAddress(), balanceListBean);
                     hasShield = true;
                 }
             }
             if (hasShield)
                 mView.runOnUIThread(() -> {
+                    blanceList.putAll(shieldList);
                     updateAdapter();
                 });
         });
@@ -610,10 +612,15 @@ public class WalletManagerPresenter extends WalletManagerContract.Presenter impl
             // The cached balances are used only while the map is still empty, so they never
             // overwrite newer data.
             Map<String, AccountBlanceOutput.DataBean.BalanceListBean> blanceListlocal = mModel.getLocalData(walletListsAddress);
-            if ((blanceList == null || blanceList.size() == 0) && (blanceListlocal != null && blanceListlocal.size() != 0)) {
-                blanceList = blanceListlocal;
-                total = mModel.getTotalTRX();
-                mView.runOnUIThread(() -> updateAdapter());
+            if (blanceListlocal != null && blanceListlocal.size() != 0) {
+                double totalLocal = mModel.getTotalTRX();
+                mView.runOnUIThread(() -> {
+                    if (blanceList == null || blanceList.size() == 0) {
+                        blanceList = blanceListlocal;
+                        total = totalLocal;
+                        updateAdapter();
+                    }
+                });
             }
 
         });
@@ -627,7 +634,7 @@ public class WalletManagerPresenter extends WalletManagerContract.Presenter impl
             if (!TextUtils.isEmpty(text.toString())) {
                 setDealSignCount(text);
             } else {
-                mView.updateWaitSignCount(0);
+                mView.runOnUIThread(() -> mView.updateWaitSignCount(0));
             }
         }
 
