@@ -140,11 +140,17 @@ public class BackMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMode
         } catch (CipherException e) {
           e.printStackTrace();
           Sentry.capture(e);
-          runOnUIThread(() -> dismissLoadingDialog());
+          runOnUIThread(() -> {
+            dismissLoadingDialog();
+            updateMnemonic(null, true);
+          });
         } catch (IOException e) {
           e.printStackTrace();
           Sentry.capture(e);
-          runOnUIThread(() -> dismissLoadingDialog());
+          runOnUIThread(() -> {
+            dismissLoadingDialog();
+            updateMnemonic(null, true);
+          });
         }
       }
     });
