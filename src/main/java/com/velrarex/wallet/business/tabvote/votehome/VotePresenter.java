@@ -247,7 +247,7 @@ public class VotePresenter extends VoteContract.Presenter {
             @Override
             public void getReward(String s) {
                 if (SamsungMultisignUtils.isSamsungWallet(selectAddress) ||
-                        SamsungMultisignUtils.isSamsungMultiOwner(selectAddress, mAccount.getOwnerPermission())) {
+                        (mAccount != null && SamsungMultisignUtils.isSamsungMultiOwner(selectAddress, mAccount.getOwnerPermission()))) {
                     ToastUtils.show(mView.getIContext().getString(R.string.no_samsung_to_shield));
                     return;
                 }
@@ -638,7 +638,7 @@ public class VotePresenter extends VoteContract.Presenter {
             mView.toast(mView.getIContext().getString(R.string.no_support));
             return;
         }
-        if (mWallet != null && SamsungMultisignUtils.isSamsungMultiOwner(selectAddress, mAccount.getOwnerPermission())) {
+        if (mWallet != null && mAccount != null && SamsungMultisignUtils.isSamsungMultiOwner(selectAddress, mAccount.getOwnerPermission())) {
             mView.toast(mView.getIContext().getString(R.string.no_samsung_to_shield));
             return;
         }
@@ -725,6 +725,8 @@ public class VotePresenter extends VoteContract.Presenter {
     protected void reset() {
         // Clearing mCommitVotes also clears mVotes while the two share one map.
         mCommitVotes.clear();
+        allStart = 0;
+        allFilterStart = 0;
         updateFilteredWitnesses(mView.getSearchEt().getText().toString());
     }
 
