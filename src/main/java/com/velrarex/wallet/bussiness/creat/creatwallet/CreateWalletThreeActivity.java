@@ -180,7 +180,16 @@ public class CreateWalletThreeActivity extends BaseActivity<EmptyPresenter, Empt
     AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
       @Override
       public void doOnBackground() {
-        saveWallet(name, password);
+        if (!saveWallet(name, password)) {
+          AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
+            @Override
+            public void doInUIThread() {
+              dismissLoading();
+              ToastError(R.string.creat_failure);
+            }
+          });
+          return;
+        }
         try {
           // Runs after saveWallet has stored this wallet under name and selected it.
           mnemonic = WalletUtils.mnemonic(name, password);
@@ -230,7 +239,16 @@ public class CreateWalletThreeActivity extends BaseActivity<EmptyPresenter, Empt
         runOnThreeThread(new OnBackground() {
           @Override
           public void doOnBackground() {
-            saveWallet(name, password);
+            if (!saveWallet(name, password)) {
+              runOnUIThread(new OnMainThread() {
+                @Override
+                public void doInUIThread() {
+                  dismissLoading();
+                  ToastError(R.string.creat_failure);
+                }
+              });
+              return;
+            }
             try {
               mnemonic = WalletUtils.mnemonic(name, password);
             } catch (CipherException e) {
