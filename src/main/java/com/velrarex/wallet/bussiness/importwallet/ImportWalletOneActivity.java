@@ -511,6 +511,7 @@ public class ImportWalletOneActivity extends BaseActivity<EmptyPresenter, EmptyM
             AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob()
             {
                 boolean flag2 = true;
+                boolean wrongPassword = false;
 
                 @Override
                 public void doOnBackground()
@@ -525,7 +526,8 @@ public class ImportWalletOneActivity extends BaseActivity<EmptyPresenter, EmptyM
                         e.printStackTrace();
                         // This exact message marks a wrong password. Any other failure is shown as
                         // bad keystore content.
-                        if (e.getLocalizedMessage().equals("Invalid password provided"))
+                        wrongPassword = "Invalid password provided".equals(e.getLocalizedMessage());
+                        if (wrongPassword)
                         {
                             // View changes are posted to the main thread, since this code runs in
                             // the background.
@@ -565,7 +567,7 @@ public class ImportWalletOneActivity extends BaseActivity<EmptyPresenter, EmptyM
                                 ImportWalletTwoActivity.start(ImportWalletOneActivity.this, type, privateKey,
                                         password);
                             }
-                            else
+                            else if (!wrongPassword)
                             {
                                 eetContent.showError();
                             }
