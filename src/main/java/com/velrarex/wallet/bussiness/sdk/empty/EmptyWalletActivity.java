@@ -100,6 +100,7 @@ public class EmptyWalletActivity extends BaseActivity<EmptyPresenter, EmptyModel
 
     @Override
     protected void onDestroy() {
+        mRxManager.clear();
         super.onDestroy();
     }
 
