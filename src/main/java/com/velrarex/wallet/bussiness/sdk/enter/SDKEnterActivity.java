@@ -145,7 +145,10 @@ public class SDKEnterActivity extends Activity {
                     Protocol.Transaction mTransaction = null;
                     //解析Transaction创建对应对象
                     try {
-                        mTransaction = Protocol.Transaction.parseFrom(getIntent().getByteArrayExtra(INTENT_PARAM_TRANSACTION_BYTES));
+                        byte[] transactionBytes = getIntent().getByteArrayExtra(INTENT_PARAM_TRANSACTION_BYTES);
+                        if (transactionBytes != null) {
+                            mTransaction = Protocol.Transaction.parseFrom(transactionBytes);
+                        }
                     } catch (InvalidProtocolBufferException e) {
                         e.printStackTrace();
                     }
@@ -184,14 +187,23 @@ public class SDKEnterActivity extends Activity {
 
     private void payForTransaction(Protocol.Transaction mTransaction, String walletName, boolean isSelectedModel, ConfirmModel currentModel,
                                    boolean hasPassword, String password, int requestCode, int whiteCode, boolean isReturnSign) {
-        if (mSdkCache != null && mSdkCache.currentModel == ConfirmModel.WHITE && !TextUtils.isEmpty(mSdkCache.password)) {
+        if (mSdkCache != null && mSdkCache.currentModel == ConfirmModel.WHITE && !TextUtils.isEmpty(mSdkCache.password)
+                && mPackageName.equals(getCallingPackage())) {
             if (!StringTronUtil.isEmpty(mSdkCache.password)) {
                 try {
                     signAndBroad(mTransaction, walletName, mSdkCache.password);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Intent in = new Intent();
+                    in.putExtra("pay_result", false);
+                    setResult(RESULT_OK, in);
+                    finish();
                 } catch (CipherException e) {
                     e.printStackTrace();
+                    Intent in = new Intent();
+                    in.putExtra("pay_result", false);
+                    setResult(RESULT_OK, in);
+                    finish();
                 }
             }
             return;
@@ -299,7 +311,7 @@ public class SDKEnterActivity extends Activity {
     public void goForResult(Class<?> cls, int requestCode, Bundle bundle) {
         Intent intent = new Intent(this, cls);
         intent.putExtras(bundle);
-        startActivityForResult(intent, requestCode, bundle);
+        startActivityForResult(intent, requestCode);
     }
 
     private void requestVerfiySDK(String packageName, String secret, String appId, String sign) {
@@ -336,8 +348,10 @@ public class SDKEnterActivity extends Activity {
                             e.printStackTrace();
                             finish();
                         }
+                        return;
                     }
                 }
+                finish();
             }
 
             @Override
