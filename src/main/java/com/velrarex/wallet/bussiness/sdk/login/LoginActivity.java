@@ -73,6 +73,10 @@ public class LoginActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
         if (mWalletLists.size() > 0) {
             mWallet = mWalletLists.get(0);
 
+        } else {
+            setResult(0);
+            finish();
+            return;
         }
         refreshSelectWallet();
         IGrpcClient.THIS.initGRpc();
@@ -186,7 +190,7 @@ public class LoginActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
         List<Wallet> wallets = new ArrayList<>();
         for (String walletName : WalletUtils.getWalletNames()) {
             Wallet wallet = WalletUtils.getWallet(walletName);
-            if (!wallet.isWatchOnly()) {
+            if (wallet != null && !wallet.isWatchOnly()) {
                 wallets.add(wallet);
                 if (!TextUtils.isEmpty(wallet.getAddress())) {
                     if (!list.contains(wallet.getAddress())) list.add(wallet.getAddress());
@@ -202,6 +206,16 @@ public class LoginActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
                     @Override
                     public void onResponse(String id, List<DappOutput> response) {
                         mDappList = response;
+                        if (selectedAccountWindow != null) {
+                            boolean showing = selectedAccountWindow.isShowing();
+                            if (showing) {
+                                selectedAccountWindow.dismiss();
+                            }
+                            selectedAccountWindow = null;
+                            if (showing) {
+                                showPopWindow();
+                            }
+                        }
                     }
 
                     @Override
