@@ -186,6 +186,10 @@ public class DappLocalActivity extends BaseActivity<DappConfirmPresenter, DappCo
                                         intent.putExtra(SIGN_KEY, signString);
                                         setResult(Activity.RESULT_OK, intent);
                                         finish();
+                                    } else {
+                                        password = null;
+                                        ok.setEnabled(true);
+                                        ok.setText(getString(R.string.ok));
                                     }
                                 });
                             } catch (CipherException e) {
