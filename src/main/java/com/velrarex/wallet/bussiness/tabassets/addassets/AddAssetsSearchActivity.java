@@ -125,11 +125,11 @@ public class AddAssetsSearchActivity extends BaseActivity<AddAssetsSearchPresent
 
     private void initTabLayout() {
         mCommonTabLayout.setTabData(mTabEntities);
-        // Both callbacks are empty, so selecting a tab does not change the pager page on this
-        // screen.
+        // Selecting a tab moves the pager to the matching page; reselecting does nothing.
         mCommonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
+                mViewPager.setCurrentItem(position);
             }
 
             @Override
