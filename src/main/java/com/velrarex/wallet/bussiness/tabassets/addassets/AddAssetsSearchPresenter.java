@@ -67,6 +67,11 @@ public class AddAssetsSearchPresenter extends AddAssetsSearchContract.Presenter 
    * flags. Nothing in this class sets it back to false.
    */
   private boolean isFilter = false;
+  /**
+   * Set on the main thread when a bottom-scroll page load starts, and cleared when its result is
+   * posted back.
+   */
+  private boolean mLoadingMore = false;
 
   private List<UnAddedTokenBean> unAddAllList = new ArrayList<>();
 
@@ -109,7 +114,8 @@ public class AddAssetsSearchPresenter extends AddAssetsSearchContract.Presenter 
         Log.d(TAG, "isBottom:" + isBottom);
         // An offset of 0 means no first page has been shown yet, so scrolling fetches nothing
         // until getData, getDBData or filterData has loaded page 0.
-        if (isBottom && mOffset.get() != 0) {
+        if (isBottom && mOffset.get() != 0 && !mLoadingMore) {
+          mLoadingMore = true;
           if (isFilter) {
             ThreadPoolManager.newInstance().addExecuteTask(new Runnable() {
               @Override
@@ -123,6 +129,7 @@ public class AddAssetsSearchPresenter extends AddAssetsSearchContract.Presenter 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                   @Override
                   public void run() {
+                    mLoadingMore = false;
                     if (unAddList != null && unAddList.size() > 0) {
                       // getAndIncrement passes the current page index to the adapter and then
                       // advances it. It only runs when rows came back, so an empty page leaves the
@@ -146,6 +153,7 @@ public class AddAssetsSearchPresenter extends AddAssetsSearchContract.Presenter 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                   @Override
                   public void run() {
+                    mLoadingMore = false;
                     if (unAddList != null && unAddList.size() > 0) {
                       mAdapter.notifyUnAdded(unAddList, mOffset.getAndIncrement());
                       Log.d(TAG, "onScrolled end- mOffset.get():" + mOffset.get());
@@ -204,9 +212,9 @@ public class AddAssetsSearchPresenter extends AddAssetsSearchContract.Presenter 
                   if (!finalHasDbData) {
                     List<UnAddedTokenBean> tempDatas = null;
                     if (result.data.size() >= 20) {
-                      tempDatas = result.data.subList(0, 19);
+                      tempDatas = result.data.subList(0, 20);
                     } else {
-                      tempDatas = result.data.subList(0, result.data.size() - 1);
+                      tempDatas = result.data.subList(0, result.data.size());
                     }
                     mAdapter.notifyUnAdded(tempDatas, 0);
                     mOffset.incrementAndGet();
@@ -474,11 +482,14 @@ public class AddAssetsSearchPresenter extends AddAssetsSearchContract.Presenter 
     mOffset.set(0);
     isFilter = true;
 
-    // Cleared on the main thread before the worker refills or replaces them.
+    // Cleared on the main thread; each worker task fills lists of its own.
     mFilterAddDatas.clear();
     mFilterUnAddDatas.clear();
 
     ThreadPoolManager.newInstance().addExecuteTask(new Runnable() {
+      private List<TokenBean> mFilterAddDatas = new ArrayList<>();
+      private List<UnAddedTokenBean> mFilterUnAddDatas = new ArrayList<>();
+
       @Override
       public void run() {
         AssetsHomeData mAssetsHomeData = AssetsHomeDataDaoManager
