@@ -160,6 +160,10 @@ public class UnAddedTokenBeanDaoManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return false;
@@ -177,6 +181,9 @@ public class UnAddedTokenBeanDaoManager {
                 whereStr = "WHERE " + UnAddedTokenBeanDao.Properties.Id.columnName + " = '" + String.valueOf(bean.getId()).replace("'", "''") + "' ";
             } else if (bean.type == 2){
                 whereStr = "WHERE " + UnAddedTokenBeanDao.Properties.ContractAddress.columnName + " = '" + String.valueOf(bean.getContractAddress()).replace("'", "''") + "' ";
+            }
+            if (whereStr == null) {
+                continue;
             }
 
             whereStr += " AND " + UnAddedTokenBeanDao.Properties.Address.columnName + " = '" + String.valueOf(address).replace("'", "''") + "'";
