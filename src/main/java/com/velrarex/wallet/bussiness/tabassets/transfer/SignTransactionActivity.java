@@ -98,8 +98,8 @@ public class SignTransactionActivity extends BaseActivity<EmptyPresenter, EmptyM
     @OnClick(R.id.toscan)
     public void onViewClicked() {
 
-        // The helper is created only here. onRequestPermissionsResult dereferences it, so a
-        // permission result must follow a click.
+        // The helper is created here, or in onRequestPermissionsResult if the activity was
+        // recreated before the permission result arrived.
         mPermissionHelper = new PermissionHelper(this, this);
 
         mPermissionHelper.requestPermissions();
@@ -166,6 +166,9 @@ public class SignTransactionActivity extends BaseActivity<EmptyPresenter, EmptyM
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // When the helper does not handle this request code, the result is passed on to super.
+        if (mPermissionHelper == null) {
+            mPermissionHelper = new PermissionHelper(this, this);
+        }
         if (!mPermissionHelper.requestPermissionsResult(requestCode, permissions, grantResults)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
