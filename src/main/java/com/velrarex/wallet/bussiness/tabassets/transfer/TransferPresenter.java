@@ -85,11 +85,11 @@ public class TransferPresenter extends TransferContract.Presenter implements ICa
 
 
             mRxManager.add(
-                    mModel.getTRXTransfer(null, selectedWallet.getAddress(), null, "M_TRX".equals(isTrx) ? "TRX" : "", token.getId()!=null?String.valueOf(token.getId()):"", allStart, limit,
+                    mModel.getTRXTransfer(null, selectedWallet.getAddress(), null, "M_TRX".equals(isTrx) ? "TRX" : "", token.getId()!=null?String.valueOf(token.getId()):"", receiveStart, limit,
                             "-timestamp")
                     .subscribe(new ISubscriber<>(this, RECEIVETRANSFER)));
             mRxManager.add(
-                    mModel.getTRXTransfer(null, null, selectedWallet.getAddress(), "M_TRX".equals(isTrx) ? "TRX" : "", token.getId()!=null?String.valueOf(token.getId()):"", allStart, limit,
+                    mModel.getTRXTransfer(null, null, selectedWallet.getAddress(), "M_TRX".equals(isTrx) ? "TRX" : "", token.getId()!=null?String.valueOf(token.getId()):"", sentStart, limit,
                             "-timestamp")
                     .subscribe(new ISubscriber<>(this, SENTTRANSFER)));
         } else {
@@ -118,8 +118,13 @@ public class TransferPresenter extends TransferContract.Presenter implements ICa
                 selectedIndex = selectedIndx;
             }
         });
-        // Reloads from the current offsets without resetting them.
-        mRxManager.on("TOKEN_DETAIL", o -> getTRXTransfer());
+        // Resets the offsets and reloads from the first page.
+        mRxManager.on("TOKEN_DETAIL", o -> {
+            allStart = 0;
+            sentStart = 0;
+            receiveStart = 0;
+            getTRXTransfer();
+        });
         mRxManager.on("TRANSFER_INNER", o -> {
             // A payload of "1" closes this screen.
             if (o.toString().equals("1")) {
@@ -131,8 +136,8 @@ public class TransferPresenter extends TransferContract.Presenter implements ICa
         recyclerViewUtil.setRecyclerViewLoadMoreListener(new RecyclerViewUtil.RecyclerViewLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Load-more stays off until every early return below or onResponse turns it back
-                // on, which blocks duplicate page requests.
+                // Load-more stays off until an early return below, onResponse or onFailure turns it
+                // back on, which blocks duplicate page requests.
                 recyclerViewUtil.setLoadMoreEnable(false);
 
                 switch (selectedIndex) {
@@ -162,7 +167,7 @@ public class TransferPresenter extends TransferContract.Presenter implements ICa
                         }
                         if (!"M_TRC20".equals(isTrx)) {
                             mRxManager.add(mModel.getTRXTransfer(selectedWallet.getAddress(), null, null,
-                                    "M_TRX".equals(isTrx) ? "TRX" : "", token != null ? String.valueOf(token.getId()) : "", allStart, limit,
+                                    "M_TRX".equals(isTrx) ? "TRX" : "", token != null && token.getId() != null ? String.valueOf(token.getId()) : "", allStart, limit,
                                     "-timestamp")
                                     .subscribe(new ISubscriber<>(TransferPresenter.this, ALLTRANSFER)));
                         } else {
@@ -192,7 +197,7 @@ public class TransferPresenter extends TransferContract.Presenter implements ICa
 
                         if (!"M_TRC20".equals(isTrx)) {
                             mRxManager.add(mModel.getTRXTransfer(null, selectedWallet.getAddress(), null,
-                                    "M_TRX".equals(isTrx) ? "TRX" : "", token != null ? String.valueOf(token.getId()) : "", receiveStart, limit,
+                                    "M_TRX".equals(isTrx) ? "TRX" : "", token != null && token.getId() != null ? String.valueOf(token.getId()) : "", receiveStart, limit,
                                     "-timestamp")
                                     .subscribe(new ISubscriber<>(TransferPresenter.this, RECEIVETRANSFER)));
                         } else {
@@ -219,7 +224,7 @@ public class TransferPresenter extends TransferContract.Presenter implements ICa
                         }
                         if (!"M_TRC20".equals(isTrx)) {
                             mRxManager.add(mModel.getTRXTransfer(null, null, selectedWallet.getAddress(),
-                                    "M_TRX".equals(isTrx) ? "TRX" : "", token != null ? String.valueOf(token.getId()) : "", sentStart, limit,
+                                    "M_TRX".equals(isTrx) ? "TRX" : "", token != null && token.getId() != null ? String.valueOf(token.getId()) : "", sentStart, limit,
                                     "-timestamp")
                                     .subscribe(new ISubscriber<>(TransferPresenter.this, SENTTRANSFER)));
                         } else {
@@ -391,30 +396,33 @@ public class TransferPresenter extends TransferContract.Presenter implements ICa
                 iteratorSend.remove();
             }
         }
-        // In TRC20 mode only the tab that loaded more has a nonzero offset, so the other two lists
-        // are replaced by this page rather than appended.
-        if (allStart != 0) {
+        // In TRC20 mode every tab pages the same query, so a nonzero offset on any tab appends this
+        // page to all three lists, and the offsets are then kept equal.
+        int start = Math.max(allStart, Math.max(receiveStart, sentStart));
+        if (start != 0) {
             allList.addAll(listAll);
         } else {
             allList = listAll;
         }
 
-        if (sentStart != 0) {
+        if (start != 0) {
             sentList.addAll(listSend);
         } else {
             sentList = listSend;
         }
-        if (receiveStart != 0) {
+        if (start != 0) {
             receiveList.addAll(listReceive);
         } else {
             receiveList = listReceive;
         }
+        allStart = start;
+        receiveStart = start;
+        sentStart = start;
 
-        // Totals are this page's counts, not server totals. Example: a page of 20 with 12 incoming
-        // and 8 outgoing gives allTotal 20, receiveTotal 12, sentTotal 8.
-        allTotal = listAll.size();
-        receiveTotal = listReceive.size();
-        sentTotal = listSend.size();
+        // Totals are the server total of the shared query, since every tab pages through it.
+        allTotal = result.total;
+        receiveTotal = result.total;
+        sentTotal = result.total;
     }
 
     @Override
@@ -427,6 +435,21 @@ public class TransferPresenter extends TransferContract.Presenter implements ICa
         mView.dismissLoading();
         mView.getRcFrame().refreshComplete();
         trxAdapter.onFail();
+        switch (tag) {
+            case ALLTRANSFER:
+                allStart = Math.max(0, allStart - 20);
+                break;
+            case RECEIVETRANSFER:
+                receiveStart = Math.max(0, receiveStart - 20);
+                break;
+            case SENTTRANSFER:
+                sentStart = Math.max(0, sentStart - 20);
+                break;
+            case ALLTRANSFER20:
+                allStart = receiveStart = sentStart = Math.min(allStart, Math.min(receiveStart, sentStart));
+                break;
+        }
+        recyclerViewUtil.setLoadMoreEnable(true);
     }
 
     public void addIntent() {
@@ -469,7 +492,7 @@ public class TransferPresenter extends TransferContract.Presenter implements ICa
                 receiveStart = 0;
                 isrefresh = true;
                 ((TransferActivity) mView.getIContext())
-                        .setTitle(token.shortName.equals("") ? token.name : token.shortName);
+                        .setTitle(token.shortName == null ? "TRX" : token.shortName.equals("") ? token.name : token.shortName);
                 getTRXTransfer();
             }
         });
