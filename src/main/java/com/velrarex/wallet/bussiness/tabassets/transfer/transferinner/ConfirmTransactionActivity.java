@@ -268,6 +268,7 @@ public class ConfirmTransactionActivity extends BaseActivity<ConfirmTransactionP
         transactionBean.setBytes(bytes);
         intent.putExtra("transaction_data_extra", transaction.get(0).toByteArray());
         intent.putExtra("transaction_data_extra_list", transactionBean);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 
