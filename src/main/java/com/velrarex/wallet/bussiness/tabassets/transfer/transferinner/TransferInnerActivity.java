@@ -236,6 +236,7 @@ public class TransferInnerActivity extends BaseActivity<EmptyPresenter, EmptyMod
 
     private boolean isClose = true, isCloseTwo = true;
     private RxManager rxManager;
+    private RxManager assetsRxManager;
     boolean isEmptyAddress = true;
     /**
      * The sender field starts filled with the selected wallet, so it starts non-empty.
@@ -358,17 +359,19 @@ public class TransferInnerActivity extends BaseActivity<EmptyPresenter, EmptyMod
                         isActivesAddress = true;
                         // Check whether the receiving account exists and show a note if it is not activated
                         runOnThreeThread(() -> {
-                            address = StringTronUtil.decodeFromBase58Check(editable.toString().trim());
+                            byte[] receiverAddress = StringTronUtil.decodeFromBase58Check(editable.toString().trim());
+                            Protocol.Account queried = null;
                             try {
-                                account = TronAPI.queryAccount(address, false);
+                                queried = TronAPI.queryAccount(receiverAddress, false);
                             } catch (ConnectErrorException e) {
                                 e.printStackTrace();
                             }
+                            final Protocol.Account receiverAccount = queried;
                             runOnUIThread(() -> {
                                 // An account message with no fields set prints as an empty string,
                                 // so it counts the same as no account: the receiver is shown as
                                 // not activated.
-                                if (account == null || account.toString().length() == 0) {
+                                if (receiverAccount == null || receiverAccount.toString().length() == 0) {
                                     tvNote.setVisibility(View.VISIBLE);
                                     isActivesAddress = false;
                                 } else {
@@ -716,9 +719,7 @@ public class TransferInnerActivity extends BaseActivity<EmptyPresenter, EmptyMod
                     time = Integer.valueOf(StringTronUtil.getText(etTime));
                     toRaw = StringTronUtil.decodeFromBase58Check(address);
                 } catch (Exception e) {
-                    eetSendAddress.setTextError3(R.string.error);
-                    eetSendAddress.showError3();
-                    eetAmout.setTextError(R.string.error_price);
+                    eetAmout.setTextError3(R.string.error_price);
                     eetAmout.showError3();
                     break;
                 }
@@ -1153,6 +1154,9 @@ public class TransferInnerActivity extends BaseActivity<EmptyPresenter, EmptyMod
         if (rxManager != null) {
             rxManager.clear();
         }
+        if (assetsRxManager != null) {
+            assetsRxManager.clear();
+        }
     }
 
 
@@ -1172,6 +1176,7 @@ public class TransferInnerActivity extends BaseActivity<EmptyPresenter, EmptyMod
                 e.printStackTrace();
                 dismissLoading();
                 isActives = false;
+                account = null;
             }
             runOnUIThread(() -> {
                 dismissLoading();
@@ -1231,6 +1236,7 @@ public class TransferInnerActivity extends BaseActivity<EmptyPresenter, EmptyMod
                             isActives = false;
                         } else {
                             id = activePermissionList.get(0).getId();
+                            activesIndex = 0;
                             isActives = true;
                         }
                     }
@@ -1293,7 +1299,11 @@ public class TransferInnerActivity extends BaseActivity<EmptyPresenter, EmptyMod
             String json = gson.toJson(homeAssetsInput);
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             RequestBody body = RequestBody.create(JSON, json);
+            if (assetsRxManager != null) {
+                assetsRxManager.clear();
+            }
             RxManager rxManager = new RxManager();
+            assetsRxManager = rxManager;
             rxManager.add(getAssetsHomeData(body).subscribe(new ISubscriber<AssetsHomeOutput>(new ICallback<AssetsHomeOutput>() {
                 @Override
                 public void onResponse(String url, AssetsHomeOutput result) {
@@ -1301,6 +1311,11 @@ public class TransferInnerActivity extends BaseActivity<EmptyPresenter, EmptyMod
                     // as TRX. The zero-balance filter and adapter refresh run on every reply.
                     if (result.code == 0 && result.data != null && result.data.token.size() > 0) {
                         tokenBeanList = result.data.getToken();
+                        for (TokenBean tokenBean : tokenBeanList) {
+                            if (tokenBean.type == 3) {
+                                tokenBeanList.remove(tokenBean);
+                            }
+                        }
                         token = tokenBeanList.get(0);
                         isTrx = "M_TRX";
                         updateBalance(isTrx);
