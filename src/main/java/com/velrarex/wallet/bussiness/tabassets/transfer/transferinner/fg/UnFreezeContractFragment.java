@@ -221,6 +221,7 @@ public class UnFreezeContractFragment extends ContractFragment {
                                         public void doInUIThread() {
                                             dismissLoading();
                                             btSend.setEnabled(true);
+                                            ToastError(R.string.error_password);
                                         }
                                     });
                                 } catch (IOException e) {
@@ -332,7 +333,7 @@ public class UnFreezeContractFragment extends ContractFragment {
                             success++;
                         } else {
                             fail++;
-                            FailUtils.sendFail(aReturn, mTransactionSigned, mWallet.getAddress());
+                            FailUtils.sendFail(aReturn, signList.get(index), mWallet.getAddress());
                         }
 
                         // The batch ends when the counts add up to the list size. All sent means
