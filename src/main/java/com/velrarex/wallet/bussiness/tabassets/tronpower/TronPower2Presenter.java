@@ -260,6 +260,7 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
 
                             }
                             for (Protocol.DelegatedResource resource : delegatedResourceList.getDelegatedResourceList()) {
+                                AsyncJob.doOnMainThread(() -> {
                                 UnFreezeResource mResource = new UnFreezeResource();
                                 mResource.isSelect = false;
                                 mResource.resource = resource;
@@ -292,6 +293,7 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
 
                                     }
                                 }
+                                });
 
                                 // Posted once for each delegated resource, so the pages are
                                 // rebuilt several times during a single load.
@@ -304,6 +306,11 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
                         }
 
                     }
+                    AsyncJob.doOnMainThread(() -> {
+                        mView.dismissLoadingPage();
+                        initViewPager();
+                        mView.updateUI(account, accountResourceMessage);
+                    });
                 }else {
                     AsyncJob.doOnMainThread(() -> {
                         mView.dismissLoadingPage();
@@ -314,6 +321,11 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                AsyncJob.doOnMainThread(() -> {
+                    mView.dismissLoadingPage();
+                    initViewPager();
+                    mView.updateUI(account, accountResourceMessage);
+                });
             }
 
         });
