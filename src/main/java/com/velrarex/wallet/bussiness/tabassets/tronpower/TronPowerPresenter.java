@@ -62,6 +62,7 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
     private Protocol.DelegatedResource resourceFromMe;
     private long expireBandwidthTime;
     private List<ByteString> fromAccountsList;
+    private int loadGeneration;
 
     @Override
     protected void onStart() {
@@ -213,8 +214,8 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
     @Override
     public void getFreezeList() {
         // The lists are filled in two stages. The account's own frozen balances are added
-        // synchronously by getResourceForMe. Delegations to other accounts are added later on a
-        // pool thread.
+        // synchronously by getResourceForMe. Delegations to other accounts are fetched later on a
+        // pool thread and added on the main thread.
         energyCanFreezeResource.clear();
         energyUnFreezeResource.clear();
         bandwidthCanFeezzResource.clear();
@@ -223,6 +224,7 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
         allFreezeEnergy.clear();
         fromAccountsList = new ArrayList<>();
         getResourceForMe();
+        final int generation = ++loadGeneration;
         ThreadPoolManager.newInstance().addExecuteTask(() -> {
             try {
                 // Without network the recipient list stays empty. The else branch below still
@@ -245,6 +247,10 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
                         if (delegatedResourceList != null && delegatedResourceList.getDelegatedResourceList() != null
                                 && delegatedResourceList.getDelegatedResourceList().size() != 0) {
 
+                            AsyncJob.doOnMainThread(() -> {
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             for (Protocol.DelegatedResource resource : delegatedResourceList.getDelegatedResourceList()) {
                                 // One delegation record can carry both bandwidth and energy. Each
                                 // kind gets its own UnFreezeResource, so isSelect and type are
@@ -318,15 +324,16 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
                                     }
                                 }
                             }
-                            // The UI is rebuilt on the main thread after each recipient that
-                            // returned records. With three such recipients, initFragment and
-                            // updateUI run three times and the screen fills in step by step.
-                            AsyncJob.doOnMainThread(() -> {
-                                mView.dismissLoadingPage();
-                                initFragment();
-                                mView.updateUI(account, accountResourceMessage);
                             });
                         }
+                        // The UI is rebuilt on the main thread after each recipient. With three
+                        // recipients, initFragment and updateUI run three times and the screen
+                        // fills in step by step.
+                        AsyncJob.doOnMainThread(() -> {
+                            mView.dismissLoadingPage();
+                            initFragment();
+                            mView.updateUI(account, accountResourceMessage);
+                        });
                     }
                 } else {
                     // This path also runs on the UI thread, because the view and the fragments may
@@ -340,6 +347,11 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mView.runOnUIThread(() -> {
+                    mView.dismissLoadingPage();
+                    initFragment();
+                    mView.updateUI(account, accountResourceMessage);
+                });
             }
 
         });
@@ -455,12 +467,13 @@ public class TronPowerPresenter extends TronPowerContract.Presenter {
         long freezed = 0;
         long energyCount = 0;
         long energyTime = 0;
+        expireBandwidthTime = 0;
         if (account != null) {
             if (account.getFrozenList() != null) {
                 for (Protocol.Account.Frozen frozen : account.getFrozenList()) {
                     freezed += frozen.getFrozenBalance();
-                    // expireBandwidthTime is a field and is only raised here, so it holds the
-                    // latest expiry seen across all calls.
+                    // expireBandwidthTime is reset at the start of each call and only raised here,
+                    // so it holds the latest expiry of the current account.
                     if (frozen.getExpireTime() > expireBandwidthTime) {
                         expireBandwidthTime = frozen.getExpireTime();
                     }
