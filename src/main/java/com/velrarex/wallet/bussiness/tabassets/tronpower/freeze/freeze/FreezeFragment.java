@@ -136,8 +136,12 @@ public class FreezeFragment  extends BaseFragment<FreezePresenter, EmptyModel> i
         if (mPresenter != null) {
             mPresenter.addAccount(mWallet.getWalletName());
         }
-        allFreezeBandwidth=new ArrayList<>();
-        allFreezeEnergy=new ArrayList<>();
+        if (allFreezeBandwidth == null) {
+            allFreezeBandwidth=new ArrayList<>();
+        }
+        if (allFreezeEnergy == null) {
+            allFreezeEnergy=new ArrayList<>();
+        }
         if (type==0){
             isFreezeBandwidth=false;
         }else {
@@ -225,11 +229,13 @@ public class FreezeFragment  extends BaseFragment<FreezePresenter, EmptyModel> i
         if (mRefresh){
             if (etFreezeCount != null) {
                 etFreezeCount.setText("");
+                etFreezeAddress.setText(mWallet.getAddress());
             }
-            etFreezeAddress.setText(mWallet.getAddress());
         }
         initData();
-        updateGet();
+        if (etFreezeCount != null) {
+            updateGet();
+        }
     }
 
     @Override
@@ -244,7 +250,7 @@ public class FreezeFragment  extends BaseFragment<FreezePresenter, EmptyModel> i
         }
 
         // Balance is in SUN, and 1 TRX is 1,000,000 SUN. For example, 2,500,000 SUN shows as 2.5.
-        canUseTrxCount = ((float) mAccount.getBalance() / (float) 1000000);
+        canUseTrxCount = ((double) mAccount.getBalance() / (double) 1000000);
         if (canUseTrxCount <= 0) {
             updateBtStatus(false);
         } else {
@@ -463,7 +469,7 @@ public class FreezeFragment  extends BaseFragment<FreezePresenter, EmptyModel> i
             if (compareWithZero(amount, BigDecimal.ZERO) == 0 || compareWithZero(amount, BigDecimal.ZERO) == -1) {
                 setErrorCountStatus(true, R.string.trx_empty);
                 updateBtStatus(false);
-            } else if (compareWithZero(mFreezeAmount, new BigDecimal(canUseTrxCount)) == 1) {
+            } else if (compareWithZero(mFreezeAmount, BigDecimal.valueOf(canUseTrxCount)) == 1) {
                 setErrorCountStatus(true);
             } else {
                 setErrorCountStatus(false);
