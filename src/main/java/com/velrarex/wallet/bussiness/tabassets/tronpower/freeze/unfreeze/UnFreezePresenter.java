@@ -207,6 +207,10 @@ public class UnFreezePresenter extends UnFreezeContract.Presenter {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                if (!isFreezeBandwidth) {
+                    transactionList.clear();
+                }
 
             }
 
