@@ -404,10 +404,15 @@ public class CommonWebActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
                         Uri imageUri = UriUtils.INSTANCE.getImageUri(mContext, data);
                         if (imageUri != null) {
                             valueCallback.onReceiveValue(new Uri[]{imageUri});
+                            valueCallback = null;
                         }
                     }
                 }
             }
+        }
+        if (requestCode == REQUEST_CODE_GET_PIC_URI2 && valueCallback != null) {
+            valueCallback.onReceiveValue(null);
+            valueCallback = null;
         }
     }
 
@@ -514,6 +519,10 @@ public class CommonWebActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
     @Override
     public void requestPermissionsFail() {
         ToastError(R.string.error_permission1);
+        if (valueCallback != null) {
+            valueCallback.onReceiveValue(null);
+            valueCallback = null;
+        }
     }
 
     @Override
