@@ -125,9 +125,12 @@ public class BackWalletMnemonicActivity extends BaseActivity<EmptyPresenter, Emp
                                             finish();
                                         });
                                     } catch (Exception e) {
-                                        dismissLoadingDialog();
                                         PasswordInputUtils.updatePwdInput(mContext, walletName, 4);
                                         e.printStackTrace();
+                                        AsyncJob.doOnMainThread(() -> {
+                                            dismissLoadingDialog();
+                                            ToastError(R.string.error_password);
+                                        });
                                     }
                                 });
 
