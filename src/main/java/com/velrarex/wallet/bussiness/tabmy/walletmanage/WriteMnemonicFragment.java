@@ -104,7 +104,7 @@ public class WriteMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMod
 			getRightWordData(false);
 		else
 			getMnemonic();
-		int itemWidth = (UIUtils.getScreenWidth(getActivity()) - (UIUtils.dip2px(15.0F) * 2 - UIUtils.dip2px(16.0F) * 2)) / 3;
+		int itemWidth = (UIUtils.getScreenWidth(getActivity()) - UIUtils.dip2px(15.0F) * 2 - UIUtils.dip2px(16.0F) * 2) / 3;
 		mAdapter = new WriteMnemonicAdapter(mData, getActivity(), itemWidth);
 		mAdapter.setClickCallback(new WriteMnemonicAdapter.ClickCallBack() {
 			@Override
@@ -136,7 +136,8 @@ public class WriteMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMod
 
 	/**
 	 * Derives the phrase from the wallet name and password off the main thread, then places the
-	 * right word on the UI thread. CipherException and IOException are only printed.
+	 * right word on the UI thread. CipherException and IOException are printed, and the empty
+	 * phrase then closes the screen.
 	 */
 	private void getMnemonic() {
 		showLoadingDialog();
@@ -145,18 +146,18 @@ public class WriteMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMod
 			public void run() {
 				try {
 					mnemonic = WalletUtils.mnemonic(mWalletNameStr, mPwdStr);
-					runOnUIThread(new OnMainThread() {
-						@Override
-						public void doInUIThread() {
-							dismissLoadingDialog();
-							getRightWordData(true);
-						}
-					});
 				} catch (CipherException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				runOnUIThread(new OnMainThread() {
+					@Override
+					public void doInUIThread() {
+						dismissLoadingDialog();
+						getRightWordData(true);
+					}
+				});
 			}
 		});
 	}
@@ -229,14 +230,14 @@ public class WriteMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMod
 	}
 
 	/**
-	 * Puts the real word into a random slot in 0..4, so the list keeps six entries. Errors are
+	 * Puts the real word into a random slot in 0..5, so the list keeps six entries. Errors are
 	 * caught and only printed, for example a phrase with fewer words than mRandomWordIndex needs.
 	 */
 	private void getRightWordData(boolean showToast) {
 		if (!TextUtils.isEmpty(mnemonic)) {
 			try {
 				mMnemonicList = mnemonic.split(" ");
-				int rightIndex = new Random().nextInt(5);
+				int rightIndex = new Random().nextInt(6);
 				mRightWord = new MnemonicWord();
 				mRightWord.word = mMnemonicList[mRandomWordIndex];
 				mData.set(rightIndex, mRightWord);
