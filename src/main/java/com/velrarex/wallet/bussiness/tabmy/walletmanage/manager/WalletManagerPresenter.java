@@ -89,6 +89,7 @@ public class WalletManagerPresenter extends WalletManagerContract.Presenter impl
     public void onResponse(String tag, List<DappOutput> result) {
         // A null or empty result keeps the previous balances and total.
         if (result == null || result.size() == 0) {
+            mView.dismissLoading();
             return;
         }
         blanceList.clear();
