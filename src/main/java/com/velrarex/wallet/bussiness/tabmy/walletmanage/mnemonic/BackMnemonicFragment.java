@@ -130,7 +130,7 @@ public class BackMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMode
   private void getMnemonic() {
     showLoadingDialog();
     // WalletUtils.mnemonic runs on a pool thread, and the grid is filled through runOnUIThread. On
-    // CipherException or IOException the stack trace is only printed.
+    // CipherException or IOException the stack trace is printed and an error is shown.
     ThreadPoolManager.newInstance().addExecuteTask(new Runnable() {
       @Override
       public void run() {
@@ -145,9 +145,21 @@ public class BackMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMode
           });
         } catch (CipherException e) {
           e.printStackTrace();
+          showMnemonicError();
         } catch (IOException e) {
           e.printStackTrace();
+          showMnemonicError();
         }
+      }
+    });
+  }
+
+  private void showMnemonicError() {
+    runOnUIThread(new OnMainThread() {
+      @Override
+      public void doInUIThread() {
+        dismissLoadingDialog();
+        updateMnemonic(null, true);
       }
     });
   }
