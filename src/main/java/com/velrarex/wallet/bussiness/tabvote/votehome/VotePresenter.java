@@ -68,9 +68,9 @@ public class VotePresenter extends VoteContract.Presenter {
   private int mHour = 0;
   private int mMin = 0;
   private int mSecond = 0;
-  private boolean isRun = false;
+  private volatile boolean isRun = false;
   private boolean mWorking = false;
-  private Thread mThread;
+  private volatile Thread mThread;
   private Common5Dialog dialog;
 
   private int currentType = 0;
@@ -278,6 +278,7 @@ public class VotePresenter extends VoteContract.Presenter {
         e.printStackTrace();
       }
     }
+    mVotes.clear();
     if (mAccount != null) {
       for (Vote vote : mAccount.getVotesList()) {
         mVotes.put(StringTronUtil.encode58Check(vote.getVoteAddress().toByteArray()),
@@ -285,8 +286,8 @@ public class VotePresenter extends VoteContract.Presenter {
       }
     }
     // mCommitVotes now refers to the same map as mVotes, so a later change to either one shows in
-    // both; reset() clearing mCommitVotes also empties mVotes. The map is not cleared first, so
-    // entries from an earlier account remain until getMyVote() clears it.
+    // both; reset() clearing mCommitVotes also empties mVotes. The map is cleared first, so
+    // entries from an earlier account do not remain.
     mCommitVotes = mVotes;
 
     if (mAccount != null) {
@@ -597,12 +598,12 @@ public class VotePresenter extends VoteContract.Presenter {
 
       }
 
-      // This runs on the background thread and reads mWitnessesList there.
-      updateNameVotes();
       Transaction finalTransaction = transaction;
       AsyncJob.doOnMainThread(() -> {
         mView.showLoading(false);
         if (finalTransaction != null) {
+          // This runs on the main thread, where mWitnessesList is changed.
+          updateNameVotes();
 
           ConfirmTransactionActivity.startVote(mView.getIContext(), finalTransaction, mCommitNameVotes, mCommitVotes);
         } else {
@@ -726,7 +727,7 @@ public class VotePresenter extends VoteContract.Presenter {
         public void run() {
           // isRun is only set true by initCountDownTime() when CountDownUtils returns three
           // values; otherwise this thread exits right away.
-          while (isRun) {
+          while (isRun && mThread == Thread.currentThread()) {
             try {
               Message message = Message.obtain();
               message.what = 1;
@@ -873,6 +874,9 @@ public class VotePresenter extends VoteContract.Presenter {
     if (timeHandler != null) {
       // This drops ticks already queued so they do not reach the view after destroy.
       timeHandler.removeCallbacksAndMessages(null);
+    }
+    if (rxManager != null) {
+      rxManager.clear();
     }
 
   }
