@@ -255,6 +255,11 @@ public class AppDownloadDialog implements PermissionInterface {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RequestCode) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    && !mContext.getPackageManager().canRequestPackageInstalls()) {
+                dismiss();
+                return;
+            }
 			//申请8.0的未知应用权限后，重新下载
         	downloadApk(mDownLoadUrl);
         }
