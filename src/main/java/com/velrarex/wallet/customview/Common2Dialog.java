@@ -116,9 +116,10 @@ public class Common2Dialog {
     // The 200 ms wait lets the dialog window attach before focus is requested. TimerTask runs on
     // the timer's own thread, so the view work is posted to handler, which is bound to the thread
     // that built this object.
-    Timer timer = new Timer();
+    final Timer timer = new Timer();
     timer.schedule(new TimerTask() {
       public void run() {
+        timer.cancel();
         handler.post(new Runnable() {
           public void run() {
             //打开软键盘
