@@ -3,6 +3,7 @@ package com.velrarex.wallet.customview;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -62,6 +63,7 @@ public class Common3Dialog {
   private boolean isHide = true;
   private final Dialog dialog;
   private OnIClickListener listener;
+  private final ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
   public Common3Dialog(Context context, String site, String address, String cost) {
     mContext = context;
@@ -94,9 +96,20 @@ public class Common3Dialog {
     }
 
     // Watches the activity's layout so the bottom area can be padded up above the soft keyboard.
-    View decorView = ((Activity) context).getWindow().getDecorView();
-    decorView.getViewTreeObserver().addOnGlobalLayoutListener(
-        getGlobalLayoutListener(decorView, bottom));
+    final View decorView = ((Activity) context).getWindow().getDecorView();
+    layoutListener = getGlobalLayoutListener(decorView, bottom);
+    dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+      @Override
+      public void onShow(DialogInterface d) {
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+      }
+    });
+    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+      @Override
+      public void onDismiss(DialogInterface d) {
+        decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+      }
+    });
 
     // Touches not taken by a child are consumed here. An ACTION_UP above the top of R.id.content
     // dismisses the dialog through dismiss(), so the cancel listener fires.
@@ -155,11 +168,12 @@ public class Common3Dialog {
       dialog.dismiss();
     }
     dialog.show();
-    Timer timer = new Timer();
+    final Timer timer = new Timer();
     // The visibility check runs on the timer thread. showKeyboard is posted through etPassword so
     // the focus and IME calls run on the UI thread.
     timer.schedule(new TimerTask() {
       public void run() {
+        timer.cancel();
         //打开软键盘
         if (etPassword.getVisibility() == View.VISIBLE) {
           etPassword.post(new Runnable() {
