@@ -115,7 +115,7 @@ public class ShieldTokenNoteTxController {
     public void update(ShieldTokenOutNoteTxBean shieldNoteTxBean){
         List<ShieldTokenOutNoteTxBean> query = shieldTokenOutNoteTxBeanDao.queryBuilder()
                 .where(ShieldTokenOutNoteTxBeanDao.Properties.Txid.eq(shieldNoteTxBean.getTxid()))
-                .listLazyUncached();
+                .list();
         if(query !=null && query.size() == 1){
             LogUtils.i("ShieldedAPIScan", "update ShieldTokenNoteTxBean "+query.size());
             ShieldTokenOutNoteTxBean shieldTokenNoteTxBean = query.get(0);
@@ -138,7 +138,7 @@ public class ShieldTokenNoteTxController {
     public void update(ShieldTokenNoteTxBean shieldNoteTxBean){
         List<ShieldTokenNoteTxBean> query = shieldTokenNoteTxDao.queryBuilder()
                 .where(ShieldTokenNoteTxBeanDao.Properties.Txid.eq(shieldNoteTxBean.getTxid()))
-                .listLazyUncached();
+                .list();
         if(query !=null && query.size() == 1){
             LogUtils.i("ShieldedAPIScan", "update ShieldTokenNoteTxBean "+query.size());
             ShieldTokenNoteTxBean shieldTokenNoteTxBean = query.get(0);
