@@ -16,15 +16,17 @@ public class TranscationController {
     private static TranscationController instance;
 
     private final TranscationBeanDao dao;
+    private final String environment;
 
     private TranscationController(Context context) {
+        environment = IRequest.ENVIRONMENT.toString();
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context,
-                IRequest.ENVIRONMENT.toString() + DB_NAME, null);
+                environment + DB_NAME, null);
         dao = new DaoMaster(helper.getWritableDatabase()).newSession().getTranscationBeanDao();
     }
 
     public static synchronized TranscationController getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || !instance.environment.equals(IRequest.ENVIRONMENT.toString())) {
             instance = new TranscationController(context);
         }
         return instance;
