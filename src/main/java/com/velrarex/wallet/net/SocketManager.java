@@ -77,6 +77,14 @@ public class SocketManager {
             }
         }
 
+        private boolean release(WebSocket ws) {
+            synchronized (SocketManager.this) {
+                if (ws != webSocket) return false;
+                webSocket = null;
+                return true;
+            }
+        }
+
         @Override
         public void onOpen(WebSocket ws, Response response) {
             if (current(ws)) for (SocketListener l : listeners) l.open(ws, response);
@@ -94,12 +102,12 @@ public class SocketManager {
 
         @Override
         public void onClosed(WebSocket ws, int code, String reason) {
-            if (current(ws)) for (SocketListener l : listeners) l.onClosed(ws, code, reason);
+            if (release(ws)) for (SocketListener l : listeners) l.onClosed(ws, code, reason);
         }
 
         @Override
         public void onFailure(WebSocket ws, Throwable t, Response response) {
-            if (current(ws)) for (SocketListener l : listeners) l.onFailure(ws, t, response);
+            if (release(ws)) for (SocketListener l : listeners) l.onFailure(ws, t, response);
         }
     }
 
