@@ -89,11 +89,19 @@ public class SendUtils {
                                     }
                                 });
                             } catch (CipherException e) {
-                                activity.dismissLoading();
+                                AsyncJob.doOnMainThread(() -> {
+                                    activity.dismissLoading();
+                                    view.setEnabled(true);
+                                    activity.ToastError(R.string.error_password);
+                                });
                                 PasswordInputUtils.updatePwdInput(activity,mWallet.getWalletName(),TronConfig.currentPwdType);
                                 e.printStackTrace();
                             } catch (IOException e) {
-                                activity.dismissLoading();
+                                AsyncJob.doOnMainThread(() -> {
+                                    activity.dismissLoading();
+                                    view.setEnabled(true);
+                                    activity.ToastError(R.string.error_password);
+                                });
                                 PasswordInputUtils.updatePwdInput(activity,mWallet.getWalletName(),TronConfig.currentPwdType);
                                 e.printStackTrace();
                             }
