@@ -15,7 +15,6 @@ public class TouchDelegateUtils {
             @Override
             public void run() {
                 Rect bounds = new Rect();
-                view.setEnabled(true);
                 view.getHitRect(bounds);
                 bounds.top -= top;
                 bounds.bottom += bottom;
