@@ -29,6 +29,7 @@ public enum UriUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return uri.getPath();
     }

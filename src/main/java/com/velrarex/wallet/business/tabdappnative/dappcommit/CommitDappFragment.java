@@ -343,6 +343,9 @@ public class CommitDappFragment extends BaseFragment<EmptyPresenter, EmptyModel>
             switch (requestCode) {
                 case REQUEST_CODE_GET_PIC_URI1:
                     path = UriUtils.INSTANCE.getImagePath(mContext, data);
+                    if (path == null) {
+                        break;
+                    }
                     // A file larger than 500, in the unit that getFileSize selects with argument
                     // 2, is rejected with a toast. In that case the path, preview and star keep
                     // their previous state.
@@ -360,6 +363,9 @@ public class CommitDappFragment extends BaseFragment<EmptyPresenter, EmptyModel>
                     break;
                 case REQUEST_CODE_GET_PIC_URI2:
                     path = UriUtils.INSTANCE.getImagePath(mContext, data);
+                    if (path == null) {
+                        break;
+                    }
                     if (ImageUtils.getFileSize(path, 2) > 500.0) {
                         ToastUtil.getInstance().show(getIContext(), R.string.dapp_image_too_large);
                     } else {
