@@ -35,7 +35,7 @@ public class MessageUtils {
             case "TriggerSmartContract":
             case "TransferContract":
             case "TransferAssetContract":
-                // chainName must be non-null, since getUrl calls equals on it.
+                // A null chainName is not "MainChain", so getUrl uses the dapp chain host.
                 String url = getUrl(messageBean.hash,messageBean.chainName);
                 CommonWebActivity.start(mContext, url);
                 break;
@@ -73,7 +73,7 @@ public class MessageUtils {
      */
     private static String getUrl(String hash, String chainName) {
         String url;
-        if (chainName.equals("MainChain")) {
+        if ("MainChain".equals(chainName)) {
             url = TronConfig.TRONSCANHOST_MAINCHAIN + hash;
         } else {
             url = TronConfig.TRONSCANHOST_DAPPCHAIN + hash;

@@ -60,6 +60,13 @@ public class GeTuiReceiveActivityTest {
         assertTrue(page instanceof CommonWebActivity);
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/transaction/ab12?lang=en"));
 
+        // a message that names no chain opens the transaction on the DApp chain's scan page
+        transfer.chainName = null;
+        transfer.hash = "cd34";
+        page = tap(transfer);
+        assertTrue(page instanceof CommonWebActivity);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("dapp/#/transaction/cd34?lang=en"));
+
         MessageBean notice = new MessageBean();
         notice.title = "Notice";
         assertTrue(tap(notice) instanceof MainTabActivity);
