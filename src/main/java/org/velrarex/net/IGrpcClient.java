@@ -60,7 +60,8 @@ public enum IGrpcClient {
   }
 
   synchronized WalletSolidityGrpc.WalletSolidityBlockingStub walletSol() {
-    if (walletSol == null || !SpAPI.THIS.getIP().equals(fullnode)) {
+    String sol = SpAPI.THIS.getSolIP();
+    if (walletSol == null || !(sol == null || sol.isEmpty() ? SpAPI.THIS.getIP() : sol).equals(solnode)) {
       initGRpc();
     }
     if (walletSol == null) {
