@@ -36,6 +36,9 @@ public class ShieldWallet extends Wallet implements Serializable {
     byte[] sk = getPrivateKeyBytes33();
     if (!ArrayUtils.isEmpty(sk)) {
       inputSk(sk);
+      if (getAk() == null) {
+        throw new IllegalArgumentException("shielded key derivation failed");
+      }
     }
   }
 
@@ -67,8 +70,8 @@ public class ShieldWallet extends Wallet implements Serializable {
       String address = ShieldedAPI.getPaymentAddress(ivk, d);
 
       // Fields are set only after every derivation succeeds, so a thrown exception leaves the
-      // previous keys in place. The exception is printed, not rethrown, and callers see no
-      // failure.
+      // previous keys in place. The exception is printed, not rethrown; the import constructor
+      // refuses a key whose keys were not derived.
       setAsk(expandedSpendingKey.getAsk());
       setNsk(expandedSpendingKey.getNsk());
       setIvk(ivk);
