@@ -176,6 +176,7 @@ public class ImportWalletTest {
             screen = click(type(screen, R.id.et_content, "zz" + KEY.substring(2)), R.id.bt_next);
             assertTrue(screen instanceof ImportWalletOneActivity);
             screen = click(type(screen, R.id.et_content, KEY), R.id.bt_next);
+            CreateWalletTest.nameIsCutOnce(screen);
             screen = click(type(screen, R.id.et_name, name), R.id.creat);
             assertTrue(screen instanceof ImportWalletThreeActivity);
             screen = click(type(screen, R.id.et_password, "Passw0rd1"), R.id.creat);

@@ -223,6 +223,7 @@ public class CreateWalletOneActivity extends BaseActivity<EmptyPresenter, EmptyM
                         cursorPosition = thisText.length();
                     }
                     Selection.setSelection(thisText, cursorPosition);
+                    break;
                 }
                 index++;
             }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -80,6 +82,23 @@ public class CreateWalletTest {
         return shot;
     }
 
+    /** A long name is cut to a weight of 14 in one step, however long it is. */
+    public static void nameIsCutOnce(Activity screen) {
+        EditText name = screen.findViewById(R.id.et_name);
+        int[] changes = {0};
+        TextWatcher counter = new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) { changes[0]++; }
+        };
+        name.addTextChangedListener(counter);
+        name.setText("abcdefghijklmnopqrstuvwx");
+        name.removeTextChangedListener(counter);
+        assertEquals("abcdefghijklmn", name.getText().toString());
+        // the typed text and the cut; each further cut doubled the work, which froze the screen
+        assertEquals(2, changes[0]);
+    }
+
     /** From the no-wallet landing through the agreement to the add-wallet hub. */
     public static Activity toAddWallet() throws Exception {
         Activity screen = ScreenRunner.start(new Intent(RuntimeEnvironment.getApplication(), EmptyWalletActivity.class));
@@ -102,6 +121,7 @@ public class CreateWalletTest {
     public void createWithNameAndPasswordThenPassTheQuizOpensTheMainTabs() throws Exception {
         Activity screen = toAddWallet();
         screen = click(screen, R.id.cd_cw);
+        nameIsCutOnce(screen);
         screen = click(type(screen, R.id.et_name, "Mine"), R.id.creat);
         assertTrue(screen instanceof CreateWalletTwoActivity);
         type(screen, R.id.et_password, "weakpass");
