@@ -159,6 +159,10 @@ public class PrivateKeyFragment extends BaseFragment<ImportPresenter, ImportMode
             @Override
             public void afterTextChanged(Editable s) {
                 showPassword(false);
+                if (!TextUtils.equals(StringTronUtil.getText(etPassword),
+                        etConfirmPassword.getText().toString().trim())) {
+                    etConfirmPassword.setCompoundDrawables(null, null, null, null);
+                }
                 String str = s.toString().trim();
                 if (!TextUtils.isEmpty(str)) {
                     etThreeFlag = true;
@@ -190,9 +194,8 @@ public class PrivateKeyFragment extends BaseFragment<ImportPresenter, ImportMode
                     etTfourFlag = false;
                 }
                 // The green check appears only when the confirmation passes isOkPasswordTwo, the
-                // password is non-empty, and the two match. This check runs only when the
-                // confirmation changes, so editing the password afterwards leaves the icon as it
-                // was.
+                // password is non-empty, and the two match. The password watcher only removes it
+                // when the two fields stop matching.
                 if (StringTronUtil.isOkPasswordTwo(s.toString().trim()) && !TextUtils.isEmpty(StringTronUtil.getText(etPassword)) && StringTronUtil.getText(etPassword).equals(s.toString().trim())) {
                     Drawable rightDrawable = mContext.getResources().getDrawable(
                             R.mipmap.green_right);
