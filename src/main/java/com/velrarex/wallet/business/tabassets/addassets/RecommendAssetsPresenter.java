@@ -52,7 +52,12 @@ public class RecommendAssetsPresenter extends RecommendAssetsContract.Presenter 
         }
         mView.showLoading(mView.getIContext().getResources().getString(R.string.loading2));
         HomeAssetsInput input = new HomeAssetsInput();
-        input.address = Hex.toHexString(StringTronUtil.decode58Check(mSelectedWallet.getAddress()));
+        byte[] addressBytes = StringTronUtil.decode58Check(mSelectedWallet.getAddress());
+        if (addressBytes == null) {
+            mView.dismissLoading();
+            return;
+        }
+        input.address = Hex.toHexString(addressBytes);
         mRxManager.add(mModel.requestTopTokens(body(input)).subscribe(new ISubscriber<>(
                 new ICallback<RecommendAssetsHomeOutput>() {
                     @Override
@@ -121,7 +126,11 @@ public class RecommendAssetsPresenter extends RecommendAssetsContract.Presenter 
             }
         }
         final String address = mSelectedWallet.getAddress();
-        input.address = Hex.toHexString(StringTronUtil.decode58Check(address));
+        byte[] addressBytes = StringTronUtil.decode58Check(address);
+        if (addressBytes == null) {
+            return;
+        }
+        input.address = Hex.toHexString(addressBytes);
         mAddAssetModel.requestAddAssets(body(input)).subscribe(new ISubscriber<>(new ICallback<AddAssetsOutput>() {
             @Override
             public void onResponse(String sign, AddAssetsOutput result) {

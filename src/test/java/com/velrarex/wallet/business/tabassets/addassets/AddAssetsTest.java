@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
+import org.velrarex.walletserver.ShieldWallet;
 import org.velrarex.walletserver.Wallet;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +134,16 @@ public class AddAssetsTest {
         session(screen -> switchOf(screen, 1, SUSD).performClick());
         assertEquals(1, home().size());
         assertEquals(SUSD, home().get(0));
+    }
+
+    @Test
+    public void aShieldedWalletWithNoTAddressOpensAndLeavesTheScreen() throws Exception {
+        ShieldWallet shielded = new ShieldWallet(true);
+        shielded.setWalletName("Notes");
+        shielded.setShieldedWallet(true);
+        WalletUtils.saveWallet(shielded, "Passw0rd1");
+        WalletUtils.setSelectedWallet("Notes");
+        session(screen -> assertFalse(screen.isFinishing()));
     }
 
     /** The screen that the last tap opened, created and resumed. */
