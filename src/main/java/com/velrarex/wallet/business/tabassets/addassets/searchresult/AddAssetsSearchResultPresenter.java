@@ -285,6 +285,9 @@ public class AddAssetsSearchResultPresenter extends AddAssetsSearchResultContrac
     // The Base58Check address is sent as hex of its decoded bytes, two characters per byte: 21
     // bytes give 42 characters.
     byte[] addressData = StringTronUtil.decode58Check(mSelectedWallet.getAddress());
+    if (addressData == null) {
+      return;
+    }
     input.address = Hex.toHexString(addressData);
     String jsonInfo = new Gson().toJson(input);
 
@@ -409,6 +412,10 @@ public class AddAssetsSearchResultPresenter extends AddAssetsSearchResultContrac
     }
     if (mSelectedWallet != null) {
       byte[] addressData = StringTronUtil.decode58Check(mSelectedWallet.getAddress());
+      if (addressData == null) {
+        mView.dismissLoading();
+        return;
+      }
       input.address = Hex.toHexString(addressData);
       String jsonInfo = new Gson().toJson(input);
 
