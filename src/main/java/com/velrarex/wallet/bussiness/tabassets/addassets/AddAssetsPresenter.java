@@ -186,6 +186,9 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
 
             // The server expects the hex form of the decoded Base58Check address.
             byte[] bytes = StringTronUtil.decode58Check(mSelectedWallet.getAddress());
+            if (bytes == null) {
+                return;
+            }
             input.address = Hex.toHexString(bytes);
             Gson gson = new Gson();
             String str = gson.toJson(input);
