@@ -50,7 +50,7 @@ public class SignedTransactionActivity extends BaseActivity<EmptyPresenter, Empt
                 QrBean qrBean = bundle.getParcelable("qr_code_data");
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
-                json = gson.toJson(qrBean);
+                json = qrBean == null ? null : gson.toJson(qrBean);
             } catch (Exception e) {
 
             }
