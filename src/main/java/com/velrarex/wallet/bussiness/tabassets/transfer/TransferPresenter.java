@@ -461,12 +461,12 @@ public class TransferPresenter extends TransferContract.Presenter implements ICa
         if (token == null) {
             throw new IllegalArgumentException("token is null");
         }
-        // A null shortName titles the screen "TRX", and an empty one falls back to name.
-        if (token.shortName == null) {
+        // TRX (type 0) titles the screen "TRX"; a token without a shortName falls back to name.
+        if (token.getType() == 0) {
             ((TransferActivity) mView.getIContext()).setTitle("TRX");
         } else {
             ((TransferActivity) mView.getIContext()).setTitle(
-                    token.shortName.equals("") ? token.name : token.shortName);
+                    StringTronUtil.isEmpty(token.shortName) ? token.name : token.shortName);
         }
         ((TransferActivity) mView.getIContext()).setRightBold();
         // A broadcast carrying a TokenBean switches the asset in place. Types 0, 1 and 2 map to
@@ -492,7 +492,7 @@ public class TransferPresenter extends TransferContract.Presenter implements ICa
                 receiveStart = 0;
                 isrefresh = true;
                 ((TransferActivity) mView.getIContext())
-                        .setTitle(token.shortName == null ? "TRX" : token.shortName.equals("") ? token.name : token.shortName);
+                        .setTitle(token.getType() == 0 ? "TRX" : StringTronUtil.isEmpty(token.shortName) ? token.name : token.shortName);
                 getTRXTransfer();
             }
         });
