@@ -44,6 +44,7 @@ import com.velrarex.wallet.utils.PermissionHelper;
 
 import io.sentry.Sentry;
 
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
@@ -173,6 +174,7 @@ public class TransferActivity extends BaseActivity<TransferPresenter, TransferMo
     // fraction digits are kept.
     numberFormat = NumberFormat.getNumberInstance(Locale.US);
     numberFormat.setMaximumFractionDigits(7);
+    numberFormat.setRoundingMode(RoundingMode.DOWN);
     numberFormat.setGroupingUsed(false);
     isTrx = getIIntent().getStringExtra("isTRX");
     // Example: a raw balance of 2,500,000 divided by 1E06 gives 2.5.
