@@ -52,6 +52,7 @@ import com.velrarex.wallet.net.HttpAPI;
 import com.velrarex.wallet.utils.PermissionHelper;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.ByteBuffer;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -327,6 +328,7 @@ public class TransferInnerActivity extends BaseActivity<EmptyPresenter, EmptyMod
         // set before updateBalance uses it.
         numberFormat = NumberFormat.getNumberInstance(Locale.US);
         numberFormat.setMaximumFractionDigits(7);
+        numberFormat.setRoundingMode(RoundingMode.DOWN);
         numberFormat.setGroupingUsed(false);
         selectedWallet = WalletUtils.getSelectedWallet();
         trx_price = PriceUpdater.getTRX_price();
