@@ -208,7 +208,8 @@ public abstract class ContractFragment extends BaseFragment<EmptyPresenter, Empt
         .isEnoughBandwidth(getIContext(), BandwidthUtils.getBandwidthCost(mTransactionUnsigned))) {
       mTRX_Cost = BandwidthUtils.getBandwidthCost(mTransactionUnsigned) / 100000.0;
       llMiddle.setVisibility(View.VISIBLE);
-      tvNoBandwidth.setText(getString(R.string.no_band_width) + nf.format(mTRX_Cost) + "TRX");
+      tvNoBandwidth.setText(String.format(getString(R.string.no_band_width),
+          BandwidthUtils.getBandwidthCost(mTransactionUnsigned) + "", mTRX_Cost + ""));
     } else {
       mTRX_Cost = 0;
       llMiddle.setVisibility(View.GONE);
