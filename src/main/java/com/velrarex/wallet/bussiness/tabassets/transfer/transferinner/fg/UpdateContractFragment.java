@@ -189,11 +189,16 @@ public class UpdateContractFragment extends ContractFragment {
                             account = TronAPI.queryAccount(address, false);
                         } catch (ConnectErrorException e) {
                             e.printStackTrace();
+                            runOnUIThread(() -> {
+                                ((BaseActivity) getIContext()).dismissLoading();
+                                if (!StringTronUtil.isEmpty(e.getMessage())) {
+                                    ToastUtil.getInstance().showToast(getIContext(), e.getMessage());
+                                }
+                            });
+                            return;
                         }
                         runOnUIThread(() -> {
                             dismissLoading();
-                            // A failed query leaves account null, and that counts as too little
-                            // balance.
                             if (account == null || account.toString().length() == 0) {
                                 balanceEnougthMs = false;
                             } else if (account.getBalance() / 1000000.0 < 100.0) {
