@@ -465,8 +465,8 @@ public class FreezeFragment  extends BaseFragment<FreezePresenter, EmptyModel> i
             // TRX to SUN
             BigDecimal amount = mFreezeAmount.multiply(new BigDecimal(1000000));
             updateBtStatus(false);
-            // A zero or negative amount is rejected with the empty-amount message.
-            if (compareWithZero(amount, BigDecimal.ZERO) == 0 || compareWithZero(amount, BigDecimal.ZERO) == -1) {
+            // An amount below one sun is rejected with the empty-amount message.
+            if (compareWithZero(amount, BigDecimal.ONE) == -1) {
                 setErrorCountStatus(true, R.string.trx_empty);
                 updateBtStatus(false);
             } else if (compareWithZero(mFreezeAmount, BigDecimal.valueOf(canUseTrxCount)) == 1) {
@@ -513,6 +513,10 @@ public class FreezeFragment  extends BaseFragment<FreezePresenter, EmptyModel> i
                             if ( new String(finalTransactionExtention.getResult().getMessage().toByteArray()).contains("contract validate error :") && new String(finalTransactionExtention.getResult().getMessage
                                     ().toByteArray()).contains("not exists")) {
                                 setErrorStatus(true, R.string.address_unuse);
+                                return;
+                            }
+                            if (!finalTransactionExtention.getResult().getResult()) {
+                                ToastUtil.getInstance().showToast(mContext, R.string.freeze_fail);
                                 return;
                             }
                             // If the receiver already appears in the existing freezes for this
