@@ -168,6 +168,10 @@ public class TransferActivity extends BaseActivity<TransferPresenter, TransferMo
 
   @Override
   protected void processData() {
+    if (WalletUtils.getSelectedWallet() == null) {
+      // the presenter has already closed the screen
+      return;
+    }
 
     // Locale.US keeps '.' as the decimal separator whatever the device locale, so Double.valueOf
     // can parse the text back. With no grouping, 1234.5 is written without a comma. At most 7
