@@ -305,7 +305,7 @@ public class TransferInnerActivity extends BaseActivity<TransferInnerPresenter, 
                             runOnThreeThread(new OnBackground() {
                                 @Override
                                 public void doOnBackground() {
-                                    byte[] receiveRaw = StringTronUtil.decodeFromBase58Check(editable.toString().trim());
+                                    byte[] receiveRaw = StringTronUtil.decodeFromBase58Check(receiveAddress);
                                     Protocol.Account queried = null;
                                     try {
                                         queried = TronAPI.queryAccount(receiveRaw, false);
@@ -317,6 +317,9 @@ public class TransferInnerActivity extends BaseActivity<TransferInnerPresenter, 
                                     runOnUIThread(new OnMainThread() {
                                         @Override
                                         public void doInUIThread() {
+                                            if (!receiveAddress.equals(StringTronUtil.getText(etAddress))) {
+                                                return;
+                                            }
                                             // An unknown address comes back as a default protobuf
                                             // message, which prints as an empty string. The note
                                             // then tells the user the receiving account is not
