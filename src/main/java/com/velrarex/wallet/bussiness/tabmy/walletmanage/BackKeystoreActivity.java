@@ -59,9 +59,11 @@ public class BackKeystoreActivity extends BaseActivity<EmptyPresenter, EmptyMode
                     dismissLoadingPage();
                 });
             } catch (Exception e) {
-                dismissLoadingDialog();
-                ToastError(R.string.error_password);
-                finish();
+                AsyncJob.doOnMainThread(() -> {
+                    dismissLoadingDialog();
+                    ToastError(R.string.error_password);
+                    finish();
+                });
                 e.printStackTrace();
             }
         });
