@@ -156,6 +156,9 @@ public class WriteMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMod
 					public void doInUIThread() {
 						dismissLoadingDialog();
 						getRightWordData(true);
+						if (mAdapter != null) {
+							mAdapter.notifyDataSetChanged();
+						}
 					}
 				});
 			}
