@@ -416,7 +416,7 @@ public class WalletManagerPresenter extends WalletManagerContract.Presenter impl
             if (!TextUtils.isEmpty(text.toString())) {
                 setDealSignCount(text);
             } else {
-                mView.updateWaitSignCount(0);
+                mView.runOnUIThread(() -> mView.updateWaitSignCount(0));
             }
 
         }
