@@ -617,6 +617,8 @@ public class VotePresenter extends VoteContract.Presenter {
   @Override
   protected void reset() {
     mCommitVotes.clear();
+    allStart = 0;
+    allFilterStart = 0;
     updateFilteredWitnesses(mView.getSearchEt().getText().toString());
   }
 
