@@ -109,9 +109,8 @@ public class CommitApplicationFragment extends BaseFragment<EmptyPresenter, Empt
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any non-empty text counts as filled, even spaces only. The value sent later is
-                // trimmed, so it can still end up empty.
-                if (edName.getText().toString().length() > 0) {
+                // The length is taken after trim, matching the trimmed value sent later.
+                if (edName.getText().toString().trim().length() > 0) {
                     ivName.setEnabled(true);
                     ivName.setImageResource(R.mipmap.ic_star_blue);
                 } else {
@@ -134,7 +133,7 @@ public class CommitApplicationFragment extends BaseFragment<EmptyPresenter, Empt
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (edEmail.getText().toString().length() > 0) {
+                if (edEmail.getText().toString().trim().length() > 0) {
                     ivEmail.setEnabled(true);
                     ivEmail.setImageResource(R.mipmap.ic_star_blue);
                 } else {
@@ -157,7 +156,7 @@ public class CommitApplicationFragment extends BaseFragment<EmptyPresenter, Empt
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (edPhone.getText().toString().length() > 0) {
+                if (edPhone.getText().toString().trim().length() > 0) {
                     ivPhone.setEnabled(true);
                     ivPhone.setImageResource(R.mipmap.ic_star_blue);
                 } else {
