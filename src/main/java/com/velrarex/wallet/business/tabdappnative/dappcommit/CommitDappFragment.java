@@ -291,11 +291,11 @@ public class CommitDappFragment extends BaseFragment<EmptyPresenter, EmptyModel>
     }
 
     /**
-     * Shared rule for text fields: non-empty text turns the star blue and enabled, empty turns it
-     * red and disabled. The overall state is then checked again.
+     * Shared rule for text fields: non-empty text after trim turns the star blue and enabled, empty
+     * turns it red and disabled. The overall state is then checked again.
      */
     private void changeImageViewState(EditText ed, ImageView iv) {
-        if (ed.getText().toString().length() > 0) {
+        if (ed.getText().toString().trim().length() > 0) {
             iv.setEnabled(true);
             iv.setImageResource(R.mipmap.ic_star_blue);
         } else {
