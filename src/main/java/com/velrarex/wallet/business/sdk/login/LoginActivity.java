@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
         for (String walletName : WalletUtils.getWalletNames()) {
             Wallet wallet = WalletUtils.getWallet(walletName);
 
-            if (!wallet.isWatchOnly()) {
+            if (wallet != null && !wallet.isWatchOnly()) {
                 wallets.add(wallet);
                 if (!TextUtils.isEmpty(wallet.getAddress()) && !addressList.contains(wallet.getAddress())) {
                     addressList.add(wallet.getAddress());
@@ -221,6 +221,16 @@ public class LoginActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
                         @Override
                         public void onResponse(String msg, List<DappOutput> response) {
                             mDappList = response;
+                            if (selectedAccountWindow != null) {
+                                boolean showing = selectedAccountWindow.isShowing();
+                                if (showing) {
+                                    selectedAccountWindow.dismiss();
+                                }
+                                selectedAccountWindow = null;
+                                if (showing) {
+                                    showPopWindow();
+                                }
+                            }
                         }
 
                         @Override
