@@ -64,7 +64,7 @@ public class TokenDetailPresenter extends TokenDetailContract.Presenter implemen
         trxAdapter = new TRXAdapter(mView.getIContext(), isTrx, token, mPriceUsdOrCny, false);
         trxAdapter.setOnSeletedListener(index -> selectedIndex = index);
         mView.getRcList().setAdapter(trxAdapter);
-        mRxManager.on(Event.TOKEN_DETAIL, o -> getTRXTransfer());
+        mRxManager.on(Event.TOKEN_DETAIL, o -> refresh());
         mRxManager.on(Event.TRANSFER_INNER, o -> {
             if ("1".equals(o.toString())) ((BaseActivity) mView.getIContext()).finish();
         });
