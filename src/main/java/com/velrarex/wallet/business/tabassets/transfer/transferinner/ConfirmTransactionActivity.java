@@ -327,6 +327,7 @@ public class ConfirmTransactionActivity extends BaseActivity<ConfirmTransactionP
         transactionBean.setBytes(contractLists);
         intent.putExtra("transaction_data_extra", contractList.get(0).toByteArray());
         intent.putExtra("transaction_data_extra_list", transactionBean);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 
