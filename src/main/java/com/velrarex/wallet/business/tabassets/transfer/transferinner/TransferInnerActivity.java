@@ -1069,6 +1069,7 @@ public class TransferInnerActivity extends BaseActivity<TransferInnerPresenter, 
                     e.printStackTrace();
                     dismissLoading();
                     isActives = false;
+                    account = null;
                 }
                 runOnUIThread(new OnMainThread() {
                     @Override
