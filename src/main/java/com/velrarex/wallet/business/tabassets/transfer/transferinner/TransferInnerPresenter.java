@@ -264,7 +264,7 @@ public class TransferInnerPresenter extends TransferInnerContract.Presenter {
       String json = new Gson().toJson(info);
       RequestBody body = RequestBody
           .create(MediaType.parse("application/json; charset=utf-8"), json);
-      mModel.getAssetsHomeData(body).subscribe(new ISubscriber(new ICallback<AssetsHomeOutput>() {
+      mRxManager.add(mModel.getAssetsHomeData(body).subscribe(new ISubscriber(new ICallback<AssetsHomeOutput>() {
         @Override
         public void onResponse(String code, AssetsHomeOutput result) {
           mView.doSuccess(result);
@@ -274,7 +274,7 @@ public class TransferInnerPresenter extends TransferInnerContract.Presenter {
         public void onFailure(String code, String msg) {
           mView.doFailure();
         }
-      }, "transfer"));
+      }, "transfer")));
     }
   }
 
