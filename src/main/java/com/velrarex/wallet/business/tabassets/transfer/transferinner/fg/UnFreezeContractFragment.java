@@ -346,6 +346,7 @@ public class UnFreezeContractFragment extends ContractFragment {
                                     runOnUIThread(() -> {
                                         dismissLoading();
                                         btSend.setEnabled(true);
+                                        ToastError(R.string.error_password);
                                     });
                                 } catch (IOException e) {
                                     PasswordInputUtils.updatePwdInput(mContext, mWallet.getWalletName(), 6);
