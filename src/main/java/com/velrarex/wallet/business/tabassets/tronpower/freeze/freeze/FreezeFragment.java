@@ -192,8 +192,8 @@ public class FreezeFragment extends BaseFragment<FreezePresenter, EmptyModel> im
     }
 
     /**
-     * With mrefresh set, clears the amount and resets the address. etFreezeAddress is used
-     * unchecked, so views must already be bound.
+     * With mrefresh set, clears the amount and resets the address once the views are bound;
+     * before that, initView sets them.
      */
     public void setData(List<UnFreezeResource> allEnergy, List<UnFreezeResource> allBandwidth, int type, boolean mrefresh, String selectAddress) {
         allFreezeEnergy = allEnergy;
@@ -204,8 +204,8 @@ public class FreezeFragment extends BaseFragment<FreezePresenter, EmptyModel> im
         if (mrefresh) {
             if (etFreezeCount != null) {
                 etFreezeCount.setText("");
+                etFreezeAddress.setText(mSelectAddress);
             }
-            etFreezeAddress.setText(mSelectAddress);
         }
         initData();
         updateGet();
