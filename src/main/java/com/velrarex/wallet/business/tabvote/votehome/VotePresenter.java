@@ -359,11 +359,11 @@ public class VotePresenter extends VoteContract.Presenter {
         }
 
         //每次下拉刷新，票数以服务器返回票数为准
+        // Another wallet's votes must not stay, so the map is rebuilt from this account alone.
+        mVotes.clear();
         if (mAccount != null) {
             List<Protocol.Vote> votes = mAccount.getVotesList();
 
-            // Entries are added or overwritten here but never removed; getMyVote clears mVotes
-            // before it rebuilds it from a fresh account query.
             for (Protocol.Vote vote : votes) {
                 mVotes.put(StringTronUtil.encode58Check(vote.getVoteAddress().toByteArray()), String.valueOf(vote.getVoteCount()));
             }
@@ -662,10 +662,11 @@ public class VotePresenter extends VoteContract.Presenter {
             }
         } else {
             mView.showLoading(true);
+            // The votes are put in witness order here, while the list cannot change under them.
+            updateNameVotes();//更新参数
             // The vote transaction is built off the UI thread. Only the jump to the confirm screen
             // goes back to the UI thread.
             mView.runOnThreeThread(() -> {
-                updateNameVotes();//更新参数
                 GrpcAPI.TransactionExtention
                         transactionExtention = TronAPI.
                         createVoteWitnessTransaction2(StringTronUtil.decodeFromBase58Check(selectAddress), mOrderedCommitVotes);
