@@ -63,6 +63,7 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
      * resets it, so it keeps the largest value seen since this presenter was created.
      */
     private long expireBandwidthTime = 0;
+    private int loadGeneration;
 
     @Override
     protected void onStart() {
@@ -233,6 +234,7 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
         // the background job.
         getResourceForMe();
 
+        final int generation = ++loadGeneration;
         AsyncJob.doInBackground(() -> {
             try {
                 if (TronConfig.hasNet) {
@@ -261,6 +263,9 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
                             }
                             for (Protocol.DelegatedResource resource : delegatedResourceList.getDelegatedResourceList()) {
                                 AsyncJob.doOnMainThread(() -> {
+                                if (generation != loadGeneration) {
+                                    return;
+                                }
                                 UnFreezeResource mResource = new UnFreezeResource();
                                 mResource.isSelect = false;
                                 mResource.resource = resource;
@@ -339,6 +344,7 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
      */
     private void getResourceForMe() {
         long energyCount = 0, freezed = 0, energyTime = 0;;
+        expireBandwidthTime = 0;
         if (account != null) {
 
             if (account.getFrozenList() != null) {
