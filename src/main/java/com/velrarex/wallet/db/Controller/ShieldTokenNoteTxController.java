@@ -21,7 +21,7 @@ import org.greenrobot.greendao.query.LazyList;
 
 /**
  * Per-environment greenDAO store for shielded notes, outgoing notes and the transactions linked to
- * them by txid. One shared instance serves the whole process.
+ * them by txid. One shared instance, for the current network, serves the whole process.
  */
 public class ShieldTokenNoteTxController {
     private static final String ShieldNoteDbName = "shieldNoteTx.db";
@@ -36,18 +36,16 @@ public class ShieldTokenNoteTxController {
     private TranscationBeanDao transcationBeanDao;
 
     private Context context;
+    private final String environment;
 
     /**
      * The first caller's context and the environment at that moment fix the database file. Later
-     * calls return the cached instance and ignore their context.
+     * calls return the cached instance and ignore their context, until the network changes: then
+     * that network's file is opened.
      */
-    public static ShieldTokenNoteTxController getInstance(Context context) {
-        if (mDbController == null) {
-            synchronized (ShieldTokenNoteTxController.class) {
-                if (mDbController == null) {
-                    mDbController = new ShieldTokenNoteTxController(context);
-                }
-            }
+    public static synchronized ShieldTokenNoteTxController getInstance(Context context) {
+        if (mDbController == null || !mDbController.environment.equals(IRequest.ENVIRONMENT.toString())) {
+            mDbController = new ShieldTokenNoteTxController(context);
         }
         return mDbController;
     }
@@ -58,8 +56,9 @@ public class ShieldTokenNoteTxController {
      */
     public ShieldTokenNoteTxController(Context context) {
         this.context = context;
+        this.environment = IRequest.ENVIRONMENT.toString();
         // database name is prefixed with the current network environment
-        String shieldNoteDbName = IRequest.ENVIRONMENT.toString() + ShieldNoteDbName;
+        String shieldNoteDbName = environment + ShieldNoteDbName;
         mHelper = new DaoMaster.DevOpenHelper(context, shieldNoteDbName, null);
         mDaoMaster = new DaoMaster(getWritableDatabase());
         mDaoSession = mDaoMaster.newSession();
