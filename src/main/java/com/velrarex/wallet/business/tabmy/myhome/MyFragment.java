@@ -125,7 +125,7 @@ public class MyFragment extends BaseFragment<EmptyPresenter, EmptyModel> {
 
     private void showNode() {
         Intent intent = new Intent(mContext, NodeSettingActivity.class);
-        intent.putExtra("CHAINBEAN", (ChainBean) SpAPI.THIS.getCurrentChain());
+        intent.putExtra("CHAINBEAN", SpAPI.THIS.getCurrentChain());
         go(intent);
     }
 
