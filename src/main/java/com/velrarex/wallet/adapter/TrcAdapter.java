@@ -93,8 +93,8 @@ public class TrcAdapter extends RecyclerView.Adapter<TrcAdapter.ViewHolder> {
         holder.tvBottomName.setText("/" + second_name);
         // Raw volume and price are divided by 1,000,000 before display, e.g. a volume of
         // 2500000000 becomes 2500 and shows "2.50K".
-        holder.tvVolume.setText(formatNum(volume / (double) 1000000));
-        holder.tvPrice.setText(StringTronUtil.formatNumber6(price / (double) 1000000));
+        holder.tvVolume.setText(formatNum(volume / 1000000));
+        holder.tvPrice.setText(StringTronUtil.formatNumber6(price / 1000000));
 
         // The price is read again on every bind so later updates appear. The row is hidden while
         // the price is missing or not positive.
@@ -103,7 +103,7 @@ public class TrcAdapter extends RecyclerView.Adapter<TrcAdapter.ViewHolder> {
             holder.tvUsdPrice.setVisibility(View.VISIBLE);
             // The pair price times the TRX price, prefixed by $ or ¥ depending on the setting,
             // e.g. 0.5 * 0.02 shows 0.01.
-            holder.tvUsdPrice.setText((Html.fromHtml(SpAPI.THIS.isUsdPrice() ? "$" : "&yen;")) + StringTronUtil.formatNumber6((price / (double) 1000000) * trx_price.getPrice()));
+            holder.tvUsdPrice.setText((Html.fromHtml(SpAPI.THIS.isUsdPrice() ? "$" : "&yen;")) + StringTronUtil.formatNumber6((price / 1000000) * trx_price.getPrice()));
         } else {
             holder.tvUsdPrice.setVisibility(View.GONE);
         }
