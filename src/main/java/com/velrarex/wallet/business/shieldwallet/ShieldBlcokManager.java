@@ -293,8 +293,7 @@ public class ShieldBlcokManager {
               if (assetIssueContract != null && assetIssueContract.toString().length() != 0) {
                 // Precision is read from the asset: a precision of 6 gives sixPrecision = 1000000
                 // and sixIntPrecision = 6.
-                double sixSixiv = Math.pow(10, assetIssueContract.getPrecision());
-                sixPrecision = (long) sixSixiv;
+                sixPrecision = (long) Math.pow(10, assetIssueContract.getPrecision());
                 sixIntPrecision = assetIssueContract.getPrecision();
                 LogUtils.i("ShieldedAPIScan", "sixPrecision：" + assetIssueContract.getPrecision());
               }
