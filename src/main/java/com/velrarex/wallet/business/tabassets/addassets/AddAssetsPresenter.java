@@ -166,8 +166,7 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
                 // entries with an empty key, are left out of the add lists.
                 if(data.type == 1) {
                     if(!TextUtils.isEmpty(data.getId())) {
-                        String t10 = ((UnAddedTokenBean)data).getId();
-                        token10.add(t10);
+                        token10.add(data.getId());
                     }
                 }else if(data.type == 2 ){
                     if(!TextUtils.isEmpty(data.getContractAddress())) {
@@ -207,7 +206,7 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(JSON, jsonStr);
 
-            ((AddAssetsContract.Model)mModel).requestAddAssets(requestBody)
+            mModel.requestAddAssets(requestBody)
                     .subscribe(new ISubscriber<>(new ICallback<AddAssetsOutput>() {
                 @Override
                 public void onResponse(String requestName, AddAssetsOutput result) {
@@ -251,7 +250,7 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
                 String jsonStr = new Gson().toJson(getUnAddedAssetsInput);
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 RequestBody requestBody = RequestBody.create(JSON, jsonStr);
-                mRxManager.add(((AddAssetsContract.Model) mModel).getUnAddAssetsData(requestBody)
+                mRxManager.add(mModel.getUnAddAssetsData(requestBody)
                         .subscribe(new ISubscriber<>(new ICallback<UnAddAssetsOutput>() {
                             @Override
                             public void onResponse(String requestName, UnAddAssetsOutput unAddAssetsOutput) {

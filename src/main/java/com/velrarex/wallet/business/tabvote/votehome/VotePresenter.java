@@ -457,7 +457,7 @@ public class VotePresenter extends VoteContract.Presenter {
 
     @Override
     protected void getData() {
-        mRxManager.add(((VoteContract.Model) mModel).getWitnessList()
+        mRxManager.add(mModel.getWitnessList()
                 .subscribe(new ISubscriber<>(new ICallback<WitnessOutput>() {
                     @Override
                     public void onResponse(String tag, WitnessOutput result) {
@@ -980,7 +980,7 @@ public class VotePresenter extends VoteContract.Presenter {
 
             // The server is asked whether the reward can be withdrawn before any withdraw
             // transaction is built.
-            mRxManager.add(((VoteContract.Model) mModel)
+            mRxManager.add(mModel
                     .canReward(selectAddress)
                     .subscribe(new ISubscriber<>(new ICallback<RewardOutput>() {
                         @Override

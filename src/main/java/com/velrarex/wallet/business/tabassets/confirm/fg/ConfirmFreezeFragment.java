@@ -111,7 +111,7 @@ public class ConfirmFreezeFragment extends BaseFragment<EmptyPresenter, EmptyMod
     // keep their new text.
     try {
       Protocol.Transaction transaction = Protocol.Transaction
-          .parseFrom((byte[]) baseParam.getTransactionBean().getBytes().get(0));
+          .parseFrom(baseParam.getTransactionBean().getBytes().get(0));
       if (transaction.getRawData().getContract(0).getType()
           == Protocol.Transaction.Contract.ContractType.UnfreezeBalanceContract) {
         // An unfreeze names the resource and, for a delegated one, its receiver; the owner's own

@@ -106,7 +106,7 @@ public class ConfirmWithDrawBlanceFragment extends BaseFragment<EmptyPresenter, 
 
                 // Only the first serialized transaction is parsed. An empty list or bad bytes end
                 // in the catch, which reports to Sentry and shows a parse-error toast.
-                Protocol.Transaction transaction = Protocol.Transaction.parseFrom((byte[]) baseParam.getTransactionBean().getBytes().get(0));
+                Protocol.Transaction transaction = Protocol.Transaction.parseFrom(baseParam.getTransactionBean().getBytes().get(0));
                 tvRealMoney.setText(numberFormat.format(baseParam.getAmount())+"\tTRX");
                 tvAddress.setText(baseParam.getToAddress());
                 tvAmount.setText(numberFormat.format(baseParam.getAmount())+"\tTRX");

@@ -420,7 +420,7 @@ public class TransferPresenter extends TransferContract.Presenter{
         long value = (long) (six * amount);
 
         // Kept in the field, so updateNoteStatus marks it spent after a broadcast.
-        noteTxBean = ((TransferContract.Model)mModel).checkHaveNote(noteList, have_account_fee + value);
+        noteTxBean = mModel.checkHaveNote(noteList, have_account_fee + value);
         // A note must cover value plus the existing-account fee; without one the button is
         // restored and nothing is built.
         if(noteTxBean == null){
@@ -496,7 +496,7 @@ public class TransferPresenter extends TransferContract.Presenter{
         long l = isActive ? (value + have_account_fee) : (value + none_account_fee);
 
         // The chosen note is stored in the field, which feeds updateNoteStatus after a broadcast.
-        noteTxBean = ((TransferContract.Model)mModel).checkHaveNote(noteList, l);
+        noteTxBean = mModel.checkHaveNote(noteList, l);
         if(noteTxBean == null){
             mView.toast("无可用note");
             mView.setButtonEnable(true);
@@ -592,7 +592,7 @@ public class TransferPresenter extends TransferContract.Presenter{
                 tokenBeanList.add(token);
             }
 
-            int selection =((TransferContract.Model)mModel).removeZeroBalance(tokenBeanList, token);
+            int selection =mModel.removeZeroBalance(tokenBeanList, token);
 
             // A zero-balance selected token is shown with selection -1, meaning no row is
             // highlighted.
@@ -625,7 +625,7 @@ public class TransferPresenter extends TransferContract.Presenter{
         String s = new Gson().toJson(input);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
 
-        ((TransferContract.Model)mModel).getAssetsHomeData(body).subscribe(new ISubscriber<>(new ICallback<AssetsHomeOutput>() {
+        mModel.getAssetsHomeData(body).subscribe(new ISubscriber<>(new ICallback<AssetsHomeOutput>() {
             @Override
             public void onResponse(String tag, AssetsHomeOutput result) {
                 // The loading dialog is dismissed here for every response.
@@ -634,7 +634,7 @@ public class TransferPresenter extends TransferContract.Presenter{
                     if (result.data != null && result.data.token.size() > 0) {
                         tokenBeanList = result.data.getToken();
 
-                        int selectPosition =((TransferContract.Model)mModel).removeZeroBalance(tokenBeanList, token);
+                        int selectPosition =mModel.removeZeroBalance(tokenBeanList, token);
 
                         // The selected token is re-read from the fresh list at the position
                         // removeZeroBalance returns, and isTrx is recomputed from it.
@@ -852,7 +852,7 @@ public class TransferPresenter extends TransferContract.Presenter{
                 mView.updateFee(have_account_fee,six,none_account_fee);
 
                 if(noteList != null)
-                    ((TransferContract.View) mView).updateBalance(noteList);
+                    mView.updateBalance(noteList);
             });
         });
     }

@@ -105,7 +105,7 @@ public class UnFreezeContractFragment extends ContractFragment {
         TransactionBean mTransactionList = getArguments().getParcelable("transaction_data_extra_list");
         try {
             for (int i = 0; i < mTransactionList.getBytes().size(); i++) {
-                mTransactionBytes = (byte[]) mTransactionList.getBytes().get(i);
+                mTransactionBytes = mTransactionList.getBytes().get(i);
                 mTransactionUnsigned = Protocol.Transaction.parseFrom(mTransactionBytes);
                 bytesList.add(mTransactionBytes);
                 ptList.add(mTransactionUnsigned);
@@ -130,7 +130,7 @@ public class UnFreezeContractFragment extends ContractFragment {
                     if (!seedHash.equals(seedHashCached))
                         FailUtils.showSamsungKeystoreUnAvailableDialog((BaseActivity) getView().getContext(), 2);
                     else
-                        startSignSamsung((byte[]) mTransactionList.getBytes().get(0));
+                        startSignSamsung(mTransactionList.getBytes().get(0));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
