@@ -163,12 +163,12 @@ public class MultiSignTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_password)).setText("Passw0rd1");
         click(dialog.findViewById(R.id.tv_ok));
-        until(list, () -> account0(ISSUER) != issuer);
+        until(list, () -> balanceOrMinusOne(ISSUER) != issuer);
         assertEquals(issuer - 7_000_000, account(ISSUER).getBalance());
         until(list, () -> rc.getAdapter().getItemCount() == 0);
     }
 
-    static long account0(String address) {
+    static long balanceOrMinusOne(String address) {
         try {
             return account(address).getBalance();
         } catch (Exception e) {
