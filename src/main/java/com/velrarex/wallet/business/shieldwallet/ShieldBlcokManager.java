@@ -86,6 +86,7 @@ public class ShieldBlcokManager {
   private boolean isGetCurBlockRunning = false;
   private int checkIndex = -1;
   private volatile int scanErrorCount = 0;
+  private volatile int scanGeneration = 0;
   private ConcurrentHashMap<String, String> pendingBlockNums = new ConcurrentHashMap<>();
   private long lastBlockTimeStamp = 0;
 
@@ -135,6 +136,7 @@ public class ShieldBlcokManager {
               if (!SpAPI.THIS.isCold()) {
                 checkHaveSpend(currentWallet);
               }
+              isRunning = false;
             }
           }
         });
@@ -291,8 +293,7 @@ public class ShieldBlcokManager {
               if (assetIssueContract != null && assetIssueContract.toString().length() != 0) {
                 // Precision is read from the asset: a precision of 6 gives sixPrecision = 1000000
                 // and sixIntPrecision = 6.
-                double sixSixiv = Math.pow(10, assetIssueContract.getPrecision());
-                sixPrecision = (long) sixSixiv;
+                sixPrecision = (long) Math.pow(10, assetIssueContract.getPrecision());
                 sixIntPrecision = assetIssueContract.getPrecision();
                 LogUtils.i("ShieldedAPIScan", "sixPrecision：" + assetIssueContract.getPrecision());
               }
@@ -337,6 +338,7 @@ public class ShieldBlcokManager {
     } else {
       isRunning = true;
       currentWallet = shieldWallet;
+      final int generation = ++scanGeneration;
       String pendingResult = pendingBlockNums.get(currentWallet.getAddress());
       if (pendingResult != null) {
         RbUtil.THIS.sendSyncBlock(pendingResult);
@@ -421,7 +423,7 @@ public class ShieldBlcokManager {
               if (nowBlockNumber != 0) {
                 LogUtils.i("ShieldedAPIScan", "get nowBlockNumber   " + nowBlockNumber);
                 LogUtils.i("ShieldedAPIScan", "start   while   :" + start + "  end :" + end);
-                while (end < nowBlockNumber && isRunning) {
+                while (end < nowBlockNumber && isRunning && generation == scanGeneration) {
                   // Each scan request covers at most 1000 blocks, for example start 10000 and head
                   // 12500 gives end 11000.
                   if (nowBlockNumber - start > 1000) {
@@ -572,8 +574,10 @@ public class ShieldBlcokManager {
                   }
                   updateTransactionInfo(shieldWallet);
                 }
-                currentWallet = null;
-                isRunning = false;
+                if (generation == scanGeneration) {
+                  currentWallet = null;
+                  isRunning = false;
+                }
               } else {
                 isRunning = false;
                 currentWallet = null;

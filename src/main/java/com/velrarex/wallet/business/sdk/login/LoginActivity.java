@@ -76,6 +76,10 @@ public class LoginActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
         getWallets();
         if (mWalletLists.size() > 0) {
             mWallet = mWalletLists.get(0);
+        } else {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         }
         refreshSelectWallet();
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
@@ -197,7 +201,7 @@ public class LoginActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
         for (String walletName : WalletUtils.getWalletNames()) {
             Wallet wallet = WalletUtils.getWallet(walletName);
 
-            if (!wallet.isWatchOnly()) {
+            if (wallet != null && !wallet.isWatchOnly()) {
                 wallets.add(wallet);
                 if (!TextUtils.isEmpty(wallet.getAddress()) && !addressList.contains(wallet.getAddress())) {
                     addressList.add(wallet.getAddress());
@@ -217,6 +221,16 @@ public class LoginActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
                         @Override
                         public void onResponse(String msg, List<DappOutput> response) {
                             mDappList = response;
+                            if (selectedAccountWindow != null) {
+                                boolean showing = selectedAccountWindow.isShowing();
+                                if (showing) {
+                                    selectedAccountWindow.dismiss();
+                                }
+                                selectedAccountWindow = null;
+                                if (showing) {
+                                    showPopWindow();
+                                }
+                            }
                         }
 
                         @Override

@@ -26,6 +26,7 @@ import com.velrarex.wallet.business.tabassets.db.UnAddedTokenBeanDaoManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
@@ -53,6 +54,8 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
      * event; getDBData loads page 0 and moves it to 1, and the scroll loader runs from there.
      */
     private AtomicInteger mOffset = new AtomicInteger(0);
+    /** True while a scroll page read is queued or running; only one page is read at a time. */
+    private final AtomicBoolean mPageLoading = new AtomicBoolean(false);
 
 
     @Override
@@ -96,7 +99,7 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
                 Log.d(TAG, "isBottom:" + isBottom);
 
                 // Loads the next page only at the bottom and only once paging has moved past 0.
-                if(isBottom && mOffset.get() != 0) {
+                if(isBottom && mOffset.get() != 0 && mPageLoading.compareAndSet(false, true)) {
                     // The DB read runs on the pool thread. The result is posted to the main
                     // looper, where the adapter is touched.
                     ThreadPoolManager.newInstance().addExecuteTask(new Runnable() {
@@ -116,6 +119,7 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
                                         mAdapter.notifyUnAdded(unAddList, mOffset.getAndIncrement());
                                         Log.d(TAG, "onScrolled end- mOffset.get():" + mOffset.get());
                                     }
+                                    mPageLoading.set(false);
                                 }
                             });
                         }
@@ -162,8 +166,7 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
                 // entries with an empty key, are left out of the add lists.
                 if(data.type == 1) {
                     if(!TextUtils.isEmpty(data.getId())) {
-                        String t10 = ((UnAddedTokenBean)data).getId();
-                        token10.add(t10);
+                        token10.add(data.getId());
                     }
                 }else if(data.type == 2 ){
                     if(!TextUtils.isEmpty(data.getContractAddress())) {
@@ -194,12 +197,16 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
             // The server takes the address as hex of the Base58Check-decoded bytes.
             byte[] addressBytes =
                     StringTronUtil.decode58Check(mSelectedWallet.getAddress());
+            if(addressBytes == null) {
+                mView.dismissLoading();
+                return;
+            }
             addAssetsInput.address = Hex.toHexString(addressBytes);
             String jsonStr = new Gson().toJson(addAssetsInput);
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             RequestBody requestBody = RequestBody.create(JSON, jsonStr);
 
-            ((AddAssetsContract.Model)mModel).requestAddAssets(requestBody)
+            mModel.requestAddAssets(requestBody)
                     .subscribe(new ISubscriber<>(new ICallback<AddAssetsOutput>() {
                 @Override
                 public void onResponse(String requestName, AddAssetsOutput result) {
@@ -243,7 +250,7 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
                 String jsonStr = new Gson().toJson(getUnAddedAssetsInput);
                 MediaType JSON = MediaType.parse("application/json; charset=utf-8");
                 RequestBody requestBody = RequestBody.create(JSON, jsonStr);
-                mRxManager.add(((AddAssetsContract.Model) mModel).getUnAddAssetsData(requestBody)
+                mRxManager.add(mModel.getUnAddAssetsData(requestBody)
                         .subscribe(new ISubscriber<>(new ICallback<UnAddAssetsOutput>() {
                             @Override
                             public void onResponse(String requestName, UnAddAssetsOutput unAddAssetsOutput) {

@@ -109,9 +109,8 @@ public class CommitApplicationFragment extends BaseFragment<EmptyPresenter, Empt
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any non-empty text counts as filled, even spaces only. The value sent later is
-                // trimmed, so it can still end up empty.
-                if (edName.getText().toString().length() > 0) {
+                // The length is taken after trim, matching the trimmed value sent later.
+                if (edName.getText().toString().trim().length() > 0) {
                     ivName.setEnabled(true);
                     ivName.setImageResource(R.mipmap.ic_star_blue);
                 } else {
@@ -134,7 +133,7 @@ public class CommitApplicationFragment extends BaseFragment<EmptyPresenter, Empt
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (edEmail.getText().toString().length() > 0) {
+                if (edEmail.getText().toString().trim().length() > 0) {
                     ivEmail.setEnabled(true);
                     ivEmail.setImageResource(R.mipmap.ic_star_blue);
                 } else {
@@ -157,7 +156,7 @@ public class CommitApplicationFragment extends BaseFragment<EmptyPresenter, Empt
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (edPhone.getText().toString().length() > 0) {
+                if (edPhone.getText().toString().trim().length() > 0) {
                     ivPhone.setEnabled(true);
                     ivPhone.setImageResource(R.mipmap.ic_star_blue);
                 } else {
@@ -189,10 +188,10 @@ public class CommitApplicationFragment extends BaseFragment<EmptyPresenter, Empt
                 public void onClick(View v) {
                     FirebaseAnalytics.getInstance(mContext).logEvent("Click_CommitDApp_appication_next", null);
                     userBean.setEmail(edEmail.getText().toString().trim());
-                    // The sent name is the picker button's text followed by the typed name. For
-                    // example, "86" and "Li" give "86Li".
-                    userBean.setName(btToPick.getText().toString().trim() + edName.getText().toString().trim());
-                    userBean.setPhone(edPhone.getText().toString().trim());
+                    // The sent phone is the picker button's text followed by the typed phone
+                    // number. For example, "86" and "123" give "86123".
+                    userBean.setName(edName.getText().toString().trim());
+                    userBean.setPhone(btToPick.getText().toString().trim() + edPhone.getText().toString().trim());
                     // The user data is posted before the step number 1, in that order.
                     rxManager.post("dapp_commit_user", userBean);
                     rxManager.post("dapp_commit_next", 1);

@@ -247,7 +247,7 @@ public class VotePresenter extends VoteContract.Presenter {
             @Override
             public void getReward(String s) {
                 if (SamsungMultisignUtils.isSamsungWallet(selectAddress) ||
-                        SamsungMultisignUtils.isSamsungMultiOwner(selectAddress, mAccount.getOwnerPermission())) {
+                        (mAccount != null && SamsungMultisignUtils.isSamsungMultiOwner(selectAddress, mAccount.getOwnerPermission()))) {
                     ToastUtils.show(mView.getIContext().getString(R.string.no_samsung_to_shield));
                     return;
                 }
@@ -359,11 +359,11 @@ public class VotePresenter extends VoteContract.Presenter {
         }
 
         //每次下拉刷新，票数以服务器返回票数为准
+        // Another wallet's votes must not stay, so the map is rebuilt from this account alone.
+        mVotes.clear();
         if (mAccount != null) {
             List<Protocol.Vote> votes = mAccount.getVotesList();
 
-            // Entries are added or overwritten here but never removed; getMyVote clears mVotes
-            // before it rebuilds it from a fresh account query.
             for (Protocol.Vote vote : votes) {
                 mVotes.put(StringTronUtil.encode58Check(vote.getVoteAddress().toByteArray()), String.valueOf(vote.getVoteCount()));
             }
@@ -457,7 +457,7 @@ public class VotePresenter extends VoteContract.Presenter {
 
     @Override
     protected void getData() {
-        mRxManager.add(((VoteContract.Model) mModel).getWitnessList()
+        mRxManager.add(mModel.getWitnessList()
                 .subscribe(new ISubscriber<>(new ICallback<WitnessOutput>() {
                     @Override
                     public void onResponse(String tag, WitnessOutput result) {
@@ -638,7 +638,7 @@ public class VotePresenter extends VoteContract.Presenter {
             mView.toast(mView.getIContext().getString(R.string.no_support));
             return;
         }
-        if (mWallet != null && SamsungMultisignUtils.isSamsungMultiOwner(selectAddress, mAccount.getOwnerPermission())) {
+        if (mWallet != null && mAccount != null && SamsungMultisignUtils.isSamsungMultiOwner(selectAddress, mAccount.getOwnerPermission())) {
             mView.toast(mView.getIContext().getString(R.string.no_samsung_to_shield));
             return;
         }
@@ -662,10 +662,11 @@ public class VotePresenter extends VoteContract.Presenter {
             }
         } else {
             mView.showLoading(true);
+            // The votes are put in witness order here, while the list cannot change under them.
+            updateNameVotes();//更新参数
             // The vote transaction is built off the UI thread. Only the jump to the confirm screen
             // goes back to the UI thread.
             mView.runOnThreeThread(() -> {
-                updateNameVotes();//更新参数
                 GrpcAPI.TransactionExtention
                         transactionExtention = TronAPI.
                         createVoteWitnessTransaction2(StringTronUtil.decodeFromBase58Check(selectAddress), mOrderedCommitVotes);
@@ -725,6 +726,8 @@ public class VotePresenter extends VoteContract.Presenter {
     protected void reset() {
         // Clearing mCommitVotes also clears mVotes while the two share one map.
         mCommitVotes.clear();
+        allStart = 0;
+        allFilterStart = 0;
         updateFilteredWitnesses(mView.getSearchEt().getText().toString());
     }
 
@@ -977,7 +980,7 @@ public class VotePresenter extends VoteContract.Presenter {
 
             // The server is asked whether the reward can be withdrawn before any withdraw
             // transaction is built.
-            mRxManager.add(((VoteContract.Model) mModel)
+            mRxManager.add(mModel
                     .canReward(selectAddress)
                     .subscribe(new ISubscriber<>(new ICallback<RewardOutput>() {
                         @Override

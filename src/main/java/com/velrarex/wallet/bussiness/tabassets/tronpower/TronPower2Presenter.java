@@ -63,6 +63,7 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
      * resets it, so it keeps the largest value seen since this presenter was created.
      */
     private long expireBandwidthTime = 0;
+    private int loadGeneration;
 
     @Override
     protected void onStart() {
@@ -233,6 +234,7 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
         // the background job.
         getResourceForMe();
 
+        final int generation = ++loadGeneration;
         AsyncJob.doInBackground(() -> {
             try {
                 if (TronConfig.hasNet) {
@@ -260,6 +262,10 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
 
                             }
                             for (Protocol.DelegatedResource resource : delegatedResourceList.getDelegatedResourceList()) {
+                                AsyncJob.doOnMainThread(() -> {
+                                if (generation != loadGeneration) {
+                                    return;
+                                }
                                 UnFreezeResource mResource = new UnFreezeResource();
                                 mResource.isSelect = false;
                                 mResource.resource = resource;
@@ -292,6 +298,7 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
 
                                     }
                                 }
+                                });
 
                                 // Posted once for each delegated resource, so the pages are
                                 // rebuilt several times during a single load.
@@ -304,6 +311,11 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
                         }
 
                     }
+                    AsyncJob.doOnMainThread(() -> {
+                        mView.dismissLoadingPage();
+                        initViewPager();
+                        mView.updateUI(account, accountResourceMessage);
+                    });
                 }else {
                     AsyncJob.doOnMainThread(() -> {
                         mView.dismissLoadingPage();
@@ -314,6 +326,11 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                AsyncJob.doOnMainThread(() -> {
+                    mView.dismissLoadingPage();
+                    initViewPager();
+                    mView.updateUI(account, accountResourceMessage);
+                });
             }
 
         });
@@ -327,6 +344,7 @@ public class TronPower2Presenter extends TronPower2Contract.Presenter {
      */
     private void getResourceForMe() {
         long energyCount = 0, freezed = 0, energyTime = 0;;
+        expireBandwidthTime = 0;
         if (account != null) {
 
             if (account.getFrozenList() != null) {

@@ -61,6 +61,7 @@ public class AddAssetsSearchResultPresenter extends AddAssetsSearchResultContrac
   private List<TokenBean> mTopResultList = new ArrayList<>();
   private AddAssetsUnAddTokenAdapter mAdapter;
   private PublishSubject mPublishSubject;
+  private Disposable mSearchDisposable;
   private AddAssetsSearchModel mAddAssetModel;
   private Wallet mSelectedWallet;
   /**
@@ -113,13 +114,14 @@ public class AddAssetsSearchResultPresenter extends AddAssetsSearchResultContrac
         .switchMap(new Function<String, Observable<List<UnAddedTokenBean>>>() {
           @Override
           public Observable<List<UnAddedTokenBean>> apply(String keyword) throws Exception {
-            return mModel.getResultForKey(keyword);
+            return mModel.getResultForKey(keyword)
+                .onErrorReturnItem(new ArrayList<UnAddedTokenBean>());
           }
         })
         .subscribe(new Observer<List<UnAddedTokenBean>>() {
           @Override
           public void onSubscribe(Disposable d) {
-
+            mSearchDisposable = d;
           }
 
           @Override
@@ -181,6 +183,9 @@ public class AddAssetsSearchResultPresenter extends AddAssetsSearchResultContrac
 
   @Override
   public void onDestroy() {
+    if (mSearchDisposable != null) {
+      mSearchDisposable.dispose();
+    }
     super.onDestroy();
   }
 
@@ -280,6 +285,9 @@ public class AddAssetsSearchResultPresenter extends AddAssetsSearchResultContrac
     // The Base58Check address is sent as hex of its decoded bytes, two characters per byte: 21
     // bytes give 42 characters.
     byte[] addressData = StringTronUtil.decode58Check(mSelectedWallet.getAddress());
+    if (addressData == null) {
+      return;
+    }
     input.address = Hex.toHexString(addressData);
     String jsonInfo = new Gson().toJson(input);
 
@@ -404,6 +412,10 @@ public class AddAssetsSearchResultPresenter extends AddAssetsSearchResultContrac
     }
     if (mSelectedWallet != null) {
       byte[] addressData = StringTronUtil.decode58Check(mSelectedWallet.getAddress());
+      if (addressData == null) {
+        mView.dismissLoading();
+        return;
+      }
       input.address = Hex.toHexString(addressData);
       String jsonInfo = new Gson().toJson(input);
 

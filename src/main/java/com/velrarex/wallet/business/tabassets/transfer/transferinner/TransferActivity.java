@@ -44,6 +44,7 @@ import com.velrarex.wallet.utils.PermissionHelper;
 
 import io.sentry.Sentry;
 
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
@@ -167,12 +168,17 @@ public class TransferActivity extends BaseActivity<TransferPresenter, TransferMo
 
   @Override
   protected void processData() {
+    if (WalletUtils.getSelectedWallet() == null) {
+      // the presenter has already closed the screen
+      return;
+    }
 
     // Locale.US keeps '.' as the decimal separator whatever the device locale, so Double.valueOf
     // can parse the text back. With no grouping, 1234.5 is written without a comma. At most 7
     // fraction digits are kept.
     numberFormat = NumberFormat.getNumberInstance(Locale.US);
     numberFormat.setMaximumFractionDigits(7);
+    numberFormat.setRoundingMode(RoundingMode.DOWN);
     numberFormat.setGroupingUsed(false);
     isTrx = getIIntent().getStringExtra("isTRX");
     // Example: a raw balance of 2,500,000 divided by 1E06 gives 2.5.
@@ -685,6 +691,9 @@ public class TransferActivity extends BaseActivity<TransferPresenter, TransferMo
                 String address = editable.toString().trim();
                 mPresenter.getAccount(1, address, account -> {
                   runOnUIThread(() -> {
+                    if (!address.equals(StringTronUtil.getText(etToAddress).trim())) {
+                      return;
+                    }
                     if (account == null || account.toString().length() == 0) {
                       if (WalletUtils.getSelectedWallet().isShieldedWallet()) {
                         isActive = false;
@@ -941,6 +950,7 @@ public class TransferActivity extends BaseActivity<TransferPresenter, TransferMo
                   tvNote.setText(R.string.address_is_not);
                   tvNote.setVisibility(View.VISIBLE);
                   tvFee.setText(mTRX_Cost + " TRX");
+                  T.shieldFee = mTRX_Cost;
                 } else {
                   tvFee.setText("0.1 TRX");
                   T.shieldFee = 0.1;

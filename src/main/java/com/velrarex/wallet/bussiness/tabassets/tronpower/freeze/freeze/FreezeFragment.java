@@ -136,8 +136,12 @@ public class FreezeFragment  extends BaseFragment<FreezePresenter, EmptyModel> i
         if (mPresenter != null) {
             mPresenter.addAccount(mWallet.getWalletName());
         }
-        allFreezeBandwidth=new ArrayList<>();
-        allFreezeEnergy=new ArrayList<>();
+        if (allFreezeBandwidth == null) {
+            allFreezeBandwidth=new ArrayList<>();
+        }
+        if (allFreezeEnergy == null) {
+            allFreezeEnergy=new ArrayList<>();
+        }
         if (type==0){
             isFreezeBandwidth=false;
         }else {
@@ -225,11 +229,13 @@ public class FreezeFragment  extends BaseFragment<FreezePresenter, EmptyModel> i
         if (mRefresh){
             if (etFreezeCount != null) {
                 etFreezeCount.setText("");
+                etFreezeAddress.setText(mWallet.getAddress());
             }
-            etFreezeAddress.setText(mWallet.getAddress());
         }
         initData();
-        updateGet();
+        if (etFreezeCount != null) {
+            updateGet();
+        }
     }
 
     @Override
@@ -244,7 +250,7 @@ public class FreezeFragment  extends BaseFragment<FreezePresenter, EmptyModel> i
         }
 
         // Balance is in SUN, and 1 TRX is 1,000,000 SUN. For example, 2,500,000 SUN shows as 2.5.
-        canUseTrxCount = ((float) mAccount.getBalance() / (float) 1000000);
+        canUseTrxCount = ((double) mAccount.getBalance() / (double) 1000000);
         if (canUseTrxCount <= 0) {
             updateBtStatus(false);
         } else {
@@ -459,11 +465,11 @@ public class FreezeFragment  extends BaseFragment<FreezePresenter, EmptyModel> i
             // TRX to SUN
             BigDecimal amount = mFreezeAmount.multiply(new BigDecimal(1000000));
             updateBtStatus(false);
-            // A zero or negative amount is rejected with the empty-amount message.
-            if (compareWithZero(amount, BigDecimal.ZERO) == 0 || compareWithZero(amount, BigDecimal.ZERO) == -1) {
+            // An amount below one sun is rejected with the empty-amount message.
+            if (compareWithZero(amount, BigDecimal.ONE) == -1) {
                 setErrorCountStatus(true, R.string.trx_empty);
                 updateBtStatus(false);
-            } else if (compareWithZero(mFreezeAmount, new BigDecimal(canUseTrxCount)) == 1) {
+            } else if (compareWithZero(mFreezeAmount, BigDecimal.valueOf(canUseTrxCount)) == 1) {
                 setErrorCountStatus(true);
             } else {
                 setErrorCountStatus(false);
@@ -507,6 +513,10 @@ public class FreezeFragment  extends BaseFragment<FreezePresenter, EmptyModel> i
                             if ( new String(finalTransactionExtention.getResult().getMessage().toByteArray()).contains("contract validate error :") && new String(finalTransactionExtention.getResult().getMessage
                                     ().toByteArray()).contains("not exists")) {
                                 setErrorStatus(true, R.string.address_unuse);
+                                return;
+                            }
+                            if (!finalTransactionExtention.getResult().getResult()) {
+                                ToastUtil.getInstance().showToast(mContext, R.string.freeze_fail);
                                 return;
                             }
                             // If the receiver already appears in the existing freezes for this
