@@ -82,10 +82,7 @@ public class SwitchVersionActivity extends BaseActivity<EmptyPresenter, EmptyMod
         }
         final String oldVersion = SpAPI.THIS.getNetVersion();
         final IRequest.NET_ENVIRONMENT oldEnvironment = IRequest.ENVIRONMENT;
-        SpAPI.THIS.setNetVersion(version);
-        SpAPI.THIS.setTest(environment != IRequest.NET_ENVIRONMENT.RELEASE);
-        IRequest.ENVIRONMENT = environment;
-        showSelected();
+        setVersion(version, environment);
         showLoadingDialog();
         RequestBody info = RequestBody.create(MediaType.parse("application/json"), "{\"net\":\"" + environment + "\"}");
         rxManager.add(IRequest.getAPI(HttpAPI.class).getNodes(info).compose(RxSchedulers.io_main())
@@ -94,7 +91,7 @@ public class SwitchVersionActivity extends BaseActivity<EmptyPresenter, EmptyMod
                     public void onResponse(String tag, NodeOutput output) {
                         dismissLoadingDialog();
                         if (output == null || output.data == null || output.data.fullnode == null || output.data.fullnode.isEmpty()) {
-                            restoreVersion(oldVersion, oldEnvironment);
+                            setVersion(oldVersion, oldEnvironment);
                             ToastError();
                             return;
                         }
@@ -112,13 +109,13 @@ public class SwitchVersionActivity extends BaseActivity<EmptyPresenter, EmptyMod
                     @Override
                     public void onFailure(String tag, String msg) {
                         dismissLoadingDialog();
-                        restoreVersion(oldVersion, oldEnvironment);
+                        setVersion(oldVersion, oldEnvironment);
                         ToastError();
                     }
                 })));
     }
 
-    private void restoreVersion(String version, IRequest.NET_ENVIRONMENT environment) {
+    private void setVersion(String version, IRequest.NET_ENVIRONMENT environment) {
         SpAPI.THIS.setNetVersion(version);
         SpAPI.THIS.setTest(environment != IRequest.NET_ENVIRONMENT.RELEASE);
         IRequest.ENVIRONMENT = environment;
