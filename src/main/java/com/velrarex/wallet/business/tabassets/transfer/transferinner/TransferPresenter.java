@@ -325,7 +325,7 @@ public class TransferPresenter extends TransferContract.Presenter{
     private void logEvent(double amount) {
         // Returning here skips the button change and the analytics event; the caller then stops
         // as well.
-        if(mWallet.isWatchOnly() && !SpAPI.THIS.getCurrentChain().isMainChain) {
+        if(isWatchOnlySideChain()) {
             mView.ToastWar(R.string.no_support);
             return;
         }
