@@ -691,7 +691,7 @@ public class TransferActivity extends BaseActivity<TransferPresenter, TransferMo
                 String address = editable.toString().trim();
                 mPresenter.getAccount(1, address, account -> {
                   runOnUIThread(() -> {
-                    if (!address.equals(StringTronUtil.getText(etToAddress).trim())) {
+                    if (!address.equals(StringTronUtil.getText(etToAddress))) {
                       return;
                     }
                     if (account == null || account.toString().length() == 0) {
