@@ -88,15 +88,7 @@ public class SendUtils {
                                         broadcastTransaction(view, activity, mTransactionSigned, 0, type, null);
                                     }
                                 });
-                            } catch (CipherException e) {
-                                AsyncJob.doOnMainThread(() -> {
-                                    activity.dismissLoading();
-                                    view.setEnabled(true);
-                                    activity.ToastError(R.string.error_password);
-                                });
-                                PasswordInputUtils.updatePwdInput(activity,mWallet.getWalletName(),TronConfig.currentPwdType);
-                                e.printStackTrace();
-                            } catch (IOException e) {
+                            } catch (CipherException | IOException e) {
                                 AsyncJob.doOnMainThread(() -> {
                                     activity.dismissLoading();
                                     view.setEnabled(true);

@@ -183,13 +183,7 @@ public class WriteMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMod
                 mAdapter.notifyDataSetChanged();
               }
             });
-          } catch (CipherException e) {
-            e.printStackTrace();
-            runOnUIThread(() -> {
-              dismissLoadingDialog();
-              getRightWordData(true);
-            });
-          } catch (IOException e) {
+          } catch (CipherException | IOException e) {
             e.printStackTrace();
             runOnUIThread(() -> {
               dismissLoadingDialog();

@@ -192,13 +192,7 @@ public class SDKEnterActivity extends Activity {
             if (!StringTronUtil.isEmpty(mSdkCache.password)) {
                 try {
                     signAndBroad(mTransaction, walletName, mSdkCache.password);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    Intent in = new Intent();
-                    in.putExtra("pay_result", false);
-                    setResult(RESULT_OK, in);
-                    finish();
-                } catch (CipherException e) {
+                } catch (IOException | CipherException e) {
                     e.printStackTrace();
                     Intent in = new Intent();
                     in.putExtra("pay_result", false);

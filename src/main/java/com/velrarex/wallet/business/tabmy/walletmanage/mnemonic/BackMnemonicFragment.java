@@ -137,14 +137,7 @@ public class BackMnemonicFragment extends BaseFragment<EmptyPresenter, EmptyMode
             }
           });
 
-        } catch (CipherException e) {
-          e.printStackTrace();
-          Sentry.capture(e);
-          runOnUIThread(() -> {
-            dismissLoadingDialog();
-            updateMnemonic(null, true);
-          });
-        } catch (IOException e) {
+        } catch (CipherException | IOException e) {
           e.printStackTrace();
           Sentry.capture(e);
           runOnUIThread(() -> {
