@@ -20,7 +20,6 @@ public enum IGrpcClient {
   /** (Re)opens both channels from SpAPI's node settings. */
   public synchronized void initGRpc() {
     String full = SpAPI.THIS.getIP();
-    String sol = SpAPI.THIS.getSolIP();
     if (fullChannel != null) {
       fullChannel.shutdownNow();
     }
@@ -28,11 +27,17 @@ public enum IGrpcClient {
       solChannel.shutdownNow();
     }
     fullnode = full;
-    solnode = sol == null || sol.isEmpty() ? full : sol;
+    solnode = solidityTarget();
     fullChannel = open(fullnode);
     solChannel = open(solnode);
     wallet = fullChannel == null ? null : WalletGrpc.newBlockingStub(fullChannel);
     walletSol = solChannel == null ? null : WalletSolidityGrpc.newBlockingStub(solChannel);
+  }
+
+  /** The solidity node setting, or the full node when it is empty. */
+  private static String solidityTarget() {
+    String sol = SpAPI.THIS.getSolIP();
+    return sol == null || sol.isEmpty() ? SpAPI.THIS.getIP() : sol;
   }
 
   private static ManagedChannel open(String target) {
@@ -60,8 +65,7 @@ public enum IGrpcClient {
   }
 
   synchronized WalletSolidityGrpc.WalletSolidityBlockingStub walletSol() {
-    String sol = SpAPI.THIS.getSolIP();
-    if (walletSol == null || !(sol == null || sol.isEmpty() ? SpAPI.THIS.getIP() : sol).equals(solnode)) {
+    if (walletSol == null || !solidityTarget().equals(solnode)) {
       initGRpc();
     }
     if (walletSol == null) {
