@@ -156,13 +156,18 @@ public class TokenDetailPresenter extends TokenDetailContract.Presenter implemen
             put(1, receive, 0, start[0] != 0);
             put(2, sent, 0, start[0] != 0);
         } else {
-            int i = ALL.equals(tag) ? 0 : RECEIVE.equals(tag) ? 1 : 2;
+            int i = tab(tag);
             put(i, data, result.total, start[i] != 0);
         }
         trxAdapter.notifyData(lists.get(0), lists.get(1), lists.get(2), null, isTrx);
         mView.dismissLoading();
         mView.getRcFrame().refreshComplete();
         recyclerViewUtil.setLoadMoreEnable(true);
+    }
+
+    /** The records tab that a request's tag pages: 0 all (TRC20 pages only that), 1 received, 2 sent. */
+    private static int tab(String tag) {
+        return ALL.equals(tag) || ALL20.equals(tag) ? 0 : RECEIVE.equals(tag) ? 1 : 2;
     }
 
     /** A first page replaces the list, a later page is added to it. */
@@ -182,7 +187,7 @@ public class TokenDetailPresenter extends TokenDetailContract.Presenter implemen
         }
         mView.dismissLoading();
         mView.getRcFrame().refreshComplete();
-        int i = ALL.equals(tag) || ALL20.equals(tag) ? 0 : RECEIVE.equals(tag) ? 1 : 2;
+        int i = tab(tag);
         if (start[i] >= LIMIT) start[i] -= LIMIT;
         recyclerViewUtil.setLoadMoreEnable(true);
         trxAdapter.onFail();
