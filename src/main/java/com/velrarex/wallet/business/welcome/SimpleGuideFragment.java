@@ -2,6 +2,7 @@ package com.velrarex.wallet.business.welcome;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -24,7 +25,8 @@ import org.velrarex.net.SpAPI;
 
 /**
  * One onboarding page. processData reads the fields set by setRes, so setRes must run first.
- * Without it every id stays 0 and showButton stays false.
+ * Without it every id stays 0 and showButton stays false; a restored page gets them back from its
+ * saved state.
  */
 public class SimpleGuideFragment extends BaseFragment<EmptyPresenter, EmptyModel> {
 
@@ -117,6 +119,23 @@ public class SimpleGuideFragment extends BaseFragment<EmptyPresenter, EmptyModel
         animatorSet.setDuration(1000);
         animatorSet.start();
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page that the system restores is built again without setRes, so it takes its ids
+        // back from the state saved below.
+        int[] res = savedInstanceState == null ? null : savedInstanceState.getIntArray("res");
+        if (res != null) {
+            setRes(res[0], res[1], res[2], res[3], res[4], res[5] != 0);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntArray("res", new int[]{image1, image2, title1, title2, title3, showButton ? 1 : 0});
     }
 
     public void setRes(int image1, int image2, int title1, int title2, int title3, boolean showButton) {

@@ -29,8 +29,6 @@ public class GuideActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
 
     @Override
     protected void processData() {
-        // The four arrays are only filled here; the fragments below are built by getInstance
-        // alone, so their resource fields stay at their defaults of 0 and false.
         res = new int[]{R.mipmap.pic1, R.mipmap.pic2, R.mipmap.pic3};
         res2 = new int[]{R.mipmap.round1, R.mipmap.round2};
         resTitle = new int[]{R.string.guide1, R.string.guide3, R.string.guide5};
@@ -42,6 +40,11 @@ public class GuideActivity extends BaseActivity<EmptyPresenter, EmptyModel> {
         f1 = SimpleGuideFragment.getInstance();
         f2 = SimpleGuideFragment.getInstance();
         f3 = SimpleGuideFragment.getInstance();
+        // The two rounds are the backgrounds of the first two pages; only the last page has the
+        // button that leaves the guide.
+        f1.setRes(res[0], res2[0], resTitle[0], resInnerTitle[0], R.string.app_name, false);
+        f2.setRes(res[1], res2[1], resTitle[1], resInnerTitle[1], R.string.app_name, false);
+        f3.setRes(res[2], 0, resTitle[2], resInnerTitle[2], R.string.app_name, true);
         dataList.add(f1);
         dataList.add(f2);
         dataList.add(f3);

@@ -2,6 +2,7 @@ package com.velrarex.wallet.bussiness.welcome;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -96,6 +97,23 @@ public class SimpleGuideFragment extends BaseFragment<EmptyPresenter, EmptyModel
         set.play(scaleYAnimator).with(animator);
         set.setDuration(1000);
         set.start();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page that the system restores is built again without setRes, so it takes its ids
+        // back from the state saved below.
+        int[] res = savedInstanceState == null ? null : savedInstanceState.getIntArray("res");
+        if (res != null) {
+            setRes(res[0], res[1], res[2], res[3], res[4], res[5] != 0);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntArray("res", new int[]{image1, image2, title1, title2, title3, showButton ? 1 : 0});
     }
 
     /**

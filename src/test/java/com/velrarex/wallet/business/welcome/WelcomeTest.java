@@ -18,7 +18,9 @@ import chain.ChainStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.velrarex.net.SpAPI;
 import org.velrarex.net.WalletUtils;
 import org.velrarex.walletserver.Wallet;
@@ -54,6 +56,19 @@ public class WelcomeTest {
         screen = ScreenRunner.settle(screen, 300);
         assertTrue(screen instanceof EmptyWalletActivity);
         assertFalse(SpAPI.THIS.isFirst());
+    }
+
+    @Test
+    public void aRecreatedGuideKeepsItsPagesAndItsWayOut() throws Exception {
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        guide.recreate();
+        Activity screen = ScreenRunner.settle(guide.get(), 200);
+        assertTrue(ScreenRunner.texts(screen).contains(screen.getString(R.string.guide1)));
+        ViewPager pager = screen.findViewById(R.id.vp_guide);
+        pager.setCurrentItem(2, false);
+        ScreenRunner.settle(screen, 200);
+        assertTrue(ScreenRunner.texts(screen).contains(screen.getString(R.string.guide5)));
+        assertTrue(ScreenRunner.texts(screen).contains(screen.getString(R.string.guide_start)));
     }
 
     @Test
