@@ -177,11 +177,15 @@ public class EnergyGetActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
                 AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                     @Override
                     public void doInUIThread() {
+                        // A screen left or destroyed while building shows nothing more.
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         get.setEnabled(true);
                         dismissLoadingDialog();
-                        // A missing result or one without a result field shows the failure dialog.
-                        // The dialog is kept in a field so onDestroy can dismiss it.
-                        if (finalTransactionExtention == null || !finalTransactionExtention.hasResult()) {
+                        // A missing result, or one that the node refused, shows the failure
+                        // dialog. The dialog is kept in a field so onDestroy can dismiss it.
+                        if (finalTransactionExtention == null || !finalTransactionExtention.getResult().getResult()) {
                             commonDialog = new CommonDialog(EnergyGetActivity.this);
                             commonDialog.setTitle(R.string.broadcast_fail)
                                     .setInnerTitle(R.string.retry)

@@ -153,10 +153,14 @@ public class EnergyGetActivity extends BaseActivity<EmptyPresenter, EmptyModel> 
                 GrpcAPI.TransactionExtention finalTransactionExtention = transactionExtention;
                 // View changes must run on the main thread.
                 AsyncJob.doOnMainThread(() -> {
+                    // A screen left or destroyed while building shows nothing more.
+                    if (isFinishing() || isDestroyed()) {
+                        return;
+                    }
                     get.setEnabled(true);
                     dismissLoadingDialog();
-                    // A missing extension, or one without a result, counts as failure.
-                    if (finalTransactionExtention != null && finalTransactionExtention.hasResult()) {
+                    // A missing extension, or one that the node refused, counts as failure.
+                    if (finalTransactionExtention != null && finalTransactionExtention.getResult().getResult()) {
                         ConfirmTransactionActivity.start(this, finalTransactionExtention.getTransaction());
                     } else {
                         commonDialog = new CommonDialog(this);
