@@ -232,7 +232,6 @@ public class TransferAssetContractFragment extends ContractFragment {
     from.setText(WalletManager.encode58Check(mContract.getOwnerAddress().toByteArray()));
     to.setText(WalletManager.encode58Check(mContract.getToAddress().toByteArray()));
     // In cold mode the transaction hex is put into qrBean and the password panel opens directly.
-    // tokenBean is dereferenced only outside this mode, where it must be non-null.
     if (SpAPI.THIS.isCold()) {
       list.clear();
       list.add(Hex.toHexString(mTransactionBytes));
@@ -241,13 +240,12 @@ public class TransferAssetContractFragment extends ContractFragment {
       qrBean.setHexList(list);
       hideCtAndShowPd(rlContent, rlPassword);
     } else {
-      // The symbol is shortName, falling back to name when shortName is empty.
-      tvRealMoney.setText(
-          numberFormat.format(amount) + "\t" + (tokenBean.shortName.equals("") ? tokenBean.name
-              : tokenBean.shortName));
-      tvAmount.setText(
-          numberFormat.format(amount) + "\t" + (tokenBean.shortName.equals("") ? tokenBean.name
-              : tokenBean.shortName));
+      // The symbol is shortName, falling back to name when shortName is empty. With no tokenBean
+      // it is the asset list's name for the token, or else the token's own id.
+      String symbol = tokenBean == null ? (coinName != null ? coinName : name)
+          : tokenBean.shortName.equals("") ? tokenBean.name : tokenBean.shortName;
+      tvRealMoney.setText(numberFormat.format(amount) + "\t" + symbol);
+      tvAmount.setText(numberFormat.format(amount) + "\t" + symbol);
     }
 
     tvAddress.setText(StringTronUtil.encode58Check(mContract.getToAddress().toByteArray()));
