@@ -274,11 +274,18 @@ public class AddAssetsPresenter extends AddAssetsContract.Presenter {
                // mAddedData is written on the worker thread and read in the posted main-thread
                // task.
                mAddedData = AssetsHomeDataDaoManager.getHomeData(mSelectedWallet.getAddress());
+               List<UnAddedTokenBean> unAddList = UnAddedTokenBeanDaoManager.getUnAddData(mSelectedWallet.getAddress(), 0);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (mAddedData != null && mAddedData.token.size() > 0) {
                             mAdapter.notifyAdded(mAddedData.token);
+                        }
+                        // The first page of un-added tokens; scrolling loads the next ones from
+                        // page 1.
+                        if (unAddList != null) {
+                            mAdapter.notifyUnAdded(unAddList, 0);
+                            mOffset.set(1);
                         }
                     }
                 });
