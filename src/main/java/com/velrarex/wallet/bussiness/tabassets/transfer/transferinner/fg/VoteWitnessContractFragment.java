@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.velrarex.tron_base.frame.base.BaseActivity;
 import com.velrarex.wallet.R;
 import com.velrarex.wallet.adapter.VoteWitnessContractAdapter;
 import com.velrarex.wallet.bean.QrBean;
@@ -140,6 +141,7 @@ public class VoteWitnessContractFragment extends ContractFragment {
             case R.id.bt_send:
                 String mPasswd = etNewPassword.getText().toString().trim();
                 TronConfig.currentPwdType = 9;
+                send((BaseActivity) getIContext(), mPasswd, qrBean, btSend, type);
                 break;
             case R.id.iv_close_two:
                 //关闭
