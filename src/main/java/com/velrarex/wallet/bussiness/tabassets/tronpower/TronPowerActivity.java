@@ -3,7 +3,6 @@ package com.velrarex.wallet.bussiness.tabassets.tronpower;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -507,10 +506,10 @@ public class TronPowerActivity extends BaseActivity<TronPowerPresenter, TronPowe
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    protected void onSaveInstanceState(Bundle outState) {
         // The presenter state is written into the bundle before the framework saves it.
         mPresenter.onSaveInstanceState(outState);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
