@@ -209,16 +209,15 @@ public class SendUtils {
 
     /**
      * isLast marks the final transaction of a batch: only then is loading dismissed and success
-     * announced. Any failure shows a toast and finishes the activity at once.
+     * announced. Any failure shows a toast and finishes the activity at once. The outcome is
+     * known only after the broadcast, so it is shown there and not returned.
      */
-    public static boolean  broadcastTransactionUf(View view, BaseActivity activity, boolean isLast, Protocol.Transaction mTransactionSigned, double amount) {
-        boolean flag[] = {true};
+    public static void broadcastTransactionUf(View view, BaseActivity activity, boolean isLast, Protocol.Transaction mTransactionSigned, double amount) {
         view.setEnabled(false);
 
         activity.showLoading(StringTronUtil.getResString(R.string.sending));
         AsyncJob.doInBackground(() -> {
             boolean result = TronAPI.broadcastTransaction(mTransactionSigned);
-            flag[0] = result;
             getTxID(mTransactionSigned);
             AsyncJob.doOnMainThread(() -> {
 
@@ -239,6 +238,5 @@ public class SendUtils {
 
             });
         });
-        return flag[0];
     }
 }

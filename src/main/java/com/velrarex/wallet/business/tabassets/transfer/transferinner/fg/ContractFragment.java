@@ -538,9 +538,10 @@ public abstract class ContractFragment extends BaseFragment<EmptyPresenter,Empty
 
     /**
      * Loading is dismissed only for the last transaction, and success handling runs only then. A
-     * failure closes the page at any step.
+     * failure closes the page at any step. The outcome is known only after the broadcast, so it
+     * is shown there and not returned.
      */
-    public boolean broadcastTransactionUf(View view,BaseActivity activity, boolean isLast, Protocol.Transaction transaction,double toalAmount) {
+    public void broadcastTransactionUf(View view,BaseActivity activity, boolean isLast, Protocol.Transaction transaction,double toalAmount) {
         final boolean[] flag = {true};
         view.setEnabled(false);
         AsyncJob.doInBackground(() -> {
@@ -562,7 +563,6 @@ public abstract class ContractFragment extends BaseFragment<EmptyPresenter,Empty
                 view.setEnabled(true);
             });
         });
-        return flag[0];
     }
 
 

@@ -395,15 +395,14 @@ public abstract class ContractFragment extends BaseFragment<EmptyPresenter, Empt
 
   /**
    * With several transactions, only the one marked isLast dismisses loading and finishes on
-   * success. Any failed send finishes the activity right away.
+   * success. Any failed send finishes the activity right away. The outcome is known only after
+   * the broadcast, so it is shown there and not returned.
    */
-  public boolean broadcastTransactionUf(View view, BaseActivity activity, boolean isLast,
+  public void broadcastTransactionUf(View view, BaseActivity activity, boolean isLast,
       Protocol.Transaction mTransactionSigned, double amount) {
-    boolean[] flag = new boolean[]{true};
     view.setEnabled(false);
     AsyncJob.doInBackground(() -> {
       boolean sent = TronAPI.broadcastTransaction(mTransactionSigned);
-      flag[0] = sent;
       AsyncJob.doOnMainThread(() -> {
         if (isLast) {
           activity.dismissLoading();
@@ -421,7 +420,6 @@ public abstract class ContractFragment extends BaseFragment<EmptyPresenter, Empt
         view.setEnabled(true);
       });
     });
-    return flag[0];
   }
 
   /**
