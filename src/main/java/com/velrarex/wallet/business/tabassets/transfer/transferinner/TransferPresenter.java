@@ -829,11 +829,9 @@ public class TransferPresenter extends TransferContract.Presenter{
                             Log.i("ShieldedAPI", "none_account_fee：" + parameter.getValue());
                             i++;
                         }
-                        // While only one of the two keys has been matched, none_account_fee is
-                        // kept equal to have_account_fee on every pass; once the second key is
-                        // matched i is 2 and the copy stops, so the final values depend on the
-                        // order of the keys in the list.
-                        if (i == 1) {
+                        // When the shielded fee is the first key matched, none_account_fee starts
+                        // equal to it, and the create-account fee replaces it if it comes later.
+                        if (i == 1 && "getShieldedTransactionFee".equals(parameter.getKey())) {
                             none_account_fee = have_account_fee;
                         }
                     }
