@@ -824,15 +824,16 @@ public class TransferPresenter extends TransferContract.Presenter{
                             have_account_fee = parameter.getValue();
                             Log.i("ShieldedAPI", "have_account_fee：" + parameter.getValue());
                             i++;
+                            // When the shielded fee is the first key matched, none_account_fee
+                            // starts equal to it, and the create-account fee replaces it if it
+                            // comes later.
+                            if (i == 1) {
+                                none_account_fee = have_account_fee;
+                            }
                         } else if ("getShieldedTransactionCreateAccountFee".equals(parameter.getKey())) {
                             none_account_fee = parameter.getValue();
                             Log.i("ShieldedAPI", "none_account_fee：" + parameter.getValue());
                             i++;
-                        }
-                        // When the shielded fee is the first key matched, none_account_fee starts
-                        // equal to it, and the create-account fee replaces it if it comes later.
-                        if (i == 1 && "getShieldedTransactionFee".equals(parameter.getKey())) {
-                            none_account_fee = have_account_fee;
                         }
                     }
                 }

@@ -542,21 +542,20 @@ public abstract class ContractFragment extends BaseFragment<EmptyPresenter,Empty
      * is shown there and not returned.
      */
     public void broadcastTransactionUf(View view,BaseActivity activity, boolean isLast, Protocol.Transaction transaction,double toalAmount) {
-        final boolean[] flag = {true};
         view.setEnabled(false);
         AsyncJob.doInBackground(() -> {
-            flag[0] = TronAPI.broadcastTransaction(transaction);
+            boolean sent = TronAPI.broadcastTransaction(transaction);
             AsyncJob.doOnMainThread(() -> {
                 if (isLast) {
                     activity.dismissLoading();
                 }
                 AccountUpdater.singleShot(0);
                 // The non-short-circuit & on booleans gives the same result as && here.
-                if (flag[0] & isLast) {
+                if (sent & isLast) {
                     rxManager.post("BroadcastSuccess", toalAmount);
                     showToast(activity);
                     activity.finish();
-                } else if (!flag[0]) {
+                } else if (!sent) {
                     IToast.getIToast().setImage(R.mipmap.broadcast_fail).show(activity.getString(R.string.broadcast_fail));
                     activity.finish();
                 }
